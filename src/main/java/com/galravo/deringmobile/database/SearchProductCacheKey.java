@@ -1,0 +1,127 @@
+/*
+ * Keeps a most-recent-first list of search terms as one comma-joined string in a SharedPreferences
+ * file, with the file name and key passed in by every caller. writeToCache first asks isHave,
+ * which parses the stored string through getSearchKeyList; if the term is already there, isHave
+ * reorders it via swapTask and the write stops. Otherwise the new term is put in front of the
+ * stored string. readCache returns the raw string, and clearCache empties the whole preferences
+ * file, not only one key.
+ */
+package com.galravo.deringmobile.database;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ *搜索缓存工具类
+ */
+
+public class SearchProductCacheKey {
+    /**
+     * Default file name and key for callers to pass in; the methods never read these fields
+     * directly, because their same-named parameters shadow them.
+     */
+    public static final String SEARCH_KEY = "searchKey";
+    public static final String SEARCH_CACHE = "search_cache";
+
+    /*
+     * 写入缓存
+     */
+    public static void writeToCache(Context paramContext, String value, String SEARCH_CACHE, String SEARCH_KEY) {
+        if (TextUtils.isEmpty(value))
+            return;
+        // A term already stored is never added a second time; isHave has already moved it to the
+        // front, so this path keeps the string free of duplicates.
+        if (isHave(paramContext, SEARCH_CACHE, SEARCH_KEY, value))
+            return;
+        if (paramContext != null) {
+            StringBuffer localStringBuffer = new StringBuffer();
+            // New terms go first, so the newest search leads the list: with "b,a" stored, writing
+            // "c" stores "c,b,a".
+            if (!TextUtils.isEmpty(readCache(paramContext, SEARCH_CACHE, SEARCH_KEY))) {
+                localStringBuffer.append(value);
+                localStringBuffer.append(",");
+                localStringBuffer.append(readCache(paramContext, SEARCH_CACHE, SEARCH_KEY));
+            } else
+                localStringBuffer.append(value);
+            // Mode 0 is Context.MODE_PRIVATE.
+            SharedPreferences.Editor localEditor = paramContext.getSharedPreferences(SEARCH_CACHE, 0).edit();
+            localEditor.putString(SEARCH_KEY, localStringBuffer.toString());
+            localEditor.commit();
+        }
+    }
+
+    /*
+     * 读取缓存
+     */
+    public static String readCache(Context paramContext, String SEARCH_CACHE, String SEARCH_KEY) {
+        // Returns null when nothing has been stored under the key yet.
+        return paramContext.getSharedPreferences(SEARCH_CACHE, 0).getString(SEARCH_KEY, null);
+    }
+
+    /*
+     * 清空缓存
+     */
+    public static void clearCache(Context paramContext, String SEARCH_CACHE) {
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences(SEARCH_CACHE, 0).edit();
+        localEditor.clear();
+        localEditor.commit();
+    }
+
+    /*
+     * 获取搜索中心数据缓存
+     */
+    public static List<String> getSearchKeyList(Context paramContext, String SEARCH_CACHE, String SEARCH_KEY) {
+        String mSearchKey = readCache(paramContext, SEARCH_CACHE, SEARCH_KEY);
+        // Returns null rather than an empty list when nothing is stored, so callers must check for
+        // null.
+        if (TextUtils.isEmpty(mSearchKey))
+            return null;
+        String[] oldArray = mSearchKey.split(",");
+        List<String> mSearchKeyList = new ArrayList<String>();
+        for (String str : oldArray)
+            mSearchKeyList.add(str);
+        return mSearchKeyList;
+    }
+
+    /*
+     * 判断是否有相同缓存，有的话就移到最顶部
+     */
+    public static boolean isHave(Context paramContext, String SEARCH_CACHE, String SEARCH_KEY, String value) {
+        List<String> mSearchKeyList = getSearchKeyList(paramContext, SEARCH_CACHE, SEARCH_KEY);
+        if (mSearchKeyList != null && mSearchKeyList.contains(value)) {
+            swapTask(paramContext, SEARCH_CACHE, SEARCH_KEY, mSearchKeyList, value);
+            return true;
+        }
+        return false;
+    }
+
+    /*
+     * 交换顺序
+     */
+    private static void swapTask(Context paramContext, String SEARCH_CACHE, String SEARCH_KEY, List<String> paramList, String value) {
+        // This swaps two positions rather than shifting the rest down: with "a,b,c" stored,
+        // repeating "c" gives "c,b,a", so the old first term takes the repeated term's former
+        // place.
+        Collections.swap(paramList, 0, paramList.indexOf(value));
+        StringBuffer localStringBuffer = new StringBuffer();
+        for (int i = 0; i < paramList.size(); i++) {
+            if (i == paramList.size() - 1) {
+                localStringBuffer.append(paramList.get(i));
+            } else {
+                localStringBuffer.append(paramList.get(i));
+                localStringBuffer.append(",");
+            }
+        }
+        // Clearing the whole preferences file before writing drops every other key held in that
+        // same file, not just this list.
+        clearCache(paramContext, SEARCH_CACHE);
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences(SEARCH_CACHE, 0).edit();
+        localEditor.putString(SEARCH_KEY, localStringBuffer.toString());
+        localEditor.commit();
+    }
+}
