@@ -20,7 +20,7 @@ import org.dalrifen.baselibrary.d.HeaderBean;
 import org.dalrifen.baselibrary.i.ApiServer;
 import org.dalrifen.baselibrary.u.LogUtil;
 
-import retrofit2.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 

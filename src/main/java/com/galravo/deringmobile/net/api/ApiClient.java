@@ -36,7 +36,7 @@ import org.dalrifen.baselibrary.d.HeaderBean;
 import org.dalrifen.baselibrary.u.ResponseObjectToBeanUtil;
 
 import retrofit2.Converter;
-import retrofit2.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 

@@ -1,0 +1,71 @@
+/*
+ * Part of the backend stand-in: its data, in memory, seeded from seed.json (accounts, the stored
+ * app release, ...). The later areas of operations read and change it; nothing is written back to
+ * the file. The secrets are the app's own placeholders (BaseRequest.key, ReqHeaderParams).
+ */
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class Store {
+
+    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    static final String APP_ID = "YOUR_APP_ID";
+    static final String APP_SECRET = "YOUR_APP_SECRET";
+    static final String SIGNING_KEY = "YOUR_SIGNING_KEY";
+
+    public final JsonObject data;
+
+    Store(JsonObject data) {
+        this.data = data;
+    }
+
+    /** A fresh copy of the seed data. */
+    public static Store seeded() {
+        try (InputStream in = Store.class.getResourceAsStream("seed.json")) {
+            return new Store(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public JsonArray list(String name) {
+        if (!data.has(name)) {
+            data.add(name, new JsonArray());
+        }
+        return data.getAsJsonArray(name);
+    }
+
+    /** The first element of a list whose field equals the value, or null. */
+    public JsonObject find(String list, String field, String value) {
+        for (JsonElement e : list(list)) {
+            JsonElement f = e.getAsJsonObject().get(field);
+            if (f != null && !f.isJsonNull() && f.getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Lower-case hex MD5 of the UTF-8 bytes, as the app's MD5 helpers compute it. */
+    public static String md5(String s) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, d));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
