@@ -41,14 +41,7 @@ public class LauncherScreen {
 
     @Test
     public void show() throws Exception {
-        Class<? extends Activity> launcher;
-        try {
-            launcher = Class.forName(LAUNCHER).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            System.out.println("StartApp: " + LAUNCHER + " does not compile yet (README, \"Outside the build\"),"
-                    + " so there is no screen to start.");
-            return;
-        }
+        Class<? extends Activity> launcher = Class.forName(LAUNCHER).asSubclass(Activity.class);
         Robolectric.buildActivity(launcher).setup().visible();
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();

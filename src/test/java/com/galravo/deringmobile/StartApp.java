@@ -21,6 +21,15 @@ public final class StartApp {
     }
 
     public static void main(String[] args) throws Exception {
+        for (String c : new String[] {"com.galravo.deringmobile.application.MyApplication", LauncherScreen.LAUNCHER}) {
+            try {
+                Class.forName(c, false, StartApp.class.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                System.out.println("StartApp: " + c + " does not compile yet (README, \"Outside the build\"),"
+                        + " so the app cannot start.");
+                return;
+            }
+        }
         BackendServer server = BackendServer.startAsProxy();
         System.out.println("StartApp: backend stand-in on 127.0.0.1:" + server.port());
         if (args.length > 0) {
