@@ -15,5 +15,8 @@ final class Operations {
 
     static void registerAll(BackendServer server) {
         AppOps.register(server);
+        AccountOps.register(server);
+        CommonOps.register(server);
+        CatalogueOps.register(server);
     }
 }

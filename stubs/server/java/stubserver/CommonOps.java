@@ -1,0 +1,57 @@
+/*
+ * Part of the backend stand-in: CommonService's ads and message counts. APPADStart answers the
+ * start-up ad (category 1 image / 2 video), APPADList the ads of one category; NoReadMsgNum
+ * counts the messages the caller's account has not read.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class CommonOps {
+
+    private CommonOps() {
+    }
+
+    static void register(BackendServer s) {
+        s.svc("CommonService/APPADStart", (session, data) -> {
+            for (JsonElement e : s.store.list("ads")) {
+                int category = e.getAsJsonObject().get("CategoryId").getAsInt();
+                if (category == 1 || category == 2) {
+                    JsonObject ad = e.getAsJsonObject().deepCopy();
+                    ad.addProperty("APPADStartId", ad.get("APPADId").getAsString());
+                    return BackendServer.svcOk(ad, 1);
+                }
+            }
+            return BackendServer.svcFail(1, "暂无启动广告");
+        });
+
+        s.svc("CommonService/APPADList", (session, data) -> {
+            int category = data.has("CategoryId") ? data.get("CategoryId").getAsInt() : 0;
+            JsonArray ads = new JsonArray();
+            for (JsonElement e : s.store.list("ads")) {
+                if (e.getAsJsonObject().get("CategoryId").getAsInt() == category) {
+                    ads.add(e);
+                }
+            }
+            return BackendServer.svcOk(ads, ads.size());
+        });
+
+        s.svc("CommonService/NoReadMsgNum", (session, data) -> {
+            JsonObject count = new JsonObject();
+            count.addProperty("NoReadNum", unread(s.store, session.account));
+            return BackendServer.svcOk(count, 1);
+        });
+    }
+
+    static int unread(Store store, JsonObject account) {
+        int n = 0;
+        for (JsonElement e : store.list("messages")) {
+            if (!e.getAsJsonObject().getAsJsonArray("readBy").contains(account.get("id"))) {
+                n++;
+            }
+        }
+        return n;
+    }
+}
