@@ -201,7 +201,7 @@ public class DRNewOrderListActivity extends BaseActivity implements NewOrderList
 
     public void showImg(newOrderCount dataBean) {
 
-        List<newOrderCount.Data> A = com.galravo.deringmobile.test.Data;
+        List<newOrderCount.Data> A = dataBean.Data;
         // For each returned entry, its Count is stored at every TypeColumu index whose label
         // equals its StatusName. Entries with an unknown status are skipped.
         for (int i = 0; i < A.size(); i++) {

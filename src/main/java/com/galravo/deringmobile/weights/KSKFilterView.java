@@ -751,7 +751,7 @@ public class KSKFilterView extends LinearLayout implements View.OnClickListener 
      * CommZTBean whose small and big give that bucket's bounds.
      */
     private void initGoldWeight(int type) {
-        ArrayList<Object> objects = (ArrayList<Object>) Constant.priceList();
+        ArrayList<String> objects = (ArrayList<String>) Constant.priceList();
         HashMap<String, CommZTBean> hashMap = Constant.priceList1();
         if (type == 0) {
             mGoldWeightHorizontalTextView.setData(objects);
@@ -817,7 +817,7 @@ public class KSKFilterView extends LinearLayout implements View.OnClickListener 
      * sGongList1 bounds, and writes HandStart and HandEnd.
      */
     private void initShouCun(int type) {
-        ArrayList<Object> objects = (ArrayList<Object>) Constant.sGongList();
+        ArrayList<String> objects = (ArrayList<String>) Constant.sGongList();
         HashMap<String, CommZTBean> hashMap = Constant.sGongList1();
         if (type == 0) {
             // The labels shown come from a second sGongList() call, while the callback indexes
@@ -880,7 +880,7 @@ public class KSKFilterView extends LinearLayout implements View.OnClickListener 
      * become MosaicStart and MosaicEnd.
      */
     private void initXiangKou(int type) {
-        ArrayList<Object> objects = (ArrayList<Object>) Constant.xKouList();
+        ArrayList<String> objects = (ArrayList<String>) Constant.xKouList();
         HashMap<String, CommZTBean> hashMap = Constant.xKListValues();
         LogUtil.LOG_V("=====xkList===", new Gson().toJson(objects));
         if (type == 0) {
@@ -941,7 +941,7 @@ public class KSKFilterView extends LinearLayout implements View.OnClickListener 
      */
     private void initCategory(int type) {
         if (type == 0) {
-            List<Object> list = Constant.getCategory();
+            List<String> list = Constant.getCategory();
             mCategoryHorizontalTextView.setData(list);
             mCategoryHorizontalTextView.setTagMode(true);
             mCategoryHorizontalTextView.setOnClickItemCallBack(new HorizontalTextView.OnClickItemCallBackListener() {

@@ -46,7 +46,7 @@ import com.galravo.deringmobile.utils.LogUtil;
 import com.galravo.deringmobile.utils.Util;
 import com.galravo.deringmobile.weights.ActionBarView;
 import com.galravo.deringmobile.weights.CategoryListTabView;
-import com.galravo.deringmobile.weights.CategoryTabView;
+import com.galravo.deringmobile.mvp.activity.CategoryTabView;
 import com.galravo.deringmobile.weights.floatproduct.FloatProductManager;
 
 import java.util.ArrayList;

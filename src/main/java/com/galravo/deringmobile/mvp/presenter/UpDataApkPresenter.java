@@ -60,7 +60,7 @@ public class UpDataApkPresenter {
                 // The MD5 of the builder's text is stored as kstr before the parameter map is
                 // taken, so the map is read only after the hash has been set on the request.
                 baseRequest.setKstr(MD5Util.getMD5(baseRequest.getBuilder().toString()));
-                Map<String, String> params = baseRequest.getMap();
+                Map<String, String> params = (Map<String, String>) (Map) baseRequest.getMap();
                 ApiClient.createService(ApiInterface.class)
                         .ApiUpApkResponse(params)
                         .subscribeOn(Schedulers.io())

@@ -613,7 +613,7 @@ public class AppImpl implements ApiMethod {
         Map<String, Object> map = new HashMap<>();
         map.put("SearchKeyStr", bean.SearchKeyStr);
         map.put("Parameter", bean.Parameter == null ? new ParameterBean() : bean.Parameter);
-        map.put("Pagination", com.galravo.deringmobile.mvp.modle.enitry.Pagination == null ? new GDPreordainProductRequest.PaginationBean() : com.galravo.deringmobile.mvp.modle.enitry.Pagination);
+        map.put("Pagination", bean.Pagination == null ? new GDPreordainProductRequest.PaginationBean() : bean.Pagination);
         map.put("ChannelIds", bean.ChannelIds);
         ApiClient.commonApiWithToken("ProductService.svc/GDPreordainProductList", map, new org.dalrifen.baselibrary.i.CallBack() {
             @Override

@@ -213,7 +213,7 @@ public class RateSettingDzEditWXActivity extends BaseActivity implements View.On
             Toast.makeText(this, "请确保统一价格倍率值不小于1!", Toast.LENGTH_SHORT).show();
             return false;
         }
-        for (DiamondInterval diamondInterval : com.galravo.deringmobile.test.DiamondInterval) {
+        for (DiamondInterval diamondInterval : s.DiamondInterval) {
             // An interval fails when its multiplier is below 1 or when its end is not strictly
             // greater than its start; equal start and end, for example 2 and 2, also fails.
             if (diamondInterval.AddPriceValue < 1 || diamondInterval.EndSearch <= diamondInterval.StartSearch) {

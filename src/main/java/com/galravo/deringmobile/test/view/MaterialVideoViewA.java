@@ -460,7 +460,7 @@ public class MaterialVideoViewA extends LinearLayout implements MediaPlayer.OnPr
                 } finally {
                     try {
                         media.release();
-                    } catch (RuntimeException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }

@@ -88,6 +88,10 @@ public  class BaseRequest {
         return map;
     }
 
+    public Map<String, Object> getBody() {
+        return getMap();
+    }
+
 
     public String getKstr() {
         return kstr;
