@@ -7,11 +7,10 @@
  */
 package stubserver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
-import java.util.HashMap;
-import java.util.Map;
 
 final class AccountOps {
 
@@ -21,8 +20,6 @@ final class AccountOps {
     }
 
     static void register(BackendServer s) {
-        Map<String, String> smsCodes = new HashMap<>();
-
         s.old("201", (form, files) -> {
             String name = form.getOrDefault("userName", "");
             String pass = form.getOrDefault("userPass", "");
@@ -36,11 +33,8 @@ final class AccountOps {
                 }
             } else if (!mobile.isEmpty()) {
                 account = s.store.find("accounts", "mobile", mobile);
-                synchronized (smsCodes) {
-                    if (account == null || code.isEmpty() || !code.equals(smsCodes.get(mobile + "|Login"))) {
-                        return BackendServer.fail(2, "验证码错误");
-                    }
-                    smsCodes.remove(mobile + "|Login");
+                if (account == null || code.isEmpty() || !code.equals(takeCode(s.store, mobile, "Login"))) {
+                    return BackendServer.fail(2, "验证码错误");
                 }
             } else {
                 String id = form.getOrDefault("userId", "0");
@@ -62,8 +56,8 @@ final class AccountOps {
                 return BackendServer.fail(5, "该手机号未注册");
             }
             String code = String.format("%06d", RANDOM.nextInt(1000000));
-            synchronized (smsCodes) {
-                smsCodes.put(mobile + "|" + smsType, code);
+            synchronized (s.store) {
+                s.store.map("smsCodes").addProperty(mobile + "|" + smsType, code);
             }
             System.out.println("[backend] SMS to " + mobile + " (" + smsType + "): " + code);
             JsonObject result = new JsonObject();
@@ -86,6 +80,14 @@ final class AccountOps {
 
         s.svc("CustomerService/GetCustomer", (session, data) ->
                 BackendServer.svcOk(session.account.getAsJsonObject("customer"), 1));
+    }
+
+    /** The code last sent to a mobile for a purpose, used up by reading it. */
+    static String takeCode(Store store, String mobile, String smsType) {
+        synchronized (store) {
+            JsonElement code = store.map("smsCodes").remove(mobile + "|" + smsType);
+            return code == null ? null : code.getAsString();
+        }
     }
 
     /** The account as the login answers it: everything but the server-side client record. */

@@ -72,7 +72,7 @@ public class BackendServer {
 
     private static BackendServer running;
 
-    public final Store store;
+    public Store store;
     private final Gson gson = new Gson();
     private final Map<String, OldOp> oldOps = new HashMap<>();
     private final Map<String, SvcOp> svcOps = new HashMap<>();
@@ -86,13 +86,19 @@ public class BackendServer {
     }
 
     /**
-     * Starts one server for the process (fresh seed data each call after stop) and points the
-     * JVM's proxy setting at it.
+     * Starts one server for the process, or gives the running one fresh seed data, and points
+     * the JVM's proxy setting at it.
      */
     public static synchronized BackendServer startAsProxy() throws IOException {
         if (running == null) {
             running = new BackendServer(Store.seeded());
             running.start();
+        } else {
+            synchronized (running) {
+                running.store = Store.seeded();
+                running.tokens.clear();
+                running.objects.clear();
+            }
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(running.port()));

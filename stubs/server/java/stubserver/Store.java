@@ -48,6 +48,13 @@ public class Store {
         return data.getAsJsonArray(name);
     }
 
+    public JsonObject map(String name) {
+        if (!data.has(name)) {
+            data.add(name, new JsonObject());
+        }
+        return data.getAsJsonObject(name);
+    }
+
     /** The first element of a list whose field equals the value, or null. */
     public JsonObject find(String list, String field, String value) {
         for (JsonElement e : list(list)) {

@@ -1,0 +1,84 @@
+/*
+ * Base of the app's Robolectric tests: the real MyApplication (from the manifest) against the
+ * backend stand-in, reached through the proxy setting. The app's HTTP calls run on other threads
+ * and post back to the paused main looper, so waitFor idles it until a condition holds.
+ */
+package com.galravo.deringmobile;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.galravo.deringmobile.database.DBUserInfoManager;
+import com.galravo.deringmobile.interfaces.CallBack;
+import com.galravo.deringmobile.mvp.modle.enitry.LoginResult;
+import com.galravo.deringmobile.mvp.modle.response.LoginResponse;
+import com.galravo.deringmobile.net.api.AppImpl;
+import com.galravo.deringmobile.utils.ThemeUtil;
+import com.galravo.deringmobile.utils.Util;
+
+import org.dalrifen.baselibrary.oss.OssConstant;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import stubserver.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.startAsProxy();
+        OssConstant.endpoint = "http://oss.example";
+    }
+
+    /** Idles the main looper until the condition holds; fails after ten seconds. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * The state a successful login leaves (consent given, the userInfo row, the theme), for the
+     * account's real login result. The entitlement check never passes against the stand-in, so the
+     * tests of later jobs start from here.
+     */
+    protected static LoginResult loggedIn(String name, String password) {
+        Util.saveString("use", "Yse");
+        AtomicReference<LoginResult> result = new AtomicReference<>();
+        AtomicReference<String> error = new AtomicReference<>();
+        AppImpl.getInstance().LoginTask(name, password, "", "", new CallBack<LoginResponse>() {
+            @Override
+            public void success(LoginResponse response) {
+                result.set(response.getResult());
+            }
+
+            @Override
+            public void error(String errorMsg) {
+                error.set(errorMsg);
+            }
+        });
+        waitFor("login result", () -> result.get() != null || error.get() != null);
+        assertNull(error.get());
+        DBUserInfoManager.getUserInfoManager().insertUserInfo(result.get());
+        ThemeUtil.instance().setTheme(result.get().getSkin().getSkinId());
+        return result.get();
+    }
+}
