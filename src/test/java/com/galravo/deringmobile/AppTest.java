@@ -8,6 +8,9 @@ package com.galravo.deringmobile;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.provider.Settings;
+
 import com.galravo.deringmobile.database.DBUserInfoManager;
 import com.galravo.deringmobile.interfaces.CallBack;
 import com.galravo.deringmobile.mvp.modle.enitry.LoginResult;
@@ -20,8 +23,10 @@ import org.dalrifen.baselibrary.oss.OssConstant;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +41,19 @@ public abstract class AppTest {
     public void startBackend() throws Exception {
         backend = BackendServer.startAsProxy();
         OssConstant.endpoint = "http://oss.example";
+        emulateDevice();
+    }
+
+    /**
+     * What a real device has and Robolectric's does not: an ANDROID_ID (every old-API request
+     * carries it as "machine") and a native-library folder (Fresco's SoLoader reads it).
+     */
+    static void emulateDevice() {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a1b9d8e7f60");
+        File lib = new File(app.getFilesDir(), "lib");
+        lib.mkdirs();
+        app.getApplicationInfo().nativeLibraryDir = lib.getPath();
     }
 
     /** Idles the main looper until the condition holds; fails after ten seconds. */

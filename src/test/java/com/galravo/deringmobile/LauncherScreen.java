@@ -37,6 +37,7 @@ public class LauncherScreen {
     public void pointAtBackend() throws Exception {
         BackendServer.startAsProxy();
         OssConstant.endpoint = "http://oss.example";
+        AppTest.emulateDevice();
     }
 
     @Test
