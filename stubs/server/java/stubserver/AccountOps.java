@@ -3,7 +3,8 @@
  * the app compares with; the login (old op 201) checks a typed password against it, or a phone
  * and the SMS code that op 203 "sent" (printed on this console). With empty credentials, 201
  * refreshes the account of ageId/userId. CustomerLogin takes the stored hash and issues the token
- * that the JSON services check; GetCustomer answers the account's client record and flags.
+ * that the JSON services check until it expires (tokenLifetime seconds in the data); GetCustomer
+ * answers the account's client record and flags.
  */
 package stubserver;
 
@@ -72,9 +73,10 @@ final class AccountOps {
                     || !account.get("userPass").getAsString().equals(data.get("LoginPassword").getAsString())) {
                 return BackendServer.svcFail(1, "账号或密码错误");
             }
+            long expires = System.currentTimeMillis() / 1000 + s.store.data.get("tokenLifetime").getAsLong();
             JsonObject token = new JsonObject();
-            token.addProperty("Token", s.issueToken(account));
-            token.addProperty("ExpireTime", System.currentTimeMillis() / 1000 + 7200);
+            token.addProperty("Token", s.issueToken(account, expires));
+            token.addProperty("ExpireTime", expires);
             return BackendServer.svcOk(token, 1);
         });
 

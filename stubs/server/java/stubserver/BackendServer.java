@@ -48,12 +48,14 @@ public class BackendServer {
         Reply handle(Session session, JsonObject data);
     }
 
-    /** The account a valid Token header belongs to. */
+    /** The account a valid Token header belongs to, and when the token expires (epoch seconds). */
     public static class Session {
         public final JsonObject account;
+        final long expires;
 
-        Session(JsonObject account) {
+        Session(JsonObject account, long expires) {
             this.account = account;
+            this.expires = expires;
         }
     }
 
@@ -125,10 +127,10 @@ public class BackendServer {
         svcOps.put(name, op);
     }
 
-    /** Issues a token for an account, as CustomerLogin does. */
-    public synchronized String issueToken(JsonObject account) {
+    /** Issues a token for an account, as CustomerLogin does, valid until expires (epoch seconds). */
+    public synchronized String issueToken(JsonObject account, long expires) {
         String token = Store.md5(account.get("id").getAsString() + ":" + System.nanoTime());
-        tokens.put(token, new Session(account));
+        tokens.put(token, new Session(account, expires));
         return token;
     }
 
@@ -255,13 +257,13 @@ public class BackendServer {
         return new Reply(404, "", "text/plain");
     }
 
-    /** The caller's session when its Token header is known and its Sign matches. */
+    /** The caller's session when its Token header is known, not expired, and its Sign matches. */
     private synchronized Session session(HttpExchange ex) {
         String token = ex.getRequestHeaders().getFirst("Token");
         String time = ex.getRequestHeaders().getFirst("Time");
         String sign = ex.getRequestHeaders().getFirst("Sign");
         Session session = token == null ? null : tokens.get(token);
-        if (session == null || time == null || sign == null) {
+        if (session == null || time == null || sign == null || session.expires <= System.currentTimeMillis() / 1000) {
             return null;
         }
         String expected = Store.md5(("Token=" + token + "AppId=" + Store.APP_ID + "Time=" + time

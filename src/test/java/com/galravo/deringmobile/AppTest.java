@@ -11,8 +11,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.provider.Settings;
 
+import com.galravo.deringmobile.database.DBCategoryManager;
+import com.galravo.deringmobile.database.DBGYSManager;
+import com.galravo.deringmobile.database.DBHirMobileManager;
+import com.galravo.deringmobile.database.DBHirZyManager;
+import com.galravo.deringmobile.database.DBProductAttibuteManager;
+import com.galravo.deringmobile.database.DBSearchManager;
+import com.galravo.deringmobile.database.DBSubAccountmanager;
 import com.galravo.deringmobile.database.DBUserInfoManager;
+import com.galravo.deringmobile.database.DBXhManager;
 import com.galravo.deringmobile.interfaces.CallBack;
+import com.galravo.deringmobile.mvp.modle.enitry.EventBusBean;
 import com.galravo.deringmobile.mvp.modle.enitry.LoginResult;
 import com.galravo.deringmobile.mvp.modle.response.LoginResponse;
 import com.galravo.deringmobile.net.api.AppImpl;
@@ -20,6 +29,7 @@ import com.galravo.deringmobile.utils.ThemeUtil;
 import com.galravo.deringmobile.utils.Util;
 
 import org.dalrifen.baselibrary.oss.OssConstant;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +52,19 @@ public abstract class AppTest {
         backend = BackendServer.startAsProxy();
         OssConstant.endpoint = "http://oss.example";
         emulateDevice();
+        freshProcess();
+    }
+
+    /**
+     * Each test is a new app process with a new data folder, but Robolectric keeps the app's
+     * static singletons: the database managers would go on writing to the last test's files.
+     */
+    static void freshProcess() throws Exception {
+        for (Class<?> c : new Class<?>[] {DBCategoryManager.class, DBGYSManager.class, DBHirMobileManager.class,
+                DBHirZyManager.class, DBProductAttibuteManager.class, DBSearchManager.class,
+                DBSubAccountmanager.class, DBUserInfoManager.class, DBXhManager.class}) {
+            c.getField("manager").set(null, null);
+        }
     }
 
     /**
@@ -80,6 +103,7 @@ public abstract class AppTest {
      */
     protected static LoginResult loggedIn(String name, String password) {
         Util.saveString("use", "Yse");
+        EventBus.getDefault().post(new EventBusBean<>("", 16)); // the consent's SDK start
         AtomicReference<LoginResult> result = new AtomicReference<>();
         AtomicReference<String> error = new AtomicReference<>();
         AppImpl.getInstance().LoginTask(name, password, "", "", new CallBack<LoginResponse>() {

@@ -1,0 +1,284 @@
+/*
+ * Jobs B1-B7 and the bottom tabs (§1): the home tab of DRMainActivity. Banners from APPADList
+ * (category 10) open their link; the header shows the store name and the unread badge; today's
+ * diamonds (3117/3118) open the diamond page after GetCustomer and 107; the featured mountings
+ * (3105) open the product page; the category and gold-zone entries open their lists. The
+ * Authority flags of the "closed" account refuse every one of those taps, and a logged-out user
+ * is sent to the login screen by the gated ones.
+ */
+package com.galravo.deringmobile.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galravo.deringmobile.AppTest;
+import com.galravo.deringmobile.R;
+import com.galravo.deringmobile.application.MyApplication;
+import com.galravo.deringmobile.database.DBCategoryManager;
+import com.galravo.deringmobile.database.DBGYSManager;
+import com.galravo.deringmobile.database.DBProductAttibuteManager;
+import com.galravo.deringmobile.database.DBUserInfoManager;
+import com.galravo.deringmobile.mvp.activity.CustomGDGoldListActivity;
+import com.galravo.deringmobile.mvp.activity.CustomSCPActivity;
+import com.galravo.deringmobile.mvp.activity.DRCommonWebActivity;
+import com.galravo.deringmobile.mvp.activity.DRLoginActivity;
+import com.galravo.deringmobile.mvp.activity.DRLuoShiProductActivity;
+import com.galravo.deringmobile.mvp.activity.DRLuoZuanListActivity;
+import com.galravo.deringmobile.mvp.activity.DRMainActivity;
+import com.galravo.deringmobile.mvp.activity.DRProductDetaileActivity;
+import com.galravo.deringmobile.mvp.activity.DRSearchProductActivity;
+import com.galravo.deringmobile.mvp.fragment.MainTabCustomZoneFragment;
+import com.galravo.deringmobile.mvp.fragment.MainTabHomeFragment;
+import com.galravo.deringmobile.mvp.fragment.MainTabShopCartFragment;
+import com.galravo.deringmobile.mvp.fragment.MainTabUserCenterFragment;
+import com.galravo.deringmobile.mvp.modle.enitry.CurrentInfo;
+import com.galravo.deringmobile.mvp.modle.response.DRLuoZuanResponse;
+import com.galravo.deringmobile.utils.BaseDataUtils;
+import com.galravo.deringmobile.utils.Util;
+import com.galravo.deringmobile.weights.CommonProductListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+public class HomeTest extends AppTest {
+
+    @Test
+    public void bannerOpensItsLink() {
+        signedIn("demo");
+        DRMainActivity main = homeLoaded();
+        ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.mBanner)).getChildAt(0);
+        assertEquals("2 ads of category 10 (+2 loop copies)", 4, pager.getAdapter().getCount());
+        currentPage(pager).performClick();
+        Intent web = nextStarted("the banner's web page");
+        assertEquals(DRCommonWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://www.shop.example/activity/wedding", web.getBundleExtra("data").getString("url"));
+    }
+
+    @Test
+    public void headShowsStoreNameAndUnreadBadge() {
+        signedIn("demo");
+        DRMainActivity main = homeLoaded();
+        TextView badge = main.findViewById(R.id.mHomeHeadView).findViewById(R.id.tv_num);
+        waitFor("unread badge", () -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("2", badge.getText().toString());
+        assertEquals("德瑞珠宝体验店", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void todaysDiamondsShowPricesAndOpenTheDiamond() {
+        signedIn("demo");
+        DRMainActivity main = homeLoaded();
+        RecyclerView diamonds = list(main, R.id.mJRtjProductListView, R.id.mCommonProductListView);
+        assertEquals("￥4800", price(diamonds, 0));
+        assertEquals("已售罄", price(diamonds, 2));
+
+        diamonds.getChildAt(0).performClick();
+        Intent page = nextStarted("the diamond page");
+        assertEquals(DRLuoShiProductActivity.class.getName(), page.getComponent().getClassName());
+        DRLuoZuanResponse.ResultBean diamond = (DRLuoZuanResponse.ResultBean) page.getBundleExtra("data").getSerializable("obj");
+        assertEquals("DR00001", diamond.getDiaNO());
+
+        int toasts = ShadowToast.shownToastCount();
+        diamonds.getChildAt(2).performClick();
+        waitFor("sold-out toast", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("该商品已售罄！", ShadowToast.getTextOfLatestToast());
+        assertNull(startedNow());
+    }
+
+    @Test
+    public void featuredMountingOpensTheProductPage() {
+        signedIn("demo");
+        DRMainActivity main = homeLoaded();
+        RecyclerView mountings = list(main, R.id.mJPProductView, R.id.mJPProductListView);
+        assertEquals(6, mountings.getAdapter().getItemCount());
+        mountings.getChildAt(0).performClick();
+        Intent page = nextStarted("the product page");
+        assertEquals(DRProductDetaileActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(2000, CurrentInfo.GoodsId);
+        assertEquals("ZX0001", CurrentInfo.GoodsNo);
+    }
+
+    @Test
+    public void categoryEntriesOpenDiamondAndMountingLists() {
+        signedIn("demo");
+        DRMainActivity main = homeLoaded();
+        View category = main.findViewById(R.id.mHomeCategoryView);
+        assertEquals(View.VISIBLE, category.getVisibility());
+
+        category.findViewById(R.id.lay_1).performClick();
+        assertEquals(DRLuoZuanListActivity.class.getName(), nextStarted("diamond list").getComponent().getClassName());
+
+        category.findViewById(R.id.lay_2).performClick();
+        Intent selected = nextStarted("甄选托");
+        assertEquals(DRSearchProductActivity.class.getName(), selected.getComponent().getClassName());
+        assertEquals(0, selected.getBundleExtra("data").getInt("tabType", -1));
+
+        category.findViewById(R.id.lay_3).performClick();
+        assertEquals(1, nextStarted("款式托").getBundleExtra("data").getInt("tabType", -1));
+    }
+
+    @Test
+    public void goldZoneOpensPlaqueAndGoldList() {
+        signedIn("demo");
+        DRMainActivity main = homeLoaded();
+        View gold = main.findViewById(R.id.mHomeGDZQView);
+        gold.findViewById(R.id.lay_1).performClick();
+        assertEquals(CustomSCPActivity.class.getName(), nextStarted("生辰牌").getComponent().getClassName());
+        gold.findViewById(R.id.lay_2).performClick();
+        assertEquals(CustomGDGoldListActivity.class.getName(), nextStarted("高定黄金").getComponent().getClassName());
+    }
+
+    /** "closed" has DeringCloseDiamond and DeringCloseRing and lacks DeringKFGaoDingHuangJin. */
+    @Test
+    public void closedAccountIsRefusedEveryGatedEntry() {
+        signedIn("closed");
+        DRMainActivity main = homeLoaded();
+        View category = main.findViewById(R.id.mHomeCategoryView);
+        View gold = main.findViewById(R.id.mHomeGDZQView);
+        View[] taps = {
+                list(main, R.id.mJRtjProductListView, R.id.mCommonProductListView).getChildAt(0),
+                list(main, R.id.mJPProductView, R.id.mJPProductListView).getChildAt(0),
+                category.findViewById(R.id.lay_1), category.findViewById(R.id.lay_2), category.findViewById(R.id.lay_3),
+                gold.findViewById(R.id.lay_1), gold.findViewById(R.id.lay_2)};
+        for (int i = 0; i < taps.length; i++) {
+            int toasts = ShadowToast.shownToastCount();
+            taps[i].performClick();
+            waitFor("refusal of tap " + i, () -> ShadowToast.shownToastCount() > toasts);
+            assertEquals("tap " + i, "暂无权限!", ShadowToast.getTextOfLatestToast());
+            assertNull("tap " + i, startedNow());
+        }
+    }
+
+    @Test
+    public void bottomTabsShowTheirFragments() {
+        signedIn("demo");
+        DRMainActivity main = homeLoaded();
+        assertShown(main, MainTabHomeFragment.class);
+        main.findViewById(R.id._home_shop).performClick();
+        assertShown(main, MainTabShopCartFragment.class);
+        main.findViewById(R.id._home_me).performClick();
+        assertShown(main, MainTabUserCenterFragment.class);
+        main.findViewById(R.id._home_find).performClick();
+        assertShown(main, MainTabCustomZoneFragment.class);
+        main.findViewById(R.id._home_index).performClick();
+        assertShown(main, MainTabHomeFragment.class);
+    }
+
+    @Test
+    public void loggedOutHomeHidesPricesAndSendsGatedTapsToLogin() {
+        consented();
+        DRMainActivity main = homeLoaded();
+        RecyclerView diamonds = list(main, R.id.mJRtjProductListView, R.id.mCommonProductListView);
+        assertEquals("￥***", price(diamonds, 0));
+        assertEquals(View.GONE, main.findViewById(R.id.tv_num).getVisibility());
+
+        View gold = main.findViewById(R.id.mHomeGDZQView);
+        View[] taps = {
+                currentPage((ViewPager) ((ViewGroup) main.findViewById(R.id.mBanner)).getChildAt(0)),
+                list(main, R.id.mJPProductView, R.id.mJPProductListView).getChildAt(0),
+                gold.findViewById(R.id.lay_1), gold.findViewById(R.id.lay_2),
+                main.findViewById(R.id._home_find), main.findViewById(R.id._home_shop), main.findViewById(R.id._home_me)};
+        for (int i = 0; i < taps.length; i++) {
+            taps[i].performClick();
+            assertEquals("tap " + i, DRLoginActivity.class.getName(), nextStarted("login").getComponent().getClassName());
+        }
+        assertShown(main, MainTabHomeFragment.class);
+    }
+
+    // ---- helpers ----------------------------------------------------------------------------
+
+    /**
+     * A start with consent stored in an earlier run: a new process (no database helpers or sync
+     * flags left from the previous test's Application) whose MyApplication initialises its SDKs,
+     * HTTP among them, at once.
+     */
+    static void consented() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        com.galravo.deringmobile.utils.LogUtil.setIsDebug(true);
+        DBUserInfoManager.manager = null;
+        DBProductAttibuteManager.manager = null;
+        DBGYSManager.manager = null;
+        DBCategoryManager.manager = null;
+        BaseDataUtils.isfinish_1 = false;
+        BaseDataUtils.isfinish_2 = false;
+        Util.saveString("use", "Yse");
+        ((MyApplication) RuntimeEnvironment.getApplication()).init3SDK();
+    }
+
+    static void signedIn(String account) {
+        consented();
+        loggedIn(account, "123456");
+    }
+
+    /** Starts the main screen and waits until the banner and both product lists have loaded. */
+    private static DRMainActivity homeLoaded() {
+        DRMainActivity main = Robolectric.buildActivity(DRMainActivity.class).setup().get();
+        RecyclerView diamonds = list(main, R.id.mJRtjProductListView, R.id.mCommonProductListView);
+        RecyclerView mountings = list(main, R.id.mJPProductView, R.id.mJPProductListView);
+        ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.mBanner)).getChildAt(0);
+        waitFor("home content", () -> banner.getAdapter() != null && diamonds.getChildCount() == 4
+                && mountings.getChildCount() > 0);
+        return main;
+    }
+
+    private static RecyclerView list(DRMainActivity main, int widget, int listId) {
+        return ((CommonProductListView) main.findViewById(widget).findViewById(listId)).getRecyclerView();
+    }
+
+    private static String price(RecyclerView diamonds, int position) {
+        return ((TextView) diamonds.getChildAt(position).findViewById(R.id.mShowPriceView)).getText().toString();
+    }
+
+    /** The banner page in view: the pager's child that starts at its scroll position. */
+    private static View currentPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no banner page in view");
+    }
+
+    private static ShadowApplication app() {
+        return shadowOf(RuntimeEnvironment.getApplication());
+    }
+
+    private static Intent startedNow() {
+        return app().getNextStartedActivity();
+    }
+
+    private static Intent nextStarted(String what) {
+        AtomicReference<Intent> intent = new AtomicReference<>();
+        waitFor(what, () -> {
+            intent.set(app().getNextStartedActivity());
+            return intent.get() != null;
+        });
+        return intent.get();
+    }
+
+    private static void assertShown(DRMainActivity main, Class<? extends Fragment> tab) {
+        waitFor(tab.getSimpleName() + " alone in view", () -> {
+            int shown = 0;
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f.getId() == R.id.main_content && f.isAdded() && !f.isHidden()) {
+                    shown += tab.isInstance(f) ? 1 : 2;
+                }
+            }
+            return shown == 1;
+        });
+    }
+}

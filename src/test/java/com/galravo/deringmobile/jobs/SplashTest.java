@@ -1,0 +1,52 @@
+/*
+ * Job A2: the splash after consent. Without a logged-in user the start-up ad call fails and the
+ * default 3 s countdown opens the main screen; logged in, the stand-in's image ad (APPADStart)
+ * shows its own countdown and the skip label opens the main screen at once.
+ */
+package com.galravo.deringmobile.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.galravo.deringmobile.AppTest;
+import com.galravo.deringmobile.R;
+import com.galravo.deringmobile.mvp.activity.DRLauncherActivity;
+import com.galravo.deringmobile.mvp.activity.DRMainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class SplashTest extends AppTest {
+
+    @Test
+    public void withoutAdTheDefaultCountdownOpensMain() {
+        StartScreens.consentGiven();
+        DRLauncherActivity launcher = Robolectric.buildActivity(DRLauncherActivity.class).setup().get();
+        TextView skip = launcher.findViewById(R.id.tv_downCountTime);
+        waitFor("the default countdown", () -> skip.getVisibility() == View.VISIBLE);
+        assertEquals("跳过 3", skip.getText().toString());
+
+        waitFor("the main screen", () -> launcher.isFinishing());
+        assertEquals(DRMainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void imageAdCountsItsOwnSecondsAndSkipOpensMainAtOnce() {
+        loggedIn("demo", "123456");
+        backend.store.find("ads", "APPADId", "ad-start").addProperty("CountdownSeconds", 8);
+        DRLauncherActivity launcher = Robolectric.buildActivity(DRLauncherActivity.class).setup().get();
+        TextView skip = launcher.findViewById(R.id.tv_downCountTime);
+        waitFor("the ad's countdown", () -> skip.getVisibility() == View.VISIBLE
+                && skip.getText().toString().startsWith("跳过 ") && !skip.getText().toString().equals("跳过 3"));
+        assertTrue(skip.getText().toString(), Integer.parseInt(skip.getText().toString().substring(3)) > 5);
+
+        skip.performClick();
+        assertTrue(launcher.isFinishing());
+        assertEquals(DRMainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        waitFor("the countdown stopped", () -> skip.getVisibility() == View.GONE);
+    }
+}
