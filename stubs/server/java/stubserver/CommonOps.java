@@ -21,6 +21,7 @@ final class CommonOps {
                 if (category == 1 || category == 2) {
                     JsonObject ad = e.getAsJsonObject().deepCopy();
                     ad.addProperty("APPADStartId", ad.get("APPADId").getAsString());
+                    ad.add("ADLinkUrl", ad.get("UrlLink"));
                     return BackendServer.svcOk(ad, 1);
                 }
             }

@@ -23,16 +23,16 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
-import java.util.TreeSet;
 
 public class BaseDataSyncTest extends AppTest {
 
     @Test
     public void emptyTablesAreFilledAtMainStart() {
-        HomeTest.signedIn("demo");
-        BaseDataUtils.clear();
+        loggedIn("demo", "123456");
+        BaseDataUtils.isfinish_1 = false; // a new process: no earlier sync has set them
+        BaseDataUtils.isfinish_2 = false;
         assertTrue(DBProductAttibuteManager.newInstance().isEmpty());
         assertTrue(DBGYSManager.newInstance().isEmpty());
 
@@ -44,10 +44,10 @@ public class BaseDataSyncTest extends AppTest {
         List<ProductAttribute> colours = DBProductAttibuteManager.getCategroyById(101);
         assertEquals("D", colours.get(0).getTitle());
         assertEquals(8, colours.size());
-        Set<String> suppliers = new TreeSet<>();
+        List<String> suppliers = new ArrayList<>();
         for (GYSBean s : DBGYSManager.getList()) {
             suppliers.add(s.getName());
         }
-        assertEquals(new TreeSet<>(List.of("德瑞工厂", "金辉首饰", "恒信珠宝")), suppliers);
+        assertEquals("each supplier once", List.of("德瑞工厂", "金辉首饰", "恒信珠宝"), suppliers);
     }
 }

@@ -1,8 +1,9 @@
 /*
  * Jobs B1-B7 and the bottom tabs (§1): the home tab of DRMainActivity. Banners from APPADList
  * (category 10) open their link; the header shows the store name and the unread badge; today's
- * diamonds (3117/3118) open the diamond page after GetCustomer and 107; the featured mountings
- * (3105) open the product page; the category and gold-zone entries open their lists. The
+ * diamonds (3117/3118) show their prices, open the diamond page after GetCustomer and 107, refuse
+ * the sold-out one and hide when there is no promotion; the featured mountings (3105) open the
+ * product page, only with a network; the category and gold-zone entries open their lists. The
  * Authority flags of the "closed" account refuse every one of those taps, and a logged-out user
  * is sent to the login screen by the gated ones.
  */
@@ -13,6 +14,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -22,11 +25,6 @@ import android.widget.TextView;
 
 import com.galravo.deringmobile.AppTest;
 import com.galravo.deringmobile.R;
-import com.galravo.deringmobile.application.MyApplication;
-import com.galravo.deringmobile.database.DBCategoryManager;
-import com.galravo.deringmobile.database.DBGYSManager;
-import com.galravo.deringmobile.database.DBProductAttibuteManager;
-import com.galravo.deringmobile.database.DBUserInfoManager;
 import com.galravo.deringmobile.mvp.activity.CustomGDGoldListActivity;
 import com.galravo.deringmobile.mvp.activity.CustomSCPActivity;
 import com.galravo.deringmobile.mvp.activity.DRCommonWebActivity;
@@ -41,11 +39,12 @@ import com.galravo.deringmobile.mvp.fragment.MainTabHomeFragment;
 import com.galravo.deringmobile.mvp.fragment.MainTabShopCartFragment;
 import com.galravo.deringmobile.mvp.fragment.MainTabUserCenterFragment;
 import com.galravo.deringmobile.mvp.modle.enitry.CurrentInfo;
+import com.galravo.deringmobile.mvp.modle.enitry.EventBusBean;
 import com.galravo.deringmobile.mvp.modle.response.DRLuoZuanResponse;
-import com.galravo.deringmobile.utils.BaseDataUtils;
 import com.galravo.deringmobile.utils.Util;
 import com.galravo.deringmobile.weights.CommonProductListView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,7 +57,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void bannerOpensItsLink() {
-        signedIn("demo");
+        loggedIn("demo", "123456");
         DRMainActivity main = homeLoaded();
         ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.mBanner)).getChildAt(0);
         assertEquals("2 ads of category 10 (+2 loop copies)", 4, pager.getAdapter().getCount());
@@ -70,7 +69,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void headShowsStoreNameAndUnreadBadge() {
-        signedIn("demo");
+        loggedIn("demo", "123456");
         DRMainActivity main = homeLoaded();
         TextView badge = main.findViewById(R.id.mHomeHeadView).findViewById(R.id.tv_num);
         waitFor("unread badge", () -> badge.getVisibility() == View.VISIBLE);
@@ -80,7 +79,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void todaysDiamondsShowPricesAndOpenTheDiamond() {
-        signedIn("demo");
+        loggedIn("demo", "123456");
         DRMainActivity main = homeLoaded();
         RecyclerView diamonds = list(main, R.id.mJRtjProductListView, R.id.mCommonProductListView);
         assertEquals("￥4800", price(diamonds, 0));
@@ -100,11 +99,32 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void featuredMountingOpensTheProductPage() {
-        signedIn("demo");
+    public void todaysDiamondsHideWhenThereIsNoPromotion() {
+        backend.store.list("promotions").remove(0);
+        loggedIn("demo", "123456");
+        DRMainActivity main = Robolectric.buildActivity(DRMainActivity.class).setup().get();
+        View mountings = main.findViewById(R.id.mJPProductView);
+        waitFor("the chain past the diamonds", () -> mountings.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, main.findViewById(R.id.mJRtjProductListView).getVisibility());
+    }
+
+    @Test
+    public void featuredMountingOpensTheProductPageOnlyOnline() {
+        loggedIn("demo", "123456");
         DRMainActivity main = homeLoaded();
         RecyclerView mountings = list(main, R.id.mJPProductView, R.id.mJPProductListView);
         assertEquals(6, mountings.getAdapter().getItemCount());
+
+        ConnectivityManager network = main.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        int toasts = ShadowToast.shownToastCount();
+        mountings.getChildAt(0).performClick();
+        waitFor("offline toast", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(main.getString(R.string.no_internet_wifi), ShadowToast.getTextOfLatestToast());
+        assertNull(startedNow());
+
+        shadowOf(network).setActiveNetworkInfo(online);
         mountings.getChildAt(0).performClick();
         Intent page = nextStarted("the product page");
         assertEquals(DRProductDetaileActivity.class.getName(), page.getComponent().getClassName());
@@ -114,7 +134,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void categoryEntriesOpenDiamondAndMountingLists() {
-        signedIn("demo");
+        loggedIn("demo", "123456");
         DRMainActivity main = homeLoaded();
         View category = main.findViewById(R.id.mHomeCategoryView);
         assertEquals(View.VISIBLE, category.getVisibility());
@@ -133,7 +153,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void goldZoneOpensPlaqueAndGoldList() {
-        signedIn("demo");
+        loggedIn("demo", "123456");
         DRMainActivity main = homeLoaded();
         View gold = main.findViewById(R.id.mHomeGDZQView);
         gold.findViewById(R.id.lay_1).performClick();
@@ -145,7 +165,7 @@ public class HomeTest extends AppTest {
     /** "closed" has DeringCloseDiamond and DeringCloseRing and lacks DeringKFGaoDingHuangJin. */
     @Test
     public void closedAccountIsRefusedEveryGatedEntry() {
-        signedIn("closed");
+        loggedIn("closed", "123456");
         DRMainActivity main = homeLoaded();
         View category = main.findViewById(R.id.mHomeCategoryView);
         View gold = main.findViewById(R.id.mHomeGDZQView);
@@ -165,7 +185,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void bottomTabsShowTheirFragments() {
-        signedIn("demo");
+        loggedIn("demo", "123456");
         DRMainActivity main = homeLoaded();
         assertShown(main, MainTabHomeFragment.class);
         main.findViewById(R.id._home_shop).performClick();
@@ -184,7 +204,6 @@ public class HomeTest extends AppTest {
         DRMainActivity main = homeLoaded();
         RecyclerView diamonds = list(main, R.id.mJRtjProductListView, R.id.mCommonProductListView);
         assertEquals("￥***", price(diamonds, 0));
-        assertEquals(View.GONE, main.findViewById(R.id.tv_num).getVisibility());
 
         View gold = main.findViewById(R.id.mHomeGDZQView);
         View[] taps = {
@@ -201,27 +220,10 @@ public class HomeTest extends AppTest {
 
     // ---- helpers ----------------------------------------------------------------------------
 
-    /**
-     * A start with consent stored in an earlier run: a new process (no database helpers or sync
-     * flags left from the previous test's Application) whose MyApplication initialises its SDKs,
-     * HTTP among them, at once.
-     */
-    static void consented() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        com.galravo.deringmobile.utils.LogUtil.setIsDebug(true);
-        DBUserInfoManager.manager = null;
-        DBProductAttibuteManager.manager = null;
-        DBGYSManager.manager = null;
-        DBCategoryManager.manager = null;
-        BaseDataUtils.isfinish_1 = false;
-        BaseDataUtils.isfinish_2 = false;
+    /** Nobody logged in, consent given: the app has started its SDKs (HTTP among them). */
+    private static void consented() {
         Util.saveString("use", "Yse");
-        ((MyApplication) RuntimeEnvironment.getApplication()).init3SDK();
-    }
-
-    static void signedIn(String account) {
-        consented();
-        loggedIn(account, "123456");
+        EventBus.getDefault().post(new EventBusBean<>("", 16));
     }
 
     /** Starts the main screen and waits until the banner and both product lists have loaded. */

@@ -1,7 +1,8 @@
 /*
  * Job A2: the splash after consent. Without a logged-in user the start-up ad call fails and the
  * default 3 s countdown opens the main screen; logged in, the stand-in's image ad (APPADStart)
- * shows its own countdown and the skip label opens the main screen at once.
+ * shows its own countdown, the skip label opens the main screen at once, and a tap on the ad opens
+ * the main screen and the ad's page.
  */
 package com.galravo.deringmobile.jobs;
 
@@ -9,11 +10,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.galravo.deringmobile.AppTest;
 import com.galravo.deringmobile.R;
+import com.galravo.deringmobile.mvp.activity.DRCommonWebActivity;
 import com.galravo.deringmobile.mvp.activity.DRLauncherActivity;
 import com.galravo.deringmobile.mvp.activity.DRMainActivity;
 
@@ -48,5 +51,20 @@ public class SplashTest extends AppTest {
         assertTrue(launcher.isFinishing());
         assertEquals(DRMainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
         waitFor("the countdown stopped", () -> skip.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void tappingTheAdOpensMainAndItsPage() {
+        loggedIn("demo", "123456");
+        DRLauncherActivity launcher = Robolectric.buildActivity(DRLauncherActivity.class).setup().get();
+        TextView skip = launcher.findViewById(R.id.tv_downCountTime);
+        waitFor("the ad", () -> skip.getVisibility() == View.VISIBLE);
+
+        launcher.findViewById(R.id.im_welcome).performClick();
+        assertTrue(launcher.isFinishing());
+        Intent web = shadowOf(launcher).getNextStartedActivity(); // the last one started
+        assertEquals(DRCommonWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://www.shop.example/activity/new", web.getBundleExtra("data").getString("url"));
+        assertEquals(DRMainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 }
