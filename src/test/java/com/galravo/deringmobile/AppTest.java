@@ -25,6 +25,7 @@ import com.galravo.deringmobile.mvp.modle.enitry.EventBusBean;
 import com.galravo.deringmobile.mvp.modle.enitry.LoginResult;
 import com.galravo.deringmobile.mvp.modle.response.LoginResponse;
 import com.galravo.deringmobile.net.api.AppImpl;
+import com.galravo.deringmobile.utils.BaseDataUtils;
 import com.galravo.deringmobile.utils.ThemeUtil;
 import com.galravo.deringmobile.utils.Util;
 
@@ -65,6 +66,18 @@ public abstract class AppTest {
                 DBSubAccountmanager.class, DBUserInfoManager.class, DBXhManager.class}) {
             c.getField("manager").set(null, null);
         }
+        BaseDataUtils.isfinish_1 = false;
+        BaseDataUtils.isfinish_2 = false;
+    }
+
+    /**
+     * A start after consent was given: MyApplication.onCreate finds "use" stored and starts the
+     * SDKs (the HTTP client among them). The test's application was created before the pref was
+     * written, so the start is sent the way the consent sends it (EventBus type 16).
+     */
+    protected static void consentGiven() {
+        Util.saveString("use", "Yse");
+        EventBus.getDefault().post(new EventBusBean<>("", 16));
     }
 
     /**
@@ -102,8 +115,7 @@ public abstract class AppTest {
      * tests of later jobs start from here.
      */
     protected static LoginResult loggedIn(String name, String password) {
-        Util.saveString("use", "Yse");
-        EventBus.getDefault().post(new EventBusBean<>("", 16)); // the consent's SDK start
+        consentGiven();
         AtomicReference<LoginResult> result = new AtomicReference<>();
         AtomicReference<String> error = new AtomicReference<>();
         AppImpl.getInstance().LoginTask(name, password, "", "", new CallBack<LoginResponse>() {

@@ -201,11 +201,9 @@ public class BaseDataUtils implements Runnable {
                     String status = res.getStatus();
                     if(status.equals("true")){
                         List<GYSBean> list = res.getResult();
-                        // The list is first inserted in bulk, then each row is inserted again in
-                        // the loop that drives progress and sets isfinish_2 on the last row. A
-                        // null or empty list sets no flag.
+                        // Each row is inserted once in the loop that drives progress and sets
+                        // isfinish_2 on the last row. A null or empty list sets no flag.
                         if(list!=null&&list.size()>0){
-                            DBGYSManager.newInstance().insertAllGYSBean(list);
                             for (int i = 0; i < list.size(); i++) {
                                 DBGYSManager.newInstance().insertGYSBean(list.get(i));
                                 if(i==(list.size()-1)){

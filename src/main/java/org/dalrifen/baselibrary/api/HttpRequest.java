@@ -95,7 +95,7 @@ public class HttpRequest {
      *
      * @return
      */
-    private Retrofit getRetrofit(String url, HeaderBean... headerBeans) {
+    private synchronized Retrofit getRetrofit(String url, HeaderBean... headerBeans) {
         // the header beans carry credentials, so only their count is logged
         LogUtil.LOG_V("[HttpRequest]===>headerBeans=" + (headerBeans == null ? 0 : headerBeans.length));
         // The interceptor and authenticator are installed on the shared okHttpBuilder itself, not
@@ -133,7 +133,7 @@ public class HttpRequest {
      *
      * @return
      */
-    private Retrofit getRetrofit(HeaderBean... headerBeans) {
+    private synchronized Retrofit getRetrofit(HeaderBean... headerBeans) {
         // the header beans carry credentials, so only their count is logged
         LogUtil.LOG_V("[HttpRequest]===>headerBeans=" + (headerBeans == null ? 0 : headerBeans.length));
         if (headerBeans != null && headerBeans.length > 0) {

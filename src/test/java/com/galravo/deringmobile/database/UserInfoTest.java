@@ -11,12 +11,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.galravo.deringmobile.AppTest;
 import com.galravo.deringmobile.interfaces.CallBack;
-import com.galravo.deringmobile.mvp.modle.enitry.EventBusBean;
 import com.galravo.deringmobile.mvp.modle.enitry.LoginResult;
 import com.galravo.deringmobile.mvp.modle.response.LoginResponse;
-import com.galravo.deringmobile.utils.Util;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -30,9 +27,7 @@ public class UserInfoTest extends AppTest {
      */
     @Before
     public void consented() {
-        DBUserInfoManager.manager = null;
-        Util.saveString("use", "Yse");
-        EventBus.getDefault().post(new EventBusBean<>("", 16));
+        consentGiven();
     }
 
     @Test

@@ -31,8 +31,6 @@ public class BaseDataSyncTest extends AppTest {
     @Test
     public void emptyTablesAreFilledAtMainStart() {
         loggedIn("demo", "123456");
-        BaseDataUtils.isfinish_1 = false; // a new process: no earlier sync has set them
-        BaseDataUtils.isfinish_2 = false;
         assertTrue(DBProductAttibuteManager.newInstance().isEmpty());
         assertTrue(DBGYSManager.newInstance().isEmpty());
 

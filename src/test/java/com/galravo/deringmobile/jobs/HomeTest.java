@@ -39,12 +39,9 @@ import com.galravo.deringmobile.mvp.fragment.MainTabHomeFragment;
 import com.galravo.deringmobile.mvp.fragment.MainTabShopCartFragment;
 import com.galravo.deringmobile.mvp.fragment.MainTabUserCenterFragment;
 import com.galravo.deringmobile.mvp.modle.enitry.CurrentInfo;
-import com.galravo.deringmobile.mvp.modle.enitry.EventBusBean;
 import com.galravo.deringmobile.mvp.modle.response.DRLuoZuanResponse;
-import com.galravo.deringmobile.utils.Util;
 import com.galravo.deringmobile.weights.CommonProductListView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -200,7 +197,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void loggedOutHomeHidesPricesAndSendsGatedTapsToLogin() {
-        consented();
+        consentGiven();
         DRMainActivity main = homeLoaded();
         RecyclerView diamonds = list(main, R.id.mJRtjProductListView, R.id.mCommonProductListView);
         assertEquals("￥***", price(diamonds, 0));
@@ -219,12 +216,6 @@ public class HomeTest extends AppTest {
     }
 
     // ---- helpers ----------------------------------------------------------------------------
-
-    /** Nobody logged in, consent given: the app has started its SDKs (HTTP among them). */
-    private static void consented() {
-        Util.saveString("use", "Yse");
-        EventBus.getDefault().post(new EventBusBean<>("", 16));
-    }
 
     /** Starts the main screen and waits until the banner and both product lists have loaded. */
     private static DRMainActivity homeLoaded() {

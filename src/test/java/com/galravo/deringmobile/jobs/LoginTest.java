@@ -39,7 +39,7 @@ public class LoginTest extends AppTest {
 
     @Before
     public void openLogin() {
-        StartScreens.consentGiven();
+        consentGiven();
         login = Robolectric.buildActivity(DRLoginActivity.class).setup().get();
     }
 

@@ -27,7 +27,7 @@ public class SplashTest extends AppTest {
 
     @Test
     public void withoutAdTheDefaultCountdownOpensMain() {
-        StartScreens.consentGiven();
+        consentGiven();
         DRLauncherActivity launcher = Robolectric.buildActivity(DRLauncherActivity.class).setup().get();
         TextView skip = launcher.findViewById(R.id.tv_downCountTime);
         waitFor("the default countdown", () -> skip.getVisibility() == View.VISIBLE);

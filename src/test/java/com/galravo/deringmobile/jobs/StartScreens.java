@@ -1,6 +1,6 @@
 /*
  * Helpers shared by the start and account job tests (SplashTest, LoginTest, SessionTest,
- * UpdateTest): the state of a later start, texts shown in a dialog, and the task list a device
+ * UpdateTest): texts shown in a dialog, and the task list a device
  * reports for the screen in front.
  */
 package com.galravo.deringmobile.jobs;
@@ -16,26 +16,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.galravo.deringmobile.mvp.modle.enitry.EventBusBean;
-import com.galravo.deringmobile.utils.Util;
 
-import org.greenrobot.eventbus.EventBus;
 
 import java.util.Collections;
 
 final class StartScreens {
 
     private StartScreens() {
-    }
-
-    /**
-     * A start after consent was given: MyApplication.onCreate finds "use" stored and starts the
-     * SDKs (the HTTP client among them). The test's application was created before the pref was
-     * written, so the start is sent the way the consent sends it (EventBus type 16).
-     */
-    static void consentGiven() {
-        Util.saveString("use", "Yse");
-        EventBus.getDefault().post(new EventBusBean<>("", 16));
     }
 
     /** All the texts of a dialog's views, joined by newlines. */

@@ -34,7 +34,7 @@ public class UpdateTest extends AppTest {
 
     @Before
     public void start() {
-        StartScreens.consentGiven();
+        consentGiven();
     }
 
     @Test

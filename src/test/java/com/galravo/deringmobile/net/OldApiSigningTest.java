@@ -9,15 +9,11 @@ package com.galravo.deringmobile.net;
 import static org.junit.Assert.assertEquals;
 
 import com.galravo.deringmobile.AppTest;
-import com.galravo.deringmobile.database.DBUserInfoManager;
-import com.galravo.deringmobile.mvp.modle.enitry.EventBusBean;
 import com.galravo.deringmobile.mvp.modle.enitry.LoginResult;
 import com.galravo.deringmobile.mvp.modle.request.BaseRequest;
 import com.galravo.deringmobile.mvp.modle.request.GYSRequest;
 import com.galravo.deringmobile.mvp.modle.request.LoginRequest;
-import com.galravo.deringmobile.utils.Util;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -34,9 +30,7 @@ public class OldApiSigningTest extends AppTest {
      */
     @Before
     public void consented() {
-        DBUserInfoManager.manager = null;
-        Util.saveString("use", "Yse");
-        EventBus.getDefault().post(new EventBusBean<>("", 16));
+        consentGiven();
     }
 
     /** The kstr a server recomputes from the form it received, with the shared signing key. */

@@ -10,10 +10,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.galravo.deringmobile.AppTest;
-import com.galravo.deringmobile.database.DBUserInfoManager;
 import com.galravo.deringmobile.mvp.modle.enitry.EventBusBean;
 import com.galravo.deringmobile.net.api.ApiClient;
-import com.galravo.deringmobile.utils.Util;
 
 import org.dalrifen.baselibrary.i.CallBack;
 import org.greenrobot.eventbus.EventBus;
@@ -34,9 +32,7 @@ public class TokenExpiryTest extends AppTest {
      */
     @Before
     public void consented() {
-        DBUserInfoManager.manager = null;
-        Util.saveString("use", "Yse");
-        EventBus.getDefault().post(new EventBusBean<>("", 16));
+        consentGiven();
     }
 
     /** Records the types of the events the app posts. */

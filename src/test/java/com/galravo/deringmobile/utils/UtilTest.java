@@ -11,9 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.galravo.deringmobile.AppTest;
 import com.galravo.deringmobile.database.DBUserInfoManager;
-import com.galravo.deringmobile.mvp.modle.enitry.EventBusBean;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -25,9 +23,7 @@ public class UtilTest extends AppTest {
      */
     @Before
     public void consented() {
-        DBUserInfoManager.manager = null;
-        Util.saveString("use", "Yse");
-        EventBus.getDefault().post(new EventBusBean<>("", 16));
+        consentGiven();
     }
 
     @Test
