@@ -20,6 +20,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.galravo.recordlibrary.f.cheap.CheapWAV;
 import com.galravo.recordlibrary.i.AddAudioRecordListener;
 import com.galravo.recordlibrary.u.LogUtil;
 import com.galravo.recordlibrary.u.SdcardUtil;
@@ -362,40 +363,7 @@ public class AudioRecordManager {
      * 44-byte PCM WAV header for dataLength bytes of 16-bit mono samples.
      */
     private static byte[] wavHeader(long dataLength) {
-        int blockAlign = CHANNELS * BITS_PER_SAMPLE / 8;
-        byte[] h = new byte[44];
-        putAscii(h, 0, "RIFF");
-        putInt(h, 4, (int) (36 + dataLength));
-        putAscii(h, 8, "WAVE");
-        putAscii(h, 12, "fmt ");
-        putInt(h, 16, 16);
-        putShort(h, 20, 1);
-        putShort(h, 22, CHANNELS);
-        putInt(h, 24, SAMPLE_RATE);
-        putInt(h, 28, SAMPLE_RATE * blockAlign);
-        putShort(h, 32, blockAlign);
-        putShort(h, 34, BITS_PER_SAMPLE);
-        putAscii(h, 36, "data");
-        putInt(h, 40, (int) dataLength);
-        return h;
-    }
-
-    private static void putInt(byte[] b, int off, int v) {
-        b[off] = (byte) v;
-        b[off + 1] = (byte) (v >> 8);
-        b[off + 2] = (byte) (v >> 16);
-        b[off + 3] = (byte) (v >> 24);
-    }
-
-    private static void putShort(byte[] b, int off, int v) {
-        b[off] = (byte) v;
-        b[off + 1] = (byte) (v >> 8);
-    }
-
-    private static void putAscii(byte[] b, int off, String s) {
-        for (int i = 0; i < s.length(); i++) {
-            b[off + i] = (byte) s.charAt(i);
-        }
+        return CheapWAV.header(dataLength, 1, CHANNELS, SAMPLE_RATE, BITS_PER_SAMPLE);
     }
 
     private interface ListenerCall {

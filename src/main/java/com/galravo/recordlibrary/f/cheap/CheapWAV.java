@@ -132,7 +132,7 @@ public class CheapWAV {
         RandomAccessFile in = new RandomAccessFile(inputFile, "r");
         OutputStream out = new BufferedOutputStream(new FileOutputStream(outputFile));
         try {
-            out.write(header(length));
+            out.write(header(length, audioFormat, channels, sampleRate, bitsPerSample));
             in.seek(dataOffset + start);
             byte[] buffer = new byte[8192];
             long left = length;
@@ -152,9 +152,10 @@ public class CheapWAV {
     }
 
     /**
-     * Canonical 44-byte header with this file's format for dataLength bytes of samples.
+     * Canonical 44-byte header of the given PCM format for dataLength bytes of samples.
      */
-    private byte[] header(long dataLength) {
+    public static byte[] header(long dataLength, int audioFormat, int channels, int sampleRate, int bitsPerSample) {
+        int blockAlign = channels * bitsPerSample / 8;
         byte[] h = new byte[44];
         putAscii(h, 0, "RIFF");
         putInt(h, 4, (int) (36 + dataLength));
