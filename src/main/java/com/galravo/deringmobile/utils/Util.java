@@ -42,6 +42,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.galravo.deringmobile.R;
 import com.galravo.deringmobile.application.MyApplication;
 import com.galravo.deringmobile.database.SQLiteHelper;
 import com.galravo.deringmobile.database.SqlUtils;
@@ -391,10 +392,8 @@ public class Util {
      */
     public static Drawable getPlaceholder() {
         // The same "dering" drawable that GlideImgManager and GlideImageLoader use as their
-        // placeholder, looked up by name so this class does not need the generated id.
-        Context context = appContext();
-        int id = context.getResources().getIdentifier("dering", "drawable", context.getPackageName());
-        return id == 0 ? null : ContextCompat.getDrawable(context, id);
+        // placeholder.
+        return ContextCompat.getDrawable(appContext(), R.drawable.dering);
     }
 
     /**
