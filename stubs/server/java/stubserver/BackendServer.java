@@ -16,7 +16,6 @@
  */
 package stubserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -75,7 +74,6 @@ public class BackendServer {
     private static BackendServer running;
 
     public Store store;
-    private final Gson gson = new Gson();
     private final Map<String, OldOp> oldOps = new HashMap<>();
     private final Map<String, SvcOp> svcOps = new HashMap<>();
     private final Map<String, Session> tokens = new HashMap<>();
