@@ -61,10 +61,14 @@ public class BackendServer {
     /** A reply body: JSON, or a bare text such as the server time. */
     public static class Reply {
         final int status;
-        final String body;
+        final byte[] body;
         final String contentType;
 
         Reply(int status, String body, String contentType) {
+            this(status, body.getBytes(StandardCharsets.UTF_8), contentType);
+        }
+
+        Reply(int status, byte[] body, String contentType) {
             this.status = status;
             this.body = body;
             this.contentType = contentType;
@@ -193,7 +197,7 @@ public class BackendServer {
             e.printStackTrace();
             reply = new Reply(500, String.valueOf(e), "text/plain; charset=utf-8");
         }
-        byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] body = reply.body;
         ex.getResponseHeaders().set("Content-Type", reply.contentType);
         ex.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
@@ -249,8 +253,13 @@ public class BackendServer {
             return new Reply(200, "", "text/plain");
         }
         if ("GET".equals(method) && objects.containsKey(path.substring(1))) {
-            return new Reply(200, new String(objects.get(path.substring(1)), StandardCharsets.ISO_8859_1),
-                    "application/octet-stream");
+            return new Reply(200, objects.get(path.substring(1)), "application/octet-stream");
+        }
+        if ("GET".equals(method) && path.matches("(?i).*\\.(png|jpe?g|gif|webp)")) {
+            // The pictures that the seed data names: one plain placeholder image for all of them.
+            try (InputStream in = BackendServer.class.getResourceAsStream("placeholder.png")) {
+                return new Reply(200, readAll(in), "image/png");
+            }
         }
         return new Reply(404, "", "text/plain");
     }

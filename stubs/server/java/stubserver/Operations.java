@@ -18,5 +18,14 @@ final class Operations {
         AccountOps.register(server);
         CommonOps.register(server);
         CatalogueOps.register(server);
+        DiamondOps.register(server);
+        MountingOps.register(server);
+        CartOps.register(server);
+        OrderOps.register(server);
+        MiniAppOps.register(server);
+        GoldOps.register(server);
+        PromoteOps.register(server);
+        ProfileOps.register(server);
+        UnstartedOps.register(server);
     }
 }

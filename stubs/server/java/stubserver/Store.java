@@ -18,6 +18,7 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Map;
 
 public class Store {
 
@@ -32,13 +33,41 @@ public class Store {
         this.data = data;
     }
 
+    /** The areas whose seed-<area>.json adds to seed.json: lists are joined, maps merged. */
+    static final String[] AREAS = {"diamonds", "mountings", "cart", "orders", "miniapp", "gold", "promote", "profile", "unstarted"};
+
     /** A fresh copy of the seed data. */
     public static Store seeded() {
-        try (InputStream in = Store.class.getResourceAsStream("seed.json")) {
-            return new Store(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
+        JsonObject data = read("seed.json");
+        for (String area : AREAS) {
+            JsonObject more = read("seed-" + area + ".json");
+            for (Map.Entry<String, JsonElement> e : more == null ? java.util.Collections.<Map.Entry<String, JsonElement>>emptySet() : more.entrySet()) {
+                JsonElement have = data.get(e.getKey());
+                if (have != null && have.isJsonArray() && e.getValue().isJsonArray()) {
+                    have.getAsJsonArray().addAll(e.getValue().getAsJsonArray());
+                } else if (have != null && have.isJsonObject() && e.getValue().isJsonObject()) {
+                    e.getValue().getAsJsonObject().entrySet().forEach(f -> have.getAsJsonObject().add(f.getKey(), f.getValue()));
+                } else {
+                    data.add(e.getKey(), e.getValue());
+                }
+            }
+        }
+        return new Store(data);
+    }
+
+    private static JsonObject read(String name) {
+        try (InputStream in = Store.class.getResourceAsStream(name)) {
+            return in == null ? null : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The next free integer for an id counter kept in the data. */
+    public synchronized int nextId(String counter) {
+        int id = map("counters").has(counter) ? map("counters").get(counter).getAsInt() + 1 : 1;
+        map("counters").addProperty(counter, id);
+        return id;
     }
 
     public JsonArray list(String name) {
