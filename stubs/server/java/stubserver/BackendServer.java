@@ -140,6 +140,11 @@ public class BackendServer {
         return objects.get(key);
     }
 
+    /** Keeps an uploaded file; a GET of its path on any host gives the bytes back. */
+    public synchronized void putObject(String key, byte[] bytes) {
+        objects.put(key, bytes);
+    }
+
     // ---- replies -------------------------------------------------------------------------
 
     /** The old API's envelope: code 0 and status "true" on success. */
