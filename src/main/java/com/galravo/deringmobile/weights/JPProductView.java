@@ -161,6 +161,7 @@ public class JPProductView   extends LinearLayout {
                 // to them.
                 list.clear();
                 list.addAll(response.getResult());
+                mJPProductListView.clear();
                 mJPProductListView.setData(list);
                 // The view becomes visible only after a successful load.
                 setVisibility(VISIBLE);

@@ -41,6 +41,7 @@ import com.galravo.deringmobile.mvp.fragment.MainTabUserCenterFragment;
 import com.galravo.deringmobile.mvp.modle.enitry.CurrentInfo;
 import com.galravo.deringmobile.mvp.modle.response.DRLuoZuanResponse;
 import com.galravo.deringmobile.weights.CommonProductListView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -110,7 +111,12 @@ public class HomeTest extends AppTest {
         loggedIn("demo", "123456");
         DRMainActivity main = homeLoaded();
         RecyclerView mountings = list(main, R.id.mJPProductView, R.id.mJPProductListView);
-        assertEquals(6, mountings.getAdapter().getItemCount());
+        settle();
+        assertEquals("the promotion and its goods each reload the strip", 6, mountings.getAdapter().getItemCount());
+        SmartRefreshLayout refresh = main.findViewById(R.id.mSmartRefreshLayout);
+        refresh.autoRefresh();
+        settle();
+        assertEquals("after a pull to refresh", 6, mountings.getAdapter().getItemCount());
 
         ConnectivityManager network = main.getSystemService(ConnectivityManager.class);
         NetworkInfo online = network.getActiveNetworkInfo();
@@ -226,6 +232,12 @@ public class HomeTest extends AppTest {
         waitFor("home content", () -> banner.getAdapter() != null && diamonds.getChildCount() == 4
                 && mountings.getChildCount() > 0);
         return main;
+    }
+
+    /** Lets the loads that are still on their way arrive (the stand-in answers within ms). */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor("a second", () -> System.currentTimeMillis() > end);
     }
 
     private static RecyclerView list(DRMainActivity main, int widget, int listId) {
