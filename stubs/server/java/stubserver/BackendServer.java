@@ -260,10 +260,11 @@ public class BackendServer {
         if ("GET".equals(method) && objects.containsKey(path.substring(1))) {
             return new Reply(200, objects.get(path.substring(1)), "application/octet-stream");
         }
-        if ("GET".equals(method) && path.matches("(?i).*\\.(png|jpe?g|gif|webp)")) {
-            // The pictures that the seed data names: one plain placeholder image for all of them.
-            try (InputStream in = BackendServer.class.getResourceAsStream("placeholder.png")) {
-                return new Reply(200, readAll(in), "image/png");
+        if ("GET".equals(method) && path.matches("(?i).*\\.(png|jpe?g|gif|webp|mp4)")) {
+            // The pictures and videos that the seed data names: one plain placeholder for each kind.
+            boolean video = path.toLowerCase().endsWith(".mp4");
+            try (InputStream in = BackendServer.class.getResourceAsStream(video ? "placeholder.mp4" : "placeholder.png")) {
+                return new Reply(200, readAll(in), video ? "video/mp4" : "image/png");
             }
         }
         return new Reply(404, "", "text/plain");

@@ -73,6 +73,7 @@ public class StatisticalActivity extends BaseActivity {
             public void onStatisticalSuccess(List<StatisticalResponse.ResultData> list) {
                 LoadingDialog.dismissLoading();
                 LogUtil.LOG_V("========list========" + new Gson().toJson(list));
+                setData(mLineChart, list);
             }
 
             @Override
@@ -84,7 +85,7 @@ public class StatisticalActivity extends BaseActivity {
 
 
         // This list is built right after the request starts and is passed to setData without
-        // waiting for it, so the drawn values are these three items: 125, 25 and 225 orders.
+        // waiting for it, so these three items (125, 25 and 225 orders) show until the reply is drawn.
         List<StatisticalResponse.ResultData> list = new ArrayList<>();
         StatisticalResponse.ResultData data1 = new StatisticalResponse.ResultData();
         data1.Month = 10;

@@ -1,0 +1,72 @@
+/*
+ * Jobs L1-L8: the screens that nothing in the app starts, opened by their intent from the state a
+ * login leaves. Favourites (215/216), promotion videos (3102) and the daily sign-in and points
+ * (3120-3124).
+ */
+package com.galravo.deringmobile.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galravo.deringmobile.AppTest;
+import com.galravo.deringmobile.R;
+import com.galravo.deringmobile.mvp.activity.FavoriteActivity;
+import com.galravo.deringmobile.mvp.activity.VideoListActivity;
+import com.galravo.deringmobile.test.activity.SignInActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class UnstartedScreensTest extends AppTest {
+
+    @Test
+    public void favouritesListAndUnfavourite() {
+        loggedIn("demo", "123456");
+        FavoriteActivity screen = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+        RecyclerView grid = screen.findViewById(R.id.mRecyclerView);
+        waitFor("demo's two favourites", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        assertEquals("心形吊坠", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+
+        grid.getChildAt(0).findViewById(R.id.img_favorite1).performClick();
+        waitFor("the list without it", () -> grid.getAdapter().getItemCount() == 1);
+        assertEquals(2, backend.store.list("favorites").size());
+    }
+
+    @Test
+    public void promotionVideosFeed() {
+        loggedIn("demo", "123456");
+        VideoListActivity screen = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        ViewPager pager = screen.findViewById(R.id.mVerticalViewPager);
+        waitFor("the videos of every category", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        assertEquals(View.GONE, screen.findViewById(R.id.lay_no_data).getVisibility());
+    }
+
+    @Test
+    public void dailySignInAddsTodayAndItsPoints() {
+        loggedIn("demo", "123456");
+        SignInActivity screen = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        TextView total = screen.findViewById(R.id.core);
+        TextView button = screen.findViewById(R.id.Signin);
+        waitFor("earned 15 less spent 8", () -> "7".equals(total.getText().toString()));
+        assertEquals("签到", button.getText().toString());
+
+        button.performClick();
+        waitFor("today signed in", () -> "已签到".equals(button.getText().toString()));
+        assertEquals("已连续签到1天", ((TextView) screen.findViewById(R.id.QDrecord)).getText().toString());
+        int before = ShadowToast.shownToastCount();
+        button.performClick();
+        assertEquals("a second tap is ignored", before, ShadowToast.shownToastCount());
+        assertEquals(4, backend.store.list("points").size());
+    }
+}
