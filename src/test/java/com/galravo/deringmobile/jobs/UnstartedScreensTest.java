@@ -6,10 +6,13 @@
 package com.galravo.deringmobile.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.provider.MediaStore;
+import android.webkit.WebView;
+import android.widget.ImageView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,12 +21,15 @@ import android.widget.TextView;
 import com.galravo.deringmobile.AppTest;
 import com.galravo.deringmobile.R;
 import com.galravo.deringmobile.mvp.activity.FavoriteActivity;
+import com.galravo.deringmobile.mvp.activity.ShowImageActivity;
+import com.galravo.deringmobile.mvp.activity.UserXieYiActivity;
 import com.galravo.deringmobile.mvp.activity.VideoListActivity;
 import com.galravo.deringmobile.test.activity.SignInActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class UnstartedScreensTest extends AppTest {
@@ -68,5 +74,25 @@ public class UnstartedScreensTest extends AppTest {
         button.performClick();
         assertEquals("a second tap is ignored", before, ShadowToast.shownToastCount());
         assertEquals(4, backend.store.list("points").size());
+    }
+
+    @Test
+    public void imageViewerSavesThePictureToTheGallery() {
+        loggedIn("demo", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowImageActivity.class).putExtra("img", "http://img.example/ad/banner1.png");
+        ShowImageActivity screen = Robolectric.buildActivity(ShowImageActivity.class, intent).setup().get();
+        ImageView image = screen.findViewById(R.id.mPinchImageView);
+        waitFor("the picture", () -> image.getDrawable() instanceof BitmapDrawable);
+        image.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
+        assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(screen.getContentResolver()).getInsertStatements().get(0).getUri());
+    }
+
+    @Test
+    public void agreementPageLoads() {
+        loggedIn("demo", "123456");
+        UserXieYiActivity screen = Robolectric.buildActivity(UserXieYiActivity.class).setup().get();
+        assertEquals("http://app.example/IPhoneRegister/XieYi", shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }
