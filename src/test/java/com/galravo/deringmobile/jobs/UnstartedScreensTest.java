@@ -1,7 +1,7 @@
 /*
  * Jobs L1-L8: the screens that nothing in the app starts, opened by their intent from the state a
- * login leaves. Favourites (215/216), promotion videos (3102) and the daily sign-in and points
- * (3120-3124).
+ * login leaves. Favourites (215/216), promotion videos (3102), the daily sign-in and points
+ * (3120-3124), the order statistics (3405) and the image viewer and agreement page.
  */
 package com.galravo.deringmobile.jobs;
 
@@ -22,15 +22,22 @@ import com.galravo.deringmobile.AppTest;
 import com.galravo.deringmobile.R;
 import com.galravo.deringmobile.mvp.activity.FavoriteActivity;
 import com.galravo.deringmobile.mvp.activity.ShowImageActivity;
+import com.galravo.deringmobile.mvp.activity.StatisticalActivity;
 import com.galravo.deringmobile.mvp.activity.UserXieYiActivity;
 import com.galravo.deringmobile.mvp.activity.VideoListActivity;
 import com.galravo.deringmobile.test.activity.SignInActivity;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
 
 public class UnstartedScreensTest extends AppTest {
 
@@ -94,5 +101,25 @@ public class UnstartedScreensTest extends AppTest {
         loggedIn("demo", "123456");
         UserXieYiActivity screen = Robolectric.buildActivity(UserXieYiActivity.class).setup().get();
         assertEquals("http://app.example/IPhoneRegister/XieYi", shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void statisticsDrawTheOrdersOfTheYearByMonth() {
+        loggedIn("demo", "123456");
+        JsonArray orders = backend.store.list("orders");
+        while (orders.size() > 0) {
+            orders.remove(0);
+        }
+        for (String owner : new String[] {"1001", "1001", "1002"}) {
+            JsonObject order = new JsonObject();
+            order.addProperty("ageId", owner);
+            order.addProperty("addTime", LocalDate.now() + " 10:00:00");
+            order.addProperty("orderAmount", 1200);
+            orders.add(order);
+        }
+        StatisticalActivity screen = Robolectric.buildActivity(StatisticalActivity.class).setup().get();
+        LineChart chart = screen.findViewById(R.id.chart);
+        waitFor("the twelve months", () -> chart.getData().getEntryCount() == 12);
+        assertEquals(2f, chart.getData().getDataSets().get(0).getEntryForIndex(LocalDate.now().getMonthValue() - 1).getY(), 0);
     }
 }

@@ -25,14 +25,14 @@ public class StatisticalRequest extends BaseRequest {
     }
 
     /**
-     * BrandId and Year are added to the base map as boxed Integers, not strings, and neither is
-     * part of the signature.
+     * BrandId and Year are added to the base map as strings, as the form's field map takes them,
+     * and neither is part of the signature.
      */
     @Override
     public Map<String, Object> getMap() {
         Map<String,Object> map = super.getMap();
-        map.put("BrandId",BrandId);
-        map.put("Year",Year);
+        map.put("BrandId",String.valueOf(BrandId));
+        map.put("Year",String.valueOf(Year));
         return map;
     }
 }
