@@ -303,8 +303,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             public void onUserInfoSuccess() {
                 LoadingDialog.dismissLoading();
 
-                // The local copy and the database change only on success, so a failed edit leaves
-                // both as they were; event code 19 is posted only for a real-name change.
+                // The database changes only on success, so a failed edit leaves it as it was;
+                // event code 19 is posted only for a real-name change.
                 switch (status) {
                     case EDITE_NAME:
                         userInfo.setRealName(data);
@@ -691,6 +691,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             // EditUserInfoTask's success callback reads them instead of taking arguments.
             status = intent.getStringExtra(STATUES);
             data = intent.getStringExtra("data");
+            // The new value goes into the profile that is sent, so that the server keeps it.
+            switch (status) {
+                case EDITE_NAME: userInfo.setRealName(data); break;
+                case EDITE_PHONE: userInfo.setPhone(data); break;
+                case EDITE_WX_NUM: userInfo.setWechatName(data); break;
+                case EDITE_QQ: userInfo.setQq(data); break;
+            }
             EditUserInfoTask(userInfo);
         }
     }
