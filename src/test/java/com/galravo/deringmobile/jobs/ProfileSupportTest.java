@@ -8,8 +8,8 @@ package com.galravo.deringmobile.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -138,7 +138,7 @@ public class ProfileSupportTest extends ProfileScreens {
     /** The dial prompt with the service number, and the call its button places. */
     private static void assertDials() {
         PromptDialog prompt = dialog(PromptDialog.class);
-        assertNotNull(withText(prompt.getWindow().getDecorView(), "客服号码：400-000-0000"));
+        assertTrue(StartScreens.texts(prompt).contains("客服号码：400-000-0000"));
         withText(prompt.getWindow().getDecorView(), "呼叫").performClick();
         Intent call = nextStarted("the call");
         assertEquals(Intent.ACTION_CALL, call.getAction());

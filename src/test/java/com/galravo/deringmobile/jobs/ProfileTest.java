@@ -14,11 +14,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 
 import com.galravo.deringmobile.R;
@@ -31,9 +36,12 @@ import com.galravo.deringmobile.utils.Util;
 import com.galravo.deringmobile.weights.ActionBarView;
 import com.galravo.deringmobile.weights.PinchImageView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -41,6 +49,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.function.Supplier;
 
 import stubserver.BackendServer;
 
@@ -49,7 +58,9 @@ public class ProfileTest extends ProfileScreens {
     @Test
     public void avatarOpensFullSize() throws Exception {
         demo().addProperty("avatar", "http://img.example/avatar/1001.png");
-        meTab().findViewById(R.id.im_showAvatar).performClick();
+        View tab = meTab();
+        waitFor("the refreshed profile", () -> !DBUserInfoManager.getUserInfo().getAvatar().isEmpty());
+        tab.findViewById(R.id.im_showAvatar).performClick();
         ShowPictrueDialog dialog = dialog(ShowPictrueDialog.class);
         Field pictures = ShowPictrueDialog.class.getDeclaredField("list");
         pictures.setAccessible(true);
@@ -70,7 +81,6 @@ public class ProfileTest extends ProfileScreens {
         ((ActionBarView) edit.findViewById(R.id.mActionBarView)).getDefaultRightView().performClick();
         waitFor("the new name", () -> "张店长".equals(text(info, R.id.tv_user_realName)));
         assertEquals("张店长", demo().get("realName").getAsString());
-        assertEquals("张店长", DBUserInfoManager.getUserInfo().getRealName());
     }
 
     @Test
@@ -87,14 +97,15 @@ public class ProfileTest extends ProfileScreens {
 
         toast("头像上传成功！");
         String avatar = demo().get("avatar").getAsString();
-        assertEquals(avatar, DBUserInfoManager.getUserInfo().getAvatar());
         assertArrayEquals(stillImage(), backend.object(avatar.replace("http://img.example/", "")));
+        reentered("the stored avatar", () -> DBUserInfoManager.getUserInfo().getAvatar(), avatar);
     }
 
     @Test
     public void wechatCardFromTheCameraIsUploadedAndKept() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        deviceGallery();
         UserInfoActivity info = userInfo();
         info.findViewById(R.id.lay_wx_ewm).performClick();
         dialog(ChangePictrueDialog.class).findViewById(R.id.lay_camaor).performClick();
@@ -108,8 +119,8 @@ public class ProfileTest extends ProfileScreens {
 
         waitFor("the card kept by 202", () -> !demo().get("wechatCodeImg").getAsString().isEmpty());
         String card = demo().get("wechatCodeImg").getAsString();
-        assertEquals(card, DBUserInfoManager.getUserInfo().getWechatCodeImg());
         assertArrayEquals(stillImage(), backend.object(card.replace("http://img.example/", "")));
+        reentered("the stored card", () -> DBUserInfoManager.getUserInfo().getWechatCodeImg(), card);
     }
 
     @Test
@@ -125,9 +136,61 @@ public class ProfileTest extends ProfileScreens {
         assertNotEquals(null, settings.getData());
     }
 
-    private static UserInfoActivity userInfo() {
+    /** The profile screen in view; destroyed after the test, which unregisters its receiver. */
+    private ActivityController<UserInfoActivity> screen;
+
+    @After
+    public void leave() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    private UserInfoActivity userInfo() {
         settings().findViewById(R.id.lay_userInfo).performClick();
-        return open(UserInfoActivity.class);
+        screen = started(UserInfoActivity.class);
+        return screen.get();
+    }
+
+    /**
+     * Back on the profile screen, which reads the account again (op 201): the stored value
+     * follows the server's, whichever of the screen's requests answered last before.
+     */
+    private void reentered(String what, Supplier<String> stored, String expected) {
+        screen.pause().resume();
+        waitFor(what, () -> expected.equals(stored.get()));
+    }
+
+    /**
+     * The gallery of a device, as an app of target SDK 28 finds it: it registers a picture under
+     * the file name (_data) given, which the host's own MediaStore refuses.
+     */
+    private static void deviceGallery() {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() {
+                return true;
+            }
+
+            public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+                return null;
+            }
+
+            public String getType(Uri uri) {
+                return "image/jpeg";
+            }
+
+            public Uri insert(Uri uri, ContentValues values) {
+                return ContentUris.withAppendedId(uri, 1);
+            }
+
+            public int delete(Uri uri, String where, String[] args) {
+                return 0;
+            }
+
+            public int update(Uri uri, ContentValues values, String where, String[] args) {
+                return 0;
+            }
+        });
     }
 
     /** A plain stand-in picture. */

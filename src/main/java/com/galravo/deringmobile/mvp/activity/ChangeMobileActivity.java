@@ -139,8 +139,11 @@ public class ChangeMobileActivity extends BaseActivity implements View.OnClickLi
                         // sent.
                         BaseRequest.nowt = Long.parseLong(String.valueOf(o));
 
-                        progressDialog = ProgressDialog.show(ChangeMobileActivity.this, "", getString(R.string.loading));
-                        progressDialog.show();
+                        // A dialog needs the main thread; this callback runs on the time request's thread.
+                        runOnUiThread(() -> {
+                            progressDialog = ProgressDialog.show(ChangeMobileActivity.this, "", getString(R.string.loading));
+                            progressDialog.show();
+                        });
                         // For the send-code step the user id and code arguments are 0 and the
                         // purpose is "UpdateMobile"; getVCodeBody turns the request into the form
                         // map.
@@ -292,8 +295,11 @@ public class ChangeMobileActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void success(Object o) {
                             BaseRequest.nowt = Long.parseLong(String.valueOf(o));
-                            progressDialog = ProgressDialog.show(ChangeMobileActivity.this, "", getString(R.string.loading));
-                            progressDialog.show();
+                            // A dialog needs the main thread; this callback runs on the time request's thread.
+                            runOnUiThread(() -> {
+                                progressDialog = ProgressDialog.show(ChangeMobileActivity.this, "", getString(R.string.loading));
+                                progressDialog.show();
+                            });
                             // Unlike the send-code request, this one carries the stored user id,
                             // the new number and the typed code, and getVCode1Body builds its form
                             // map.
