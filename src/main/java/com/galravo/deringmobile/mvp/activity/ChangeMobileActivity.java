@@ -139,7 +139,8 @@ public class ChangeMobileActivity extends BaseActivity implements View.OnClickLi
                         // sent.
                         BaseRequest.nowt = Long.parseLong(String.valueOf(o));
 
-                        // A dialog needs the main thread; this callback runs on the time request's thread.
+                        // A dialog needs the main thread; this callback runs on the time request's
+                        // thread.
                         runOnUiThread(() -> {
                             progressDialog = ProgressDialog.show(ChangeMobileActivity.this, "", getString(R.string.loading));
                             progressDialog.show();
@@ -295,7 +296,8 @@ public class ChangeMobileActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void success(Object o) {
                             BaseRequest.nowt = Long.parseLong(String.valueOf(o));
-                            // A dialog needs the main thread; this callback runs on the time request's thread.
+                            // A dialog needs the main thread; this callback runs on the time request's
+                            // thread.
                             runOnUiThread(() -> {
                                 progressDialog = ProgressDialog.show(ChangeMobileActivity.this, "", getString(R.string.loading));
                                 progressDialog.show();
