@@ -36,8 +36,11 @@ final class CatalogueOps {
             }
             JsonObject order = json(form, "orderInfo");
             String field = str(order, "order");
-            if (!field.isEmpty() && found.size() > 1 && found.get(0).has(field) && found.get(0).get(field).getAsJsonPrimitive().isNumber()) {
-                Comparator<JsonObject> byField = Comparator.comparingDouble(d -> d.get(field).getAsDouble());
+            if (!field.isEmpty() && found.size() > 1 && found.get(0).has(field)) {
+                // Numbers by value; clarity and fluorescence grades in their order, others (colour) by letter.
+                Comparator<JsonObject> byField = found.get(0).get(field).getAsJsonPrimitive().isNumber()
+                        ? Comparator.comparingDouble(d -> d.get(field).getAsDouble())
+                        : Comparator.<JsonObject>comparingInt(d -> GRADES.indexOf(str(d, field))).thenComparing(d -> str(d, field));
                 found.sort("desc".equalsIgnoreCase(str(order, "direction")) ? byField.reversed() : byField);
             }
             if (found.isEmpty()) {
@@ -87,7 +90,10 @@ final class CatalogueOps {
         });
     }
 
-    /** The diamond filters that searchInfo sets: empty strings and zero ranges mean "any". */
+    /**
+     * The diamond filters that searchInfo sets: empty strings and zero ranges mean "any"; the
+     * 优选/补贴 switches (QualityLevel, SubsidyPriceMark 1) keep the diamonds that carry the mark.
+     */
     static boolean matches(JsonObject d, JsonObject q) {
         return in(str(q, "diaNo"), str(d, "diaNO")) && in(str(q, "lab"), str(d, "diaLab"))
                 && in(str(q, "shape"), str(d, "diaShape")) && in(str(q, "col"), str(d, "diaCol"))
@@ -95,8 +101,13 @@ final class CatalogueOps {
                 && in(str(q, "pol"), str(d, "diaPol")) && in(str(q, "sym"), str(d, "diaSym"))
                 && in(str(q, "flor"), str(d, "diaFlor"))
                 && range(q, "caratB", "caratE", d.get("diaCarat").getAsDouble())
-                && range(q, "priceB", "priceE", d.get("diaPrice").getAsDouble());
+                && range(q, "priceB", "priceE", d.get("diaPrice").getAsDouble())
+                && d.get("QualityLevel").getAsInt() >= (q.has("QualityLevel") ? q.get("QualityLevel").getAsInt() : 0)
+                && d.get("SubsidyPriceMark").getAsInt() >= (q.has("SubsidyPriceMark") ? q.get("SubsidyPriceMark").getAsInt() : 0);
     }
+
+    private static final List<String> GRADES = List.of("FL", "IF", "VVS1", "VVS2", "VS1", "VS2", "SI1", "SI2",
+            "none", "faint", "medium", "strong");
 
     /** A filter value may list several choices separated by commas. */
     private static boolean in(String filter, String value) {

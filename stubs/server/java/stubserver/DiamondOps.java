@@ -1,5 +1,7 @@
 /*
- * Part of the backend stand-in: loose diamonds: option lists, certificate pages (issue 8).
+ * Part of the backend stand-in: loose diamonds (issue 8). Old op 3002 answers the stored map of
+ * the diamonds' ART numbers to the style numbers shown beside them (list "artNumbers"); the
+ * diamond search itself is 107 in CatalogueOps.
  */
 package stubserver;
 
@@ -9,5 +11,7 @@ final class DiamondOps {
     }
 
     static void register(BackendServer s) {
+        s.old("3002", (form, files) -> s.store.list("artNumbers").size() == 0
+                ? BackendServer.fail(1, "暂无数据") : BackendServer.ok(s.store.list("artNumbers"), s.store.list("artNumbers").size()));
     }
 }
