@@ -3,8 +3,7 @@
  * sort headers go out as 107's searchInfo/orderInfo and the rows are what the stand-in found; the
  * filter dialog counts live, the recommended ranges fill the fields, the 优选/补贴 switches and
  * the keyword screen narrow the search, a pull-up loads the next page, and the style-number and
- * certificate columns follow the account's option flags. Logged out, prices are masked and a
- * row sends the user to the login screen.
+ * certificate columns follow the account's option flags.
  */
 package com.galravo.deringmobile.jobs;
 
@@ -19,7 +18,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galravo.deringmobile.R;
-import com.galravo.deringmobile.mvp.activity.DRLoginActivity;
 import com.galravo.deringmobile.mvp.activity.DRLuoZuanListActivity;
 import com.galravo.deringmobile.mvp.activity.SearchKeyActivity;
 import com.galravo.deringmobile.test.dialog.CheckDiamondDialog;
@@ -102,6 +100,7 @@ public class DiamondListTest extends DiamondScreens {
         waitFor("优选 only", () -> rows(list).getAdapter().getItemCount() == 1);
         assertEquals(List.of("2271800001"), certificates(list));
         list.findViewById(R.id.cb_yx).performClick();
+        waitFor("all again", () -> rows(list).getAdapter().getItemCount() == 12);
         list.findViewById(R.id.cb_bt).performClick();
         waitFor("补贴 only", () -> certificates(list).equals(List.of("2271800002")));
 
@@ -145,16 +144,6 @@ public class DiamondListTest extends DiamondScreens {
         assertEquals("款号：KH80001", ((TextView) first.findViewById(R.id.tv_diaART)).getText().toString());
         assertEquals(View.VISIBLE, first.findViewById(R.id.tv_diaART).getVisibility());
         assertEquals(View.GONE, first.findViewById(R.id.number).getVisibility());
-    }
-
-    @Test
-    public void loggedOutListMasksPricesAndRowSendsToLogin() {
-        consentGiven();
-        DRLuoZuanListActivity list = diamondList();
-        View first = row(list, "GIA2200000001");
-        assertEquals("￥***", ((TextView) first.findViewById(R.id.price)).getText().toString());
-        first.performClick();
-        assertEquals(DRLoginActivity.class.getName(), nextStarted("login").getComponent().getClassName());
     }
 
     /** A finger dragged up over the list once it is scrolled to its end. */

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,8 +35,8 @@ abstract class DiamondScreens extends AppTest {
     /** Home tab → 裸钻 (category entry 1), after the base-data sync; waits for the first page. */
     static DRLuoZuanListActivity diamondList() {
         DRMainActivity main = Robolectric.buildActivity(DRMainActivity.class).setup().get();
-        Dialog loading = ShadowDialog.getLatestDialog();
-        waitFor("base data stored", () -> !(loading instanceof LoadingDialog) || !loading.isShowing());
+        waitFor("home loaded, base data stored", () -> main.findViewById(R.id.mHomeCategoryView).isShown()
+                && !(ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing()));
         main.findViewById(R.id.mHomeCategoryView).findViewById(R.id.lay_1).performClick();
         DRLuoZuanListActivity list = open(DRLuoZuanListActivity.class, "diamond list");
         waitFor("first page", () -> rows(list).getAdapter().getItemCount() > 0);
@@ -91,17 +90,15 @@ abstract class DiamondScreens extends AppTest {
 
     /** Taps the clickable view that holds a TextView showing exactly this text. */
     static void tap(View root, String text) {
+        waitFor("\"" + text + "\" shown", () -> find(root, text) != null);
         View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("no \"" + text + "\" shown");
-        }
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         view.performClick();
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
             return view;
         }
