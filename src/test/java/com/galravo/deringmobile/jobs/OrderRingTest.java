@@ -10,8 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -42,10 +40,12 @@ public class OrderRingTest extends OrderScreens {
         RecyclerView ring = main.findViewById(R.id.mMoreOrderTab);
         RecyclerView fresh = main.findViewById(R.id.mMoreOrderTabnewOrder);
         RecyclerView wx = main.findViewById(R.id.mMoreOrderTabwx);
+        assertEquals(View.GONE, main.findViewById(R.id.mCardViewTabWX).getVisibility());
+        pullToRefresh(main);
         waitFor("the counts", () -> badge(ring, 1).equals("2") && badge(fresh, 2).equals("1") && badge(wx, 1).equals("2"));
         // 待确认 1, 待配货 2 (配货 and 发货), 待收货 1; the completed tab gets no badge
         assertEquals("1 2 1 -", badge(ring, 0) + " " + badge(ring, 1) + " " + badge(ring, 2) + " " + badge(ring, 3));
-        // 待确认, 待出证, 待发货, 已发货 of the new orders; the mini-program orders waiting for review
+        // 待确认, 待出证, 待发货, 已发货 of the new orders; 2 mini-program orders wait for review
         assertEquals("1 1 1 1", badge(fresh, 0) + " " + badge(fresh, 1) + " " + badge(fresh, 2) + " " + badge(fresh, 3));
     }
 
@@ -55,12 +55,12 @@ public class OrderRingTest extends OrderScreens {
         DROrderListActivity list = ringList(1);
         assertEquals("no 待审核 tab without ShenDanZhangHao", 5, ((ViewPager) list.findViewById(R.id.mViewPager)).getAdapter().getCount());
         RecyclerView picking = rows(list(list, 1), 2);
-        assertEquals("订单号：DR20260002", text(picking.getChildAt(0), R.id.tv_orderNo));
-        assertEquals("等待发货", text(picking.getChildAt(1), R.id.tv_status));
-        assertEquals("ERP：ERP-0003\n来自：王店长  共1件商品", text(picking.getChildAt(1), R.id.tv_name));
+        assertEquals("订单号：DR20260002", text(row(picking, 0), R.id.tv_orderNo));
+        assertEquals("等待发货", text(row(picking, 1), R.id.tv_status));
+        assertEquals("ERP：ERP-0003\n来自：王店长 共1件商品", text(row(picking, 1), R.id.tv_name));
 
         RecyclerView shipped = rows(list(list, 2), 1);
-        View row = shipped.getChildAt(0);
+        View row = row(shipped, 0);
         assertEquals("确认收货", text(row, R.id.tv_cancel_order));
         row.findViewById(R.id.tv_cancel_order).performClick();
         waitFor("the emptied tab", () -> shipped.getAdapter().getItemCount() == 0);
@@ -73,9 +73,9 @@ public class OrderRingTest extends OrderScreens {
         loggedIn("demo", "123456");
         DROrderListActivity list = ringList(0);
         RecyclerView review = rows(list(list, 0), 2);
-        View sub = review.getChildAt(0);
-        assertEquals("来自：李店员  共1件商品", text(sub, R.id.tv_name));
-        assertEquals(View.GONE, review.getChildAt(1).findViewById(R.id.tv_pass).getVisibility());
+        View sub = row(review, 0);
+        assertEquals("来自：李店员 共1件商品", text(sub, R.id.tv_name));
+        assertEquals(View.GONE, row(review, 1).findViewById(R.id.tv_pass).getVisibility());
         sub.findViewById(R.id.tv_pass).performClick();
         waitFor("the approved order gone", () -> review.getAdapter().getItemCount() == 1);
         assertEquals("DengDaiQueRen", backend.store.find("orders", "id", "110008").get("ordStatusname").getAsString());
@@ -84,7 +84,7 @@ public class OrderRingTest extends OrderScreens {
     @Test
     public void payQrAsksForTheOrdersCode() {
         loggedIn("demo", "123456");
-        View row = rows(list(ringList(0), 0), 1).getChildAt(0);
+        View row = row(rows(list(ringList(0), 0), 1), 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_pay_order).getVisibility());
         row.findViewById(R.id.tv_pay_order).performClick();
         boolean[] asked = {false};
@@ -95,7 +95,7 @@ public class OrderRingTest extends OrderScreens {
     public void detailShowsTheOrderAndCancelsIt() {
         loggedIn("demo", "123456");
         RecyclerView waiting = rows(list(ringList(0), 0), 1);
-        waiting.getChildAt(0).performClick();
+        row(waiting, 0).performClick();
         OrderDetailsActivity detail = next(OrderDetailsActivity.class);
         assertEquals("订单号：DR20260001", text(detail.getWindow().getDecorView(), R.id.tv_order));
         assertEquals("等待确认", text(detail.getWindow().getDecorView(), R.id.tv_order_state));
@@ -113,7 +113,7 @@ public class OrderRingTest extends OrderScreens {
     @Test
     public void detailRefusalsShowTheCodesMessages() {
         loggedIn("demo", "123456");
-        rows(list(ringList(2), 2), 1).getChildAt(0).performClick();
+        row(rows(list(ringList(2), 2), 1), 0).performClick();
         OrderDetailsActivity detail = next(OrderDetailsActivity.class);
         assertEquals("没有图片！", toastAfter(() -> ((ViewGroup) detail.findViewById(R.id.lay_content)).getChildAt(0).performClick()));
 
@@ -126,7 +126,7 @@ public class OrderRingTest extends OrderScreens {
     @Test
     public void logisticsShowsTheShipmentOrTheStandInsMessage() {
         loggedIn("demo", "123456");
-        rows(list(ringList(2), 2), 1).getChildAt(0).performClick();
+        row(rows(list(ringList(2), 2), 1), 0).performClick();
         OrderDetailsActivity detail = next(OrderDetailsActivity.class);
         detail.findViewById(R.id.btn_chaKan_wuliu).performClick();
         LogisticsActivity logistics = next(LogisticsActivity.class);
@@ -145,7 +145,7 @@ public class OrderRingTest extends OrderScreens {
     public void reviewNeedsTextAndStarsThenIsStoredAndShown() {
         loggedIn("demo", "123456");
         RecyclerView done = rows(list(ringList(3), 3), 3);
-        done.getChildAt(1).performClick();
+        row(done, 1).performClick();
         next(OrderDetailsActivity.class).findViewById(R.id.btn_evaluation).performClick();
         EvaluationActivity review = next(EvaluationActivity.class);
         View submit = review.findViewById(R.id.btn_submit);
@@ -162,7 +162,7 @@ public class OrderRingTest extends OrderScreens {
         waitFor("the review sent", review::isFinishing);
         assertEquals(2, backend.store.find("orders", "id", "110006").get("commentsStatus").getAsInt());
 
-        done.getChildAt(0).performClick();
+        row(done, 0).performClick();
         next(OrderDetailsActivity.class).findViewById(R.id.btn_evaluation).performClick();
         EvaluationActivity seen = next(EvaluationActivity.class);
         EditText content = seen.findViewById(R.id.ed_evaluation);
@@ -182,18 +182,6 @@ public class OrderRingTest extends OrderScreens {
         waitFor("the strip", () -> strip.getChildCount() > item);
         strip.getChildAt(item).performClick();
         return next(DROrderListActivity.class);
-    }
-
-    /** The list of the pager's page at this position. */
-    static RecyclerView list(FragmentActivity screen, int page) {
-        Fragment f = screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":" + page);
-        if (f == null) {
-            ((ViewPager) screen.findViewById(R.id.mViewPager)).setCurrentItem(page);
-            waitFor("page " + page, () -> screen.getSupportFragmentManager()
-                    .findFragmentByTag("android:switcher:" + R.id.mViewPager + ":" + page) != null);
-            f = screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":" + page);
-        }
-        return f.getView().findViewById(R.id.mRecyclerView);
     }
 
     private static String badge(RecyclerView strip, int item) {

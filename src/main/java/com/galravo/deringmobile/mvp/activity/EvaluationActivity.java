@@ -231,19 +231,19 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 
 
     /**
-     * Called only after the input checks pass. The progress dialog appears only once the server
-     * time has arrived, and it is closed by onCompleted, onError or onNext.
+     * Called only after the input checks pass. The progress dialog appears before the server time
+     * is fetched (the time arrives on a worker thread), and it is closed by onCompleted, onError or
+     * onNext.
      */
     public void evaluationTaskString(final String commentType) {
 
+        progressDialog = ProgressDialog.show(EvaluationActivity.this, "", getString(R.string.loading));
+        progressDialog.show();
         ApiClient.getServiceTime0(new CallBack() {
             @Override
             public void success(Object data) {
                 // Shared static timestamp, set before the request is created.
                 BaseRequest.nowt = Long.parseLong(String.valueOf(data));
-
-                progressDialog = ProgressDialog.show(EvaluationActivity.this, "", getString(R.string.loading));
-                progressDialog.show();
 
                 // Argument order: order id, trimmed text, evaluation, then goods, service and
                 // logistics stars.
