@@ -29,7 +29,8 @@ public class OrderGoldTest extends OrderScreens {
         assertEquals("待确认", text(first, R.id.tv_order_state));
         assertEquals("共3件商品", text(first, R.id.tv_totalNum));
         assertEquals("总重：17.10g", text(first, R.id.tv_total));
-        RecyclerView goods = rows(listIn(first.findViewById(R.id.mShoppingCartListView)), 2);
+        RecyclerView goods = listIn(first.findViewById(R.id.mShoppingCartListView));
+        rows(goods, 2);
         assertEquals("足金古法手镯", text(row(goods, 0), R.id.title));
         assertEquals("克重：4.60g", text(row(goods, 1), R.id.tv_common));
 
@@ -39,7 +40,8 @@ public class OrderGoldTest extends OrderScreens {
         waitFor("the order", () -> text(page, R.id.tv_orderNo).equals("订单编号：HJ20260001"));
         assertEquals("订单备注：周五前要货", text(page, R.id.tv_remark));
         assertEquals("门店：德瑞珠宝体验店", text(page, R.id.tv_clientName));
-        rows(listIn(detail.findViewById(R.id.mShoppingCartListView)), 2);
+        RecyclerView detailGoods = listIn(detail.findViewById(R.id.mShoppingCartListView));
+        waitFor("its goods", () -> detailGoods.getAdapter() != null && detailGoods.getAdapter().getItemCount() == 2);
 
         detail.findViewById(R.id.btn_cancel).performClick();
         StartScreens.tap(ShadowDialog.getLatestDialog(), "确定");

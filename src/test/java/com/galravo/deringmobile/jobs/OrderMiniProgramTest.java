@@ -9,7 +9,6 @@ package com.galravo.deringmobile.jobs;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -41,7 +40,7 @@ public class OrderMiniProgramTest extends OrderScreens {
         assertEquals("总计: 6800元", text(first, R.id.TitlePraceTotal));
         assertEquals(View.VISIBLE, first.findViewById(R.id.tv_pass).getVisibility());
 
-        ((ViewGroup) first.findViewById(R.id.content)).getChildAt(0).performClick();
+        goods(pending, 0).performClick();
         OrderDetailsWddActivity detail = next(OrderDetailsWddActivity.class);
         View page = detail.getWindow().getDecorView();
         waitFor("the order", () -> text(page, R.id.tv_shr).equals("张女士 13900000011"));
@@ -77,7 +76,7 @@ public class OrderMiniProgramTest extends OrderScreens {
     @Test
     public void takeOverOfAnOrderNoLongerPendingShowsTheRefusal() {
         loggedIn("demo", "123456");
-        ((ViewGroup) row(rows(list(wxOrders(), 0), 2), 0).findViewById(R.id.content)).getChildAt(0).performClick();
+        goods(rows(list(wxOrders(), 0), 2), 0).performClick();
         OrderDetailsWddActivity detail = next(OrderDetailsWddActivity.class);
         waitFor("the goods", () -> ((ViewGroup) detail.findViewById(R.id.lay_content)).getChildCount() == 1);
         detail.findViewById(R.id.btn_change).performClick();
@@ -85,9 +84,8 @@ public class OrderMiniProgramTest extends OrderScreens {
         ((EditText) confirm.findViewById(R.id.phone_numA)).setText("13900000011");
         backend.store.find("wxOrders", "OrderId", "110301").addProperty("StatusMode", 2);
         confirm.findViewById(R.id.btn_change).performClick();
-        Dialog ask = ShadowDialog.getLatestDialog();
-        StartScreens.tap(ask, "确定提交");
-        waitFor("the refusal", () -> ShadowDialog.getLatestDialog() != ask && ShadowDialog.getLatestDialog().isShowing());
+        StartScreens.tap(ShadowDialog.getLatestDialog(), "确定提交");
+        waitFor("the refusal", () -> ShadowDialog.getLatestDialog().findViewById(R.id.TT1) != null);
         assertEquals("订单状态已变更，不能转单", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.TT1));
         assertEquals(false, confirm.isFinishing());
     }

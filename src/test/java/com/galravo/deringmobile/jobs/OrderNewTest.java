@@ -68,7 +68,7 @@ public class OrderNewTest extends OrderScreens {
     public void refusedCancelAndMissingOrderShowTheCodesMessages() {
         loggedIn("demo", "123456");
         RecyclerView all = rows(list(newOrders(), 0), 8);
-        ((ViewGroup) row(all, 1).findViewById(R.id.content)).getChildAt(0).performClick();
+        goods(all, 1).performClick();
         NewOrderDetailsActivity detail = next(NewOrderDetailsActivity.class);
         waitFor("the cancel button", () -> detail.findViewById(R.id.btn_cancel).getVisibility() == View.VISIBLE);
         backend.store.find("newOrders", "OrderId", "110202").addProperty("StatusMode", 3);
@@ -77,7 +77,7 @@ public class OrderNewTest extends OrderScreens {
 
         backend.store.list("newOrders").remove(backend.store.find("newOrders", "OrderId", "110203"));
         assertEquals("数据获取失败!", toastAfter(() -> {
-            ((ViewGroup) row(all, 2).findViewById(R.id.content)).getChildAt(0).performClick();
+            goods(all, 2).performClick();
             next(NewOrderDetailsActivity.class);
         }));
     }

@@ -78,9 +78,17 @@ abstract class OrderScreens extends AppTest {
 
     /** The row at this position, scrolled into view. */
     protected static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        waitFor("row " + position, () -> {
+            list.scrollToPosition(position);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The first goods line of the row at this position, once the order's goods have come. */
+    protected static View goods(RecyclerView list, int position) {
+        waitFor("the goods of row " + position, () -> ((ViewGroup) row(list, position).findViewById(R.id.content)).getChildCount() > 0);
+        return ((ViewGroup) row(list, position).findViewById(R.id.content)).getChildAt(0);
     }
 
     /** Taps the view showing exactly this text, or the nearest clickable view around it. */

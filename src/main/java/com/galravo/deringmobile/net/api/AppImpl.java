@@ -1454,9 +1454,9 @@ public class AppImpl implements ApiMethod {
                         Map<String, Object> map = super.getMap();
                         // OrderIds is sent as one JSON text produced by Gson rather than as a
                         // list. For example, a list holding a and b becomes the string ["a","b"].
-                        // CancelMark stays an Integer.
+                        // CancelMark goes as its text, as the form map is read as strings.
                         map.put("OrderIds", new Gson().toJson(OrderIds));
-                        map.put("CancelMark", CancelMark);
+                        map.put("CancelMark", String.valueOf(CancelMark));
                         return map;
                     }
                 };
