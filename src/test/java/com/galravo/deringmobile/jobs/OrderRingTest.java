@@ -45,7 +45,7 @@ public class OrderRingTest extends OrderScreens {
         waitFor("the counts", () -> badge(ring, 1).equals("2") && badge(fresh, 2).equals("1") && badge(wx, 1).equals("2"));
         // 待确认 1, 待配货 2 (配货 and 发货), 待收货 1; the completed tab gets no badge
         assertEquals("1 2 1 -", badge(ring, 0) + " " + badge(ring, 1) + " " + badge(ring, 2) + " " + badge(ring, 3));
-        // 待确认, 待出证, 待发货, 已发货 of the new orders; 2 mini-program orders wait for review
+        // 待确认, 待出证, 待发货, 已发货 of the new orders
         assertEquals("1 1 1 1", badge(fresh, 0) + " " + badge(fresh, 1) + " " + badge(fresh, 2) + " " + badge(fresh, 3));
     }
 
@@ -72,6 +72,7 @@ public class OrderRingTest extends OrderScreens {
         backend.store.find("accounts", "id", "1001").addProperty("optionInfo", "DeRingDingDanErWeiMa|ShenDanZhangHao");
         loggedIn("demo", "123456");
         DROrderListActivity list = ringList(0);
+        assertEquals(6, ((ViewPager) list.findViewById(R.id.mViewPager)).getAdapter().getCount());
         RecyclerView review = rows(list(list, 0), 2);
         View sub = row(review, 0);
         assertEquals("来自：李店员 共1件商品", text(sub, R.id.tv_name));
