@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.galravo.deringmobile.AppTest;
 import com.galravo.deringmobile.R;
+import com.galravo.deringmobile.mvp.activity.DRMoreActivity;
 import com.galravo.deringmobile.mvp.activity.FavoriteActivity;
 import com.galravo.deringmobile.mvp.activity.ShowImageActivity;
 import com.galravo.deringmobile.mvp.activity.StatisticalActivity;
@@ -121,5 +122,19 @@ public class UnstartedScreensTest extends AppTest {
         LineChart chart = screen.findViewById(R.id.chart);
         waitFor("the twelve months", () -> chart.getData().getEntryCount() == 12);
         assertEquals(2f, chart.getData().getDataSets().get(0).getEntryForIndex(LocalDate.now().getMonthValue() - 1).getY(), 0);
+    }
+
+    @Test
+    public void morePageShowsTheUserAndTheOrderCounts() {
+        loggedIn("demo", "123456");
+        DRMoreActivity screen = Robolectric.buildActivity(DRMoreActivity.class).setup().get();
+        RecyclerView counts = screen.findViewById(R.id.mMoreOrderTab);
+        waitFor("待确认 1, 待配货 2, 待收货 1", () -> "1 2 1".equals(badge(counts, 0) + " " + badge(counts, 1) + " " + badge(counts, 2)));
+        assertEquals("德瑞", ((TextView) screen.findViewById(R.id.userName)).getText().toString());
+    }
+
+    private static String badge(RecyclerView strip, int item) {
+        View num = strip.getChildAt(item) == null ? null : strip.getChildAt(item).findViewById(R.id.tv_num);
+        return num == null || num.getVisibility() != View.VISIBLE ? "-" : ((TextView) num).getText().toString();
     }
 }
