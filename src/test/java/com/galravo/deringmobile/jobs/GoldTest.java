@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -151,6 +152,7 @@ public class GoldTest extends GoldScreens {
         assertEquals("请选择！！！", toastAfter("selection check", () -> cart.findViewById(R.id.btn_next).performClick()));
 
         cart.mRecyclerView.getChildAt(0).findViewById(R.id.lay_item_check).performClick();
+        waitFor("the row ticked", () -> ((CheckBox) cart.mRecyclerView.getChildAt(0).findViewById(R.id.cb_check)).isChecked());
         assertEquals("合计：￥1680", text(cart.mShopCartBottomBar, R.id.tv_totalPrice));
         cart.mRecyclerView.getChildAt(1).findViewById(R.id.tv_delete).performClick();
         waitFor("the deleted row gone", () -> cart.mRecyclerView.getAdapter().getItemCount() == 1);
