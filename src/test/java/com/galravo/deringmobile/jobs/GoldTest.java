@@ -83,6 +83,11 @@ public class GoldTest extends GoldScreens {
         assertEquals("请选择金重", toastAfter("weight check", () -> submit(detail)));
         chip(info, 1).performClick();
         assertEquals("￥2680", info.tvCustomPrice.getText().toString());
+        submit(detail);
+        Dialog unchanged = ShadowDialog.getLatestDialog();
+        assertTrue(StartScreens.texts(unchanged).contains("正面刻字未做修改\n是否继续加入购物车！"));
+        StartScreens.tap(unchanged, "取消");
+        assertEquals(2, demoCart().size());
         ((EditText) detail.findViewById(R.id.mGDCustomTextListView).findViewById(R.id.edInput)).setText("寿");
 
         assertEquals("添加购物车成功", toastAfter("cart add", () -> submit(detail)));
