@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.galravo.deringmobile.AppTest;
 import com.galravo.deringmobile.R;
 import com.galravo.deringmobile.mvp.activity.DRMainActivity;
+import com.galravo.deringmobile.weights.CommonProductListView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -65,9 +67,18 @@ abstract class GoldScreens extends AppTest {
 
     /** Taps the home gold-zone entry (1 生辰牌, 2 高定黄金) and opens the screen it starts. */
     static <T extends Activity> T goldZone(int entry) {
-        DRMainActivity main = Robolectric.buildActivity(DRMainActivity.class).setup().get();
+        DRMainActivity main = homeLoaded();
         main.findViewById(R.id.mHomeGDZQView).findViewById(entry == 1 ? R.id.lay_1 : R.id.lay_2).performClick();
         return open(nextStarted("gold-zone entry " + entry));
+    }
+
+    /** The main screen once its home tab has loaded (its last list, the featured mountings, shown). */
+    static DRMainActivity homeLoaded() {
+        DRMainActivity main = Robolectric.buildActivity(DRMainActivity.class).setup().get();
+        RecyclerView mountings = ((CommonProductListView) main.findViewById(R.id.mJPProductView)
+                .findViewById(R.id.mJPProductListView)).getRecyclerView();
+        waitFor("the home tab", () -> mountings.getChildCount() > 0);
+        return main;
     }
 
     /** Creates the activity an intent of the app names, as the system would. */

@@ -41,7 +41,6 @@ import com.google.gson.JsonObject;
 import org.dalrifen.baselibrary.oss.OssConstant;
 import org.dalrifen.customlibrary.v.AddCustomTextPop;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -221,7 +220,7 @@ public class GoldTest extends GoldScreens {
 
     /** The gold cart, from the cart tab's "黄金购物车" button, with the demo account's two rows. */
     private static CustomGDShopCartActivity goldCart() {
-        DRMainActivity main = Robolectric.buildActivity(DRMainActivity.class).setup().get();
+        DRMainActivity main = homeLoaded();
         main.findViewById(R.id._home_shop).performClick();
         waitFor("the cart tab", () -> {
             try {
