@@ -58,7 +58,6 @@ public class DBUserInfoManager {
     public void insertUserInfo(LoginResult result) {
         // Empties the table first so that only this login's row remains. getUserInfo and every
         // column update assume there is exactly one row.
-        clear();
         try {
             ContentValues values = new ContentValues();
             // Appending an empty string turns the SqlUtils constant into the String key that
@@ -102,10 +101,12 @@ public class DBUserInfoManager {
             if (!db.isOpen()) {
                 db = helper.getWritableDatabase();
             }
-            // The insert is wrapped in a transaction. setTransactionSuccessful marks it for
-            // commit, and endTransaction in the finally block then commits it, or rolls it back if
-            // the mark was never reached.
+            // The delete and the insert are wrapped in one transaction, so a reader on another
+            // thread never finds the table empty. setTransactionSuccessful marks it for commit,
+            // and endTransaction in the finally block then commits it, or rolls it back if the
+            // mark was never reached.
             db.beginTransaction();
+            db.delete(SqlUtils.USER_TABLE, null, null);
             db.insert(SqlUtils.USER_TABLE, null, values);
             db.setTransactionSuccessful();
             LogUtil.LOG_V("==============", "提示插入数据用户信息数据成功");
@@ -465,8 +466,7 @@ public class DBUserInfoManager {
     public static void clear() {
         SQLiteDatabase db = new SQLiteHelper(MyApplication.getContext()).getReadableDatabase();
         // The table name is written literally here, not through SqlUtils.USER_TABLE.
-        // insertUserInfo, UpDataUserInfoTask and the forced-logout dialog all call this to drop
-        // the stored user.
+        // UpDataUserInfoTask and the forced-logout dialog call this to drop the stored user.
         String sql = "DELETE  FROM  userInfo";
         db.execSQL(sql);
         LogUtil.LOG_V("==============", "清空用户信息成功");
