@@ -1,0 +1,93 @@
+/*
+ * Base of the mini-program, multiplier and decoration job tests (MiniAppTest,
+ * RateStoreTest, RateMiniAppTest, SkinTest): the "me" tab after the main screen stored the
+ * customer's flags, the screen a tap started, and rows, texts and toasts of those screens.
+ */
+package com.galravo.deringmobile.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galravo.deringmobile.AppTest;
+import com.galravo.deringmobile.R;
+import com.galravo.deringmobile.mvp.activity.DRMainActivity;
+import com.galravo.deringmobile.weights.CommonProductListView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+abstract class MiniAppScreens extends AppTest {
+
+    /** The main screen on its "me" tab, opened after GetCustomer stored the Authority flags. */
+    protected static DRMainActivity meTab() {
+        DRMainActivity main = Robolectric.buildActivity(DRMainActivity.class).setup().get();
+        waitFor("the stored flags", () -> main.getSharedPreferences("data", Context.MODE_PRIVATE).contains("Authority"));
+        main.findViewById(R.id._home_me).performClick();
+        waitFor("the me tab", () -> main.findViewById(R.id.mMoreOrderTabwx) != null
+                && ((RecyclerView) main.findViewById(R.id.mMoreOrderTabwx)).getChildCount() > 0);
+        return main;
+    }
+
+    /** The screen the last tap started, created and shown as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T open(Class<T> screen) {
+        Intent intent = started(screen.getSimpleName());
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    protected static Intent started(String what) {
+        AtomicReference<Intent> intent = new AtomicReference<>();
+        waitFor(what, () -> {
+            intent.set(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            return intent.get() != null;
+        });
+        return intent.get();
+    }
+
+    /** Waits for a list to show this many rows. */
+    protected static RecyclerView rows(View list, int count) {
+        RecyclerView rv = list instanceof CommonProductListView ? ((CommonProductListView) list).getRecyclerView() : (RecyclerView) list;
+        waitFor(count + " rows", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count && rv.getChildCount() == count);
+        return rv;
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The toast that the action shows. */
+    protected static String toastAfter(Runnable action) {
+        int before = ShadowToast.shownToastCount();
+        action.run();
+        waitFor("a toast", () -> ShadowToast.shownToastCount() > before);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The first view under root that shows exactly this text. */
+    protected static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
