@@ -30,14 +30,12 @@ final class MiniAppOps {
     }
 
     static void register(BackendServer s) {
-        Store st = s.store;
-
         s.svc("CustomerService/GetSonCustomerList", (session, data) -> {
             String key = CatalogueOps.str(data, "SearchKeyStr");
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject c : subClients(st, session, "")) {
+            for (JsonObject c : subClients(s.store, session, "")) {
                 if (CatalogueOps.str(c, "LoginName").contains(key) || CatalogueOps.str(c, "ClientName").contains(key)) {
-                    found.add(sonCustomer(st, c));
+                    found.add(sonCustomer(s.store, c));
                 }
             }
             JsonObject p = data.has("Pagination") ? data.getAsJsonObject("Pagination") : new JsonObject();
@@ -46,7 +44,7 @@ final class MiniAppOps {
         });
 
         s.svc("CustomerService/EditSonCustomer", (session, data) -> {
-            for (JsonObject c : subClients(st, session, "")) {
+            for (JsonObject c : subClients(s.store, session, "")) {
                 if (c.get("ClientId").getAsString().equals(CatalogueOps.str(data, "ClientId"))) {
                     setRates(c, data);
                     return BackendServer.svcOk(null, 1);
@@ -56,57 +54,57 @@ final class MiniAppOps {
         });
 
         s.svc("CustomerService/EditBatchSonCustomer", (session, data) -> {
-            List<JsonObject> all = subClients(st, session, "");
+            List<JsonObject> all = subClients(s.store, session, "");
             all.forEach(c -> setRates(c, data));
             return BackendServer.svcOk(null, all.size());
         });
 
         s.svc("ProductService/BaseGoldPrice", (session, data) ->
-                BackendServer.svcOk(st.list("baseGoldPrices"), st.list("baseGoldPrices").size()));
+                BackendServer.svcOk(s.store.list("baseGoldPrices"), s.store.list("baseGoldPrices").size()));
 
         s.svc("CustomerService/GetBrandGoldList", (session, data) -> {
-            JsonArray tree = brandTree(st, session, "", "BrandGoldList");
+            JsonArray tree = brandTree(s.store, session, "", "BrandGoldList");
             return BackendServer.svcOk(tree, tree.size());
         });
 
         s.svc("CustomerService/NewGetSonCustomerList", (session, data) -> {
             JsonArray rows = new JsonArray();
-            for (JsonObject c : subClients(st, session, CatalogueOps.str(data, "BrandId"))) {
-                rows.add(sonCustomer(st, c));
+            for (JsonObject c : subClients(s.store, session, CatalogueOps.str(data, "BrandId"))) {
+                rows.add(sonCustomer(s.store, c));
             }
             return BackendServer.svcOk(rows, rows.size());
         });
 
         s.svc("CustomerService/MiniAppGetSonCustomerList", (session, data) -> {
             JsonArray rows = new JsonArray();
-            for (JsonObject c : subClients(st, session, CatalogueOps.str(data, "BrandId"))) {
-                rows.add(sonCustomer(st, c));
+            for (JsonObject c : subClients(s.store, session, CatalogueOps.str(data, "BrandId"))) {
+                rows.add(sonCustomer(s.store, c));
             }
             return rows.size() == 0 ? BackendServer.svcFail(1, "非管理员账号不允许配置！") : BackendServer.svcOk(rows, rows.size());
         });
 
-        s.svc("CustomerService/GetPriceAddList", (session, data) -> priceAddList(st, data));
-        s.svc("CustomerService/MiniAppGetPriceAddList", (session, data) -> priceAddList(st, data));
+        s.svc("CustomerService/GetPriceAddList", (session, data) -> priceAddList(s.store, data));
+        s.svc("CustomerService/MiniAppGetPriceAddList", (session, data) -> priceAddList(s.store, data));
 
         s.svc("CustomerService/GetSonCustomerPriceAdd", (session, data) ->
-                priceAddDetail(st, CatalogueOps.str(data, "ClientId"), CatalogueOps.str(data, "PriceAddId")));
+                priceAddDetail(s.store, CatalogueOps.str(data, "ClientId"), CatalogueOps.str(data, "PriceAddId")));
         s.svc("CustomerService/GetBrandPriceAdd", (session, data) ->
-                priceAddDetail(st, CatalogueOps.str(data, "BrandId"), CatalogueOps.str(data, "PriceAddId")));
+                priceAddDetail(s.store, CatalogueOps.str(data, "BrandId"), CatalogueOps.str(data, "PriceAddId")));
 
-        s.svc("CustomerService/EditSonCustomerPriceAdd", (session, data) -> savePriceAdd(st, CatalogueOps.str(data, "ClientId"), data));
-        s.svc("CustomerService/MiniAppGoldSetRate", (session, data) -> savePriceAdd(st, CatalogueOps.str(data, "ClientId"), data));
-        s.svc("CustomerService/EditBrandPriceAdd", (session, data) -> savePriceAdd(st, CatalogueOps.str(data, "BrandId"), data));
+        s.svc("CustomerService/EditSonCustomerPriceAdd", (session, data) -> savePriceAdd(s.store, CatalogueOps.str(data, "ClientId"), data));
+        s.svc("CustomerService/MiniAppGoldSetRate", (session, data) -> savePriceAdd(s.store, CatalogueOps.str(data, "ClientId"), data));
+        s.svc("CustomerService/EditBrandPriceAdd", (session, data) -> savePriceAdd(s.store, CatalogueOps.str(data, "BrandId"), data));
 
         s.svc("CustomerService/GetAddPriceBrandList", (session, data) -> {
-            JsonArray tree = brandTree(st, session, "", "Childs");
+            JsonArray tree = brandTree(s.store, session, "", "Childs");
             return BackendServer.svcOk(tree, tree.size());
         });
 
-        s.svc("CustomerService/GetAddPriceClientList", (session, data) -> clientPage(st, session, data,
+        s.svc("CustomerService/GetAddPriceClientList", (session, data) -> clientPage(s.store, session, data,
                 "ClientId", "ClientName", "LoginName", "ClientAddPriceMainId", "KTAddPriceValue", "DiamondInterval"));
 
         s.svc("CustomerService/SetRate", (session, data) -> {
-            JsonObject target = owned(st, session, "ClientAddPriceMainId", CatalogueOps.str(data, "ClientAddPriceMainId"));
+            JsonObject target = owned(s.store, session, "ClientAddPriceMainId", CatalogueOps.str(data, "ClientAddPriceMainId"));
             if (target == null) {
                 return BackendServer.svcFail(1, "倍率设置不存在");
             }
@@ -116,19 +114,19 @@ final class MiniAppOps {
         });
 
         s.svc("CustomerService/GetSkinBrandList", (session, data) -> {
-            JsonArray tree = brandTree(st, session, "", "Childs");
+            JsonArray tree = brandTree(s.store, session, "", "Childs");
             return BackendServer.svcOk(tree, tree.size());
         });
 
-        s.svc("CustomerService/GetSkinClientList", (session, data) -> clientPage(st, session, data,
+        s.svc("CustomerService/GetSkinClientList", (session, data) -> clientPage(s.store, session, data,
                 "SkinMainId", "ClientId", "ClientName", "LoginName", "RotationPic", "KFPic"));
 
-        s.svc("CustomerService/SetKFPic", (session, data) -> setSkin(st, session, data, "KFPic"));
-        s.svc("CustomerService/SetRotationPic", (session, data) -> setSkin(st, session, data, "RotationPic"));
+        s.svc("CustomerService/SetKFPic", (session, data) -> setSkin(s.store, session, data, "KFPic"));
+        s.svc("CustomerService/SetRotationPic", (session, data) -> setSkin(s.store, session, data, "RotationPic"));
 
         s.svc("CommonService/WXGenerateUrlLink", (session, data) -> {
             String enCode = CatalogueOps.str(data, "EnCode");
-            for (JsonElement e : st.list("accounts")) {
+            for (JsonElement e : s.store.list("accounts")) {
                 JsonObject customer = e.getAsJsonObject().getAsJsonObject("customer");
                 if (!enCode.isEmpty() && enCode.equals(CatalogueOps.str(customer, "EnCode"))) {
                     return BackendServer.svcOk("http://wxaurl.example/pages/startSignin/index?ClientEnCode=" + enCode
@@ -153,7 +151,7 @@ final class MiniAppOps {
             JsonArray files = new JsonArray();
             for (int i = 0; i < nums; i++) {
                 JsonObject file = new JsonObject();
-                String key = "upload/" + LocalDate.now(ZoneOffset.UTC) + "/" + st.nextId("ossUpload") + "." + type;
+                String key = "upload/" + LocalDate.now(ZoneOffset.UTC) + "/" + s.store.nextId("ossUpload") + "." + type;
                 file.addProperty("FilePath", key);
                 file.addProperty("BackUrl", "http://example-bucket.oss.example/" + key);
                 files.add(file);

@@ -62,15 +62,15 @@ public class ChangePictrueDialog extends Dialog implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        // The album row sends type 2 and the camera row sends type 1; the cancel row only closes
+        // The album row sends type 1 and the camera row sends type 2; the cancel row only closes
         // the dialog.
         switch (v.getId()) {
             case R.id.lay_xc://打开相册
-                onClickListener.OnItemClick(lay_camaor, 2);
+                onClickListener.OnItemClick(lay_camaor, 1);
                 cancel();
                 break;
             case R.id.lay_camaor://打开照相机
-                onClickListener.OnItemClick(lay_camaor, 1);
+                onClickListener.OnItemClick(lay_camaor, 2);
                 cancel();
                 break;
             case R.id.lay_cancel:

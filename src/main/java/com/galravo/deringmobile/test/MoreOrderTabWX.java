@@ -1,5 +1,5 @@
 /*
- * A horizontal strip of four fixed shortcuts. Each has an icon, a label, a value key and an
+ * A horizontal strip of five fixed shortcuts. Each has an icon, a label, a value key and an
  * optional count badge. Clicking one reports its name and key to the listener. Each item has the
  * same computed width. setNum can only badge the second item, and the horizontal layout manager is
  * exposed to callers.
@@ -47,7 +47,7 @@ public class MoreOrderTabWX extends RecyclerView {
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         setLayoutManager(linearLayoutManager);
         // Each item is Util.getWidth() minus Util.dpToPx(50), divided by five. For example, 1080
-        // and 150 give 186 pixels, so the four items leave one slot's width unused.
+        // and 150 give 186 pixels.
         itemWidth = (Util.getWidth() - Util.dpToPx(50)) / 5;
         initData();
         changeOrderType(0);
@@ -59,8 +59,9 @@ public class MoreOrderTabWX extends RecyclerView {
         list.add(new MyBean(getResources().getString(R.string.wechatTz), "wechatTiaozhuan" , R.mipmap.icon_xcx));
         list.add(new MyBean(getResources().getString(R.string.wechatorder), "wechatorder", R.mipmap.icon_wdd));
         list.add(new MyBean(getResources().getString(R.string.wechatRate), "wechatRate", R.mipmap.icon_mdgl_bl));
-        // This label is a literal string, not a string resource like the other three.
+        // This label is a literal string, not a string resource like the others.
         list.add(new MyBean("二维码", "wechatErWm", R.mipmap.icon_ewm));
+        list.add(new MyBean(getResources().getString(R.string.wechatWaiter), "wechatWaiter", R.drawable.icon_wxzx));
 
         // adapter is still null at this point. changeOrderType(0), called next in the constructor,
         // creates and attaches the real one.
@@ -86,7 +87,7 @@ public class MoreOrderTabWX extends RecyclerView {
      */
     public void setNum(int Value){
         if(list!=null&&list.size()>0){
-            // Only the "wechatorder" item, at index 1, shows a count. The list always has four
+            // Only the "wechatorder" item, at index 1, shows a count. The list always has five
             // items, so index 1 exists.
             list.get(1).setNum(Value);
             adapter.notifyDataSetChanged();

@@ -19,14 +19,17 @@ import android.widget.TextView;
 import com.galravo.deringmobile.AppTest;
 import com.galravo.deringmobile.R;
 import com.galravo.deringmobile.mvp.activity.DRMainActivity;
-import com.galravo.deringmobile.weights.CommonProductListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+/** A tall screen, so that a brand tree with its open branches shows every row. */
+@Config(qualifiers = "w480dp-h1600dp")
 abstract class MiniAppScreens extends AppTest {
 
     /** The main screen on its "me" tab, opened after GetCustomer stored the Authority flags. */
@@ -37,6 +40,17 @@ abstract class MiniAppScreens extends AppTest {
         waitFor("the me tab", () -> main.findViewById(R.id.mMoreOrderTabwx) != null
                 && ((RecyclerView) main.findViewById(R.id.mMoreOrderTabwx)).getChildCount() > 0);
         return main;
+    }
+
+    /** Taps a tile of the mini-program card (跳转小程序, 微店订单, 微店倍率, 二维码, 店铺装修). */
+    protected static void miniAppTile(DRMainActivity main, int position) {
+        assertEquals(View.VISIBLE, main.findViewById(R.id.mCardViewTabWX).getVisibility());
+        rows(main.findViewById(R.id.mMoreOrderTabwx), 5).getChildAt(position).performClick();
+    }
+
+    /** Taps the button of the latest dialog that shows this text. */
+    protected static void tapInDialog(String text) {
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
     }
 
     /** The screen the last tap started, created and shown as the system would. */
@@ -58,9 +72,20 @@ abstract class MiniAppScreens extends AppTest {
 
     /** Waits for a list to show this many rows. */
     protected static RecyclerView rows(View list, int count) {
-        RecyclerView rv = list instanceof CommonProductListView ? ((CommonProductListView) list).getRecyclerView() : (RecyclerView) list;
+        RecyclerView rv = list instanceof RecyclerView ? (RecyclerView) list : inner(list);
         waitFor(count + " rows", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count && rv.getChildCount() == count);
         return rv;
+    }
+
+    private static RecyclerView inner(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            RecyclerView found = child instanceof RecyclerView ? (RecyclerView) child : inner(child);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     protected static String text(View parent, int id) {

@@ -997,8 +997,9 @@ public class MainTabUserCenterFragment extends Fragment {
 
             @Override
             public void error(String msg) {
-                // On failure the user is asked to tap again, and no popup is shown.
-                Toast.makeText(getActivity(), "获取小程序二维码失败，请点击按钮重试", Toast.LENGTH_SHORT).show();
+                // On failure the user is asked to tap again, and no popup is shown. The callback
+                // comes on a network thread, so the toast goes through the handler's main looper.
+                handler.post(() -> Toast.makeText(getActivity(), "获取小程序二维码失败，请点击按钮重试", Toast.LENGTH_SHORT).show());
             }
         });
     }
