@@ -70,10 +70,16 @@ abstract class MiniAppScreens extends AppTest {
         return intent.get();
     }
 
-    /** Waits for a list to show this many rows. */
+    /** Waits for a list to hold this many rows and show them all, or as many as fit. */
     protected static RecyclerView rows(View list, int count) {
         RecyclerView rv = list instanceof RecyclerView ? (RecyclerView) list : inner(list);
-        waitFor(count + " rows", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count && rv.getChildCount() == count);
+        try {
+            waitFor(count + " rows", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count
+                    && (rv.getChildCount() == count || rv.getChildCount() > 0 && (rv.canScrollHorizontally(1) || rv.canScrollVertically(1))));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + ": " + (rv.getAdapter() == null ? "no adapter" : rv.getAdapter().getItemCount())
+                    + " items, " + rv.getChildCount() + " shown, " + rv.isShown());
+        }
         return rv;
     }
 

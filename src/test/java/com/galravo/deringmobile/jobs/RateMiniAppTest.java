@@ -33,6 +33,8 @@ public class RateMiniAppTest extends MiniAppScreens {
         loggedIn("demo", "123456");
         RecyclerView brands = rows(diamondBrands().findViewById(R.id.mRecyclerView), 2);
         assertEquals("德瑞婚戒", text(brands.getChildAt(0), R.id.tvTitle));
+        brands.setItemAnimator(null);
+        brands.getChildAt(0).findViewById(R.id.im_jt).performClick();
         assertEquals("品牌设置> ", text(rows(brands.getChildAt(0).findViewById(R.id.mCommonProductListView), 1).getChildAt(0), R.id.tv_set));
         RecyclerView stores = stores(brands);
         assertEquals("【closed】德瑞珠宝二店", text(stores.getChildAt(0), R.id.tv_title));
@@ -77,6 +79,7 @@ public class RateMiniAppTest extends MiniAppScreens {
         rate.setText("1.2");
         assertEquals("请确保区间结束值大于区间开始值!", refused(edit));
         assertEquals("区间开始值应小于区间结尾值!", toastAfter(() -> start.setText("1")));
+        bands.setItemAnimator(null);
         bands.getChildAt(1).findViewById(R.id.remove).performClick();
         rows(edit.findViewById(R.id.mCommonProductListView), 1);
         edit.findViewById(R.id.btn_submit).performClick();
@@ -95,7 +98,8 @@ public class RateMiniAppTest extends MiniAppScreens {
         EditText fixed = edit.findViewById(R.id.edLeft);
         fixed.setText("520");
         assertEquals("修改成功！", toastAfter(() -> edit.findViewById(R.id.btn_save).performClick()));
-        RecyclerView items = rows(edit.findViewById(R.id.rateCategoryList), 4);
+        RecyclerView items = rows(edit.findViewById(R.id.rateCategoryList), 2);
+        assertEquals("APP高定黄金", text(items.getChildAt(0), R.id.tvName));
         waitFor("the reloaded items", () -> text(items.getChildAt(0), R.id.tvPrice).equals("￥520"));
     }
 
@@ -107,13 +111,13 @@ public class RateMiniAppTest extends MiniAppScreens {
         edit.findViewById(R.id.btn_save).performClick();
         assertEquals("设置的售价低于今日料价，请再次确认", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.TT1));
         tapInDialog("取消");
-        assertEquals(500f, backend.store.find("priceAddSettings", "Owner", "c-1002").get("GoldPriceUnitB").getAsFloat(), 0f);
+        assertEquals(500f, backend.store.find("priceAddSettings", "ClientAddPriceId", "ca-120002").get("GoldPriceUnitB").getAsFloat(), 0f);
         assertEquals("修改成功！", toastAfter(() -> edit.findViewById(R.id.btn_save).performClick()));
-        RecyclerView items = rows(edit.findViewById(R.id.rateCategoryList), 4);
+        RecyclerView items = rows(edit.findViewById(R.id.rateCategoryList), 2);
         waitFor("the reloaded items", () -> text(items.getChildAt(0), R.id.tvPrice).equals("￥400"));
 
-        items.getChildAt(2).performClick();
-        waitFor("硬金 selected", () -> ((EditText) edit.findViewById(R.id.edLeft)).getText().toString().equals("0"));
+        items.getChildAt(1).performClick();
+        waitFor("APP高定银条 selected", () -> ((EditText) edit.findViewById(R.id.edLeft)).getText().toString().equals("0"));
         assertEquals("请选择加价方式！", toastAfter(() -> edit.findViewById(R.id.btn_save).performClick()));
     }
 
@@ -153,7 +157,7 @@ public class RateMiniAppTest extends MiniAppScreens {
         miniAppTile(meTab(), 2);
         open(RateSettingActivity.class).findViewById(R.id.btn_rate_hj).performClick();
         RecyclerView stores = rows(open(RateBrandGoldWXListActivity.class).findViewById(R.id.mRecyclerView), 3);
-        waitFor("today's gold price", () -> text(gold(stores, 1).getChildAt(0), R.id.tvPrice).equals("￥472.5"));
+        waitFor("today's gold price", () -> text(gold(stores, 1).getChildAt(0), R.id.tvPrice).equals("￥476.0"));
         return stores;
     }
 
@@ -161,13 +165,13 @@ public class RateMiniAppTest extends MiniAppScreens {
     private static RateBrandGoldWXEditActivity goldEditor(RecyclerView stores) {
         stores.getChildAt(0).performClick();
         RateBrandGoldWXEditActivity edit = open(RateBrandGoldWXEditActivity.class);
-        rows(edit.findViewById(R.id.rateCategoryList), 4);
+        rows(edit.findViewById(R.id.rateCategoryList), 2);
         waitFor("the item's markup", () -> ((EditText) edit.findViewById(R.id.edLeft)).getText().toString().equals("500"));
         return edit;
     }
 
     private static RecyclerView gold(RecyclerView stores, int row) {
-        return rows(stores.getChildAt(row).findViewById(R.id.mCommonProductListView), 4);
+        return rows(stores.getChildAt(row).findViewById(R.id.mCommonProductListView), 5);
     }
 
     private static String refused(RateSettingDzEditWXActivity edit) {

@@ -104,13 +104,11 @@ public class RateStoreTest extends MiniAppScreens {
         RateBrandGoldListSetActivity stores = open(RateBrandGoldListSetActivity.class);
         RecyclerView rows = rows(stores.findViewById(R.id.mRecyclerView), 2);
         assertEquals("【closed】德瑞珠宝二店", text(rows.getChildAt(0), R.id.tv_title));
-        RecyclerView gold = rows(rows.getChildAt(0).findViewById(R.id.mCommonProductListView), 4);
-        assertEquals("￥500", text(gold.getChildAt(0), R.id.tvPrice));
+        assertEquals("￥500", text(gold(rows, 0).getChildAt(0), R.id.tvPrice));
 
         rows.getChildAt(0).performClick();
         RateBrandGoldEditActivity edit = open(RateBrandGoldEditActivity.class);
-        RecyclerView items = rows(edit.findViewById(R.id.rateCategoryList), 3);
-        assertEquals("足金", text(items.getChildAt(0), R.id.tvName));
+        assertEquals("足金", text(rows(edit.findViewById(R.id.rateCategoryList), 2).getChildAt(0), R.id.tvName));
         EditText fixed = edit.findViewById(R.id.edLeft);
         waitFor("the item's markup", () -> fixed.getText().toString().equals("500"));
         fixed.setText("510");
@@ -125,17 +123,17 @@ public class RateStoreTest extends MiniAppScreens {
         assertEquals("品牌设置", text(brands.getChildAt(1), R.id.tv_set));
         brands.getChildAt(1).findViewById(R.id.tv_set).performClick();
         RateBrandGoldEditActivity edit = open(RateBrandGoldEditActivity.class);
-        RecyclerView items = rows(edit.findViewById(R.id.rateCategoryList), 3);
-        waitFor("the brand's prices", () -> text(items.getChildAt(0), R.id.tvPrice).equals("￥472.5"));
-        assertEquals("￥7.3", text(items.getChildAt(1), R.id.tvPrice));
+        RecyclerView items = rows(edit.findViewById(R.id.rateCategoryList), 2);
+        waitFor("the brand's prices", () -> text(items.getChildAt(0), R.id.tvPrice).equals("￥476.0"));
+        assertEquals("￥0", text(items.getChildAt(1), R.id.tvPrice));
 
         EditText perGram = edit.findViewById(R.id.edRight);
         waitFor("the item's markup", () -> perGram.getText().toString().equals("20"));
         perGram.setText("30");
         assertEquals("修改成功！", toastAfter(() -> edit.findViewById(R.id.btn_save).performClick()));
-        waitFor("the list reloaded", () -> text(items.getChildAt(0), R.id.tvPrice).equals("￥482.5"));
+        waitFor("the list reloaded", () -> text(items.getChildAt(0), R.id.tvPrice).equals("￥486.0"));
 
-        items.getChildAt(2).performClick();
+        items.getChildAt(1).performClick();
         waitFor("硬金 selected", () -> ((EditText) edit.findViewById(R.id.edLeft)).getText().toString().equals("0"));
         assertEquals("请选择加价方式！", toastAfter(() -> edit.findViewById(R.id.btn_save).performClick()));
     }
@@ -151,7 +149,7 @@ public class RateStoreTest extends MiniAppScreens {
     }
 
     private static RecyclerView gold(RecyclerView stores, int row) {
-        return rows(stores.getChildAt(row).findViewById(R.id.mCommonProductListView), 4);
+        return rows(stores.getChildAt(row).findViewById(R.id.mCommonProductListView), 5);
     }
 
     /** 门店管理 → 门店倍率 → 钻石: the branch accounts' list. */

@@ -344,6 +344,8 @@ public class RateBrandGoldWXListActivity extends BaseActivity {
                                 AG999 = goldName.GoldPrice;
                             }
                         }
+                        // The strips were drawn before the prices came; drawn again with them.
+                        adapter.notifyDataSetChanged();
                     }
                 });
             }
