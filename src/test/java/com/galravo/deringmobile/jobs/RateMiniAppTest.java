@@ -124,6 +124,7 @@ public class RateMiniAppTest extends MiniAppScreens {
     @Test
     public void accountWithoutStoresIsSentBack() {
         loggedIn("closed", "123456");
+        // "closed" manages no stores; given the mini-program flag, its card shows.
         backend.store.find("accounts", "userName", "closed").getAsJsonObject("customer").addProperty("Authority", "KaiFangApplets");
         miniAppTile(meTab(), 2);
         RateSettingActivity rate = open(RateSettingActivity.class);
