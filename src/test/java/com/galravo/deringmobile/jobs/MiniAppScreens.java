@@ -53,12 +53,18 @@ abstract class MiniAppScreens extends AppTest {
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
     }
 
-    /** The screen the last tap started, created and shown as the system would. */
-    @SuppressWarnings("unchecked")
+    /**
+     * The screen the last tap started, created and shown as the system would; given a moment for
+     * the user-row refresh its start sends (BaseActivity), which empties and refills the row that
+     * every JSON call's token login reads.
+     */
     protected static <T extends Activity> T open(Class<T> screen) {
         Intent intent = started(screen.getSimpleName());
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        T shown = Robolectric.buildActivity(screen, intent).setup().get();
+        long settled = System.currentTimeMillis() + 300;
+        waitFor("the screen's start", () -> System.currentTimeMillis() > settled);
+        return shown;
     }
 
     protected static Intent started(String what) {
