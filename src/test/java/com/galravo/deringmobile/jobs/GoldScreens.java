@@ -20,11 +20,9 @@ import com.galravo.deringmobile.AppTest;
 import com.galravo.deringmobile.R;
 import com.galravo.deringmobile.mvp.activity.DRMainActivity;
 import com.galravo.deringmobile.weights.CommonProductListView;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.dalrifen.baselibrary.oss.OssConstant;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -33,34 +31,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import stubserver.BackendServer;
 
 abstract class GoldScreens extends AppTest {
 
-    /**
-     * TEST-ONLY stand-in, pending the merge of issue 12 (which writes these two ops in MiniAppOps):
-     * GetAliSTSToken and FileUpload answer as API.md describes, FileUpload with a new object key
-     * per call; the OSS PUT of that key is BackendServer's own. The storage permission the submit
-     * asks for is granted, as the user would.
-     */
+    /** The storage permission the submit asks for, granted as the user would. */
     void uploadReady() {
-        backend.svc("CommonService/GetAliSTSToken", (session, data) -> {
-            JsonObject sts = new JsonObject();
-            sts.addProperty("AccessKeyId", "STS.test");
-            sts.addProperty("AccessKeySecret", "test-secret");
-            sts.addProperty("SecurityToken", "test-token");
-            sts.addProperty("Expiration", "2099-01-01T00:00:00Z");
-            return BackendServer.svcOk(sts, 1);
-        });
-        backend.svc("CommonService/FileUpload", (session, data) -> {
-            String key = "custom/" + backend.store.nextId("testUpload") + ".jpg";
-            JsonObject file = new JsonObject();
-            file.addProperty("FilePath", key);
-            file.addProperty("BackUrl", OssConstant.imgHead + key);
-            JsonArray files = new JsonArray();
-            files.add(file);
-            return BackendServer.svcOk(files, 1);
-        });
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
