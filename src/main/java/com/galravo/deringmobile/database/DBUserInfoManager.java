@@ -466,7 +466,7 @@ public class DBUserInfoManager {
     public static void clear() {
         SQLiteDatabase db = new SQLiteHelper(MyApplication.getContext()).getReadableDatabase();
         // The table name is written literally here, not through SqlUtils.USER_TABLE.
-        // UpDataUserInfoTask and the forced-logout dialog call this to drop the stored user.
+        // The forced-logout dialog and the log-out screens call this to drop the stored user.
         String sql = "DELETE  FROM  userInfo";
         db.execSQL(sql);
         LogUtil.LOG_V("==============", "清空用户信息成功");
@@ -579,10 +579,9 @@ public class DBUserInfoManager {
                     @Override
                     public void run() {
                         // Only code 0 with a non-null result counts as success. The stored row is
-                        // then replaced; insertUserInfo also clears the table again before
-                        // inserting.
+                        // then replaced; insertUserInfo clears the table in the same transaction
+                        // as it inserts, so no reader finds it empty.
                         if (response.getCode() == 0 && response.getResult() != null) {
-                            clear();
                             getUserInfoManager().insertUserInfo(response.getResult());
                             if (callBack != null) {
                                 callBack.success(response);
