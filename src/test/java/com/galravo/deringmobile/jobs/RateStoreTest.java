@@ -13,6 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -25,8 +26,11 @@ import com.galravo.deringmobile.mvp.activity.RateBrandGoldListSetActivity;
 import com.galravo.deringmobile.mvp.activity.RateSettingActivity;
 import com.galravo.deringmobile.mvp.activity.RateSettingDzEditActivity;
 import com.galravo.deringmobile.mvp.activity.RateSettingDzListActivity;
+import com.galravo.deringmobile.test.RateBrandGoldEditActivityA;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class RateStoreTest extends MiniAppScreens {
@@ -136,6 +140,17 @@ public class RateStoreTest extends MiniAppScreens {
         items.getChildAt(1).performClick();
         waitFor("硬金 selected", () -> ((EditText) edit.findViewById(R.id.edLeft)).getText().toString().equals("0"));
         assertEquals("请选择加价方式！", toastAfter(() -> edit.findViewById(R.id.btn_save).performClick()));
+    }
+
+    /** L8: the older copy of the gold edit screen, which nothing starts, opened with the same extras. */
+    @Test
+    public void olderGoldEditCopyShowsTheBrandsPrices() {
+        loggedIn("demo", "123456");
+        goldBrands().getChildAt(1).findViewById(R.id.tv_set).performClick();
+        Intent intent = started("the brand's gold edit").setClass(RuntimeEnvironment.getApplication(), RateBrandGoldEditActivityA.class);
+        RateBrandGoldEditActivityA edit = Robolectric.buildActivity(RateBrandGoldEditActivityA.class, intent).setup().get();
+        RecyclerView items = rows(edit.findViewById(R.id.rateCategoryList), 2);
+        waitFor("the brand's prices", () -> text(items.getChildAt(0), R.id.tvPrice).equals("￥476.0"));
     }
 
     // ---- helpers ----------------------------------------------------------------------------
