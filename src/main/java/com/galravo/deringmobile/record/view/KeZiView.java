@@ -416,11 +416,10 @@ public class KeZiView extends LinearLayout implements KeZiCheckTypeView.CheckKeZ
                          */
                         try {
                             Gson gson = new Gson();
-                            // The response object is turned back into JSON text with Gson and read
-                            // with org.json, expecting a shape like
-                            // {"code":0,"result":[{"bigImg":"…"}]}; only the first result element
-                            // is used.
-                            String str = gson.toJson(data);
+                            // The upload answers its raw JSON text, read with org.json, expecting a
+                            // shape like {"code":0,"result":[{"bigImg":"…"}]}; only the first
+                            // result element is used.
+                            String str = String.valueOf(data);
                             JSONObject object = new JSONObject(str);
                             int code = object.getInt("code");
                             if (code == 0) {

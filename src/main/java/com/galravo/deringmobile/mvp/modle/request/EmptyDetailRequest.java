@@ -25,8 +25,8 @@ public class EmptyDetailRequest extends BaseRequest {
     @Override
     public Map<String, Object> getBody() {
         Map<String, Object> map = getMap();
-        // GoodsId is stored as an Integer, not converted to a string.
-        map.put("GoodsId", GoodsId);
+        // GoodsId goes in as a string: the form map is sent as Map<String, String>.
+        map.put("GoodsId", String.valueOf(GoodsId));
         map.put("GoodsNo", GoodsNo);
         return map;
     }

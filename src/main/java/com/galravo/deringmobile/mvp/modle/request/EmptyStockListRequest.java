@@ -26,13 +26,13 @@ public class EmptyStockListRequest extends BaseRequest {
     @Override
     public Map<String, Object> getBody() {
         Map<String, Object> map = getMap();
-        // Values keep their own types: the three strings stay strings and FirstMark goes in as an
-        // Integer. They are read from the bean at call time, so later setter calls change the body
+        // All values go in as strings (the form map is sent as Map<String, String>). They are
+        // read from the bean at call time, so later setter calls change the body
         // but not the signing string already set.
         map.put("GoodsNo", postBean.getGoodsNo());
         map.put("Rabbet", postBean.getRabbet());
         map.put("Size", postBean.getSize());
-        map.put("FirstMark", postBean.getFirstMark());
+        map.put("FirstMark", String.valueOf(postBean.getFirstMark()));
         return map;
     }
 
