@@ -86,7 +86,7 @@ public class MountingTest extends AppTest {
 
         ShadowToast.reset();
         page.findViewById(R.id.btn2).performClick();
-        waitFor("second add", () -> backend.store.list("cart").size() == 2);
+        waitFor("second add", () -> "添加购物车成功！".equals(ShadowToast.getTextOfLatestToast()));
         page.findViewById(R.id.btn2).performClick();
         waitFor("refusal", () -> page.getString(R.string.no_add_cart_again).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, backend.store.list("cart").size());

@@ -1,0 +1,80 @@
+/*
+ * Job D5 on the mounting page: a voice-wave engraving recorded in RecordWaveDialog (the emulated
+ * microphone gives silence), its voice uploaded (1104) and bound to a free voice card after the
+ * card check (3101, 3100), the waveform picture uploaded (241) and sent with the card number in
+ * the cart add (3110); an unknown card number is refused.
+ */
+package com.galravo.deringmobile.jobs;
+
+import static com.galravo.deringmobile.jobs.MountingTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.galravo.deringmobile.AppTest;
+import com.galravo.deringmobile.R;
+import com.galravo.deringmobile.mvp.activity.DRProductDetaileActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class EngravingTest extends AppTest {
+
+    @Test
+    public void voiceEngravingBoundToAFreeCard() {
+        Dialog recorder = recorded("90000001");
+        recorder.findViewById(R.id.btn_submit_voice).performClick();
+        waitFor("bind prompt", () -> StartScreens.texts(ShadowDialog.getLatestDialog()).contains("需要继续绑定卡号么?"));
+        StartScreens.tap(ShadowDialog.getLatestDialog(), "确定");
+        waitFor("card bound", () -> !backend.store.find("voiceCards", "CardNo", "90000001").get("VoiceUrl").getAsString().isEmpty());
+        waitFor("waveform engraving", () -> page.findViewById(R.id.lay_look_erWeiMa).getVisibility() == View.VISIBLE
+                && page.findViewById(R.id.lay_voice_record_finish).getVisibility() == View.VISIBLE);
+        String voice = backend.store.find("voiceCards", "CardNo", "90000001").get("VoiceUrl").getAsString();
+        assertTrue(backend.object(voice.replace("http://img.example/", "")).length > 44);
+
+        page.findViewById(R.id.btn2).performClick();
+        waitFor("added", () -> backend.store.list("cart").size() == 1);
+        JsonObject engraving = backend.store.list("cart").get(0).getAsJsonObject().getAsJsonObject("GoodsCustomize");
+        assertEquals("90000001", engraving.get("CardNo").getAsString());
+        assertTrue(engraving.get("LetterImages").getAsString().startsWith("http://img.example/upload/"));
+    }
+
+    @Test
+    public void voiceEngravingRefusesAnUnknownCard() {
+        Dialog recorder = recorded("12345");
+        recorder.findViewById(R.id.btn_submit_voice).performClick();
+        waitFor("refusal", () -> "卡号不存在！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("no voice kept", backend.store.map("counters").has("voice"));
+    }
+
+    private DRProductDetaileActivity page;
+
+    /** Records a moment on the mounting page's voice engraving and types the card number. */
+    private Dialog recorded(String cardNo) {
+        loggedIn("demo", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        page = MountingTest.product(0);
+        waitFor("first piece", () -> "￥1680.00".equals(text(page, R.id.tv_price)));
+        page.findViewById(R.id.lay_kz_voice).performClick();
+        page.findViewById(R.id.btn_recording).performClick();
+        Dialog recorder = ShadowDialog.getLatestDialog();
+        recorder.findViewById(R.id.btn_start_and_pause).performClick();
+        long start = System.currentTimeMillis();
+        waitFor("a second of sound", () -> System.currentTimeMillis() - start > 1000);
+        recorder.findViewById(R.id.btn_start_and_pause).performClick();
+        waitFor("paused", () -> recorder.findViewById(R.id.btn_recorder_finish).isEnabled());
+        recorder.findViewById(R.id.btn_recorder_finish).performClick();
+        ((EditText) recorder.findViewById(R.id.ed_cardNo)).setText(cardNo);
+        return recorder;
+    }
+}
