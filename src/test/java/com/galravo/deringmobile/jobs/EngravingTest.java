@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,7 +25,9 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 public class EngravingTest extends AppTest {
@@ -58,7 +61,10 @@ public class EngravingTest extends AppTest {
 
     private DRProductDetaileActivity page;
 
-    /** Records a moment on the mounting page's voice engraving and types the card number. */
+    /**
+     * Records six seconds on the mounting page's voice engraving, touches the cut window (which
+     * takes its waveform picture) and types the card number.
+     */
     private Dialog recorded(String cardNo) {
         loggedIn("demo", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
@@ -68,13 +74,34 @@ public class EngravingTest extends AppTest {
         page.findViewById(R.id.lay_kz_voice).performClick();
         page.findViewById(R.id.btn_recording).performClick();
         Dialog recorder = ShadowDialog.getLatestDialog();
+        ShadowAudioRecord.setSource(new Microphone());
         recorder.findViewById(R.id.btn_start_and_pause).performClick();
         long start = System.currentTimeMillis();
-        waitFor("a second of sound", () -> System.currentTimeMillis() - start > 1000);
+        waitFor("six seconds of sound", () -> System.currentTimeMillis() - start > 6000);
         recorder.findViewById(R.id.btn_start_and_pause).performClick();
         waitFor("paused", () -> recorder.findViewById(R.id.btn_recorder_finish).isEnabled());
         recorder.findViewById(R.id.btn_recorder_finish).performClick();
+        ShadowLooper.idleMainLooper();
+        View window = recorder.findViewById(com.galravo.recordlibrary.R.id.cutWaveView);
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
         ((EditText) recorder.findViewById(R.id.ed_cardNo)).setText(cardNo);
         return recorder;
+    }
+
+    /** The device's microphone: a steady tone at the pace a real one delivers 16 kHz samples. */
+    private static class Microphone implements ShadowAudioRecord.AudioRecordSource {
+        @Override
+        public int readInShortArray(short[] data, int offset, int size, boolean isBlocking) {
+            try {
+                Thread.sleep(size * 1000L / 16000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            for (int i = 0; i < size; i++) {
+                data[offset + i] = (short) (8000 * Math.sin(i / 4.0));
+            }
+            return size;
+        }
     }
 }
