@@ -1,8 +1,9 @@
 /*
- * Job D5 on the mounting page: a voice-wave engraving recorded in RecordWaveDialog (the emulated
+ * Jobs D5 and D6 on the mounting page: a voice-wave engraving recorded in RecordWaveDialog (the emulated
  * microphone gives silence), its voice uploaded (1104) and bound to a free voice card after the
  * card check (3101, 3100), the waveform picture uploaded (241) and sent with the card number in
- * the cart add (3110); an unknown card number is refused.
+ * the cart add (3110); an unknown card number is refused. The heartbeat engraving: two rounds
+ * of a fingertip on the emulated back camera, its ECG picture uploaded (241) for the cart add.
  */
 package com.galravo.deringmobile.jobs;
 
@@ -14,6 +15,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.TextView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -22,10 +27,12 @@ import com.galravo.deringmobile.AppTest;
 import com.galravo.deringmobile.R;
 import com.galravo.deringmobile.mvp.activity.DRProductDetaileActivity;
 import com.google.gson.JsonObject;
+import com.zenlabex.egcviewlibrary.manager.CameraHeartManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -57,6 +64,68 @@ public class EngravingTest extends AppTest {
         recorder.findViewById(R.id.btn_submit_voice).performClick();
         waitFor("refusal", () -> "卡号不存在！".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse("no voice kept", backend.store.map("counters").has("voice"));
+    }
+
+    /** D6: two rounds of a fingertip on the emulated back camera, the ECG picture uploaded (241). */
+    @Test
+    public void heartbeatEngravingGoesWithThePiece() throws Exception {
+        loggedIn("demo", "123456");
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        page = MountingTest.product(0);
+        waitFor("first piece", () -> "￥1680.00".equals(text(page, R.id.tv_price)));
+        page.findViewById(R.id.lay_kz_egc).performClick();
+        page.findViewById(R.id.im_ecg).performClick();
+        Dialog ecg = ShadowDialog.getLatestDialog();
+        TextView button = ecg.findViewById(R.id.btn_heart);
+        button.performClick();
+        SurfaceView preview = ecg.findViewById(R.id.preview);
+        for (SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(preview.getHolder());
+        }
+        fingerOnLens("his round", () -> "采集她".equals(button.getText().toString()));
+        button.performClick();
+        fingerOnLens("her round", () -> "保存".equals(button.getText().toString()));
+        button.performClick();
+        waitFor("ECG engraving", () -> page.findViewById(R.id.lay_ecg_xl).getVisibility() == View.VISIBLE);
+
+        page.findViewById(R.id.btn2).performClick();
+        waitFor("added", () -> backend.store.list("cart").size() == 1);
+        JsonObject engraving = backend.store.list("cart").get(0).getAsJsonObject().getAsJsonObject("GoodsCustomize");
+        String picture = engraving.get("LetterImages").getAsString();
+        assertTrue(backend.object(picture.replace("http://img.example/", "")).length > 0);
+        assertEquals(picture, engraving.get("Letter").getAsString());
+    }
+
+    /**
+     * Feeds a dark preview frame (no finger) and, a moment later, red ones, as a fingertip over the
+     * lens gives, until the condition holds.
+     */
+    private static void fingerOnLens(String what, java.util.function.BooleanSupplier done) throws Exception {
+        java.lang.reflect.Field field = CameraHeartManager.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(CameraHeartManager.newInstance());
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        shadowOf(camera).invokePreviewCallback(frame.clone());
+        long lifted = System.currentTimeMillis();
+        waitFor("the finger to move", () -> System.currentTimeMillis() - lifted > 1500);
+        java.util.Arrays.fill(frame, 0, size.width * size.height, (byte) 82);
+        for (int i = size.width * size.height; i < frame.length; i += 2) {
+            frame[i] = (byte) 240;
+            frame[i + 1] = (byte) 90;
+        }
+        long end = System.currentTimeMillis() + 25000;
+        while (!done.getAsBoolean()) {
+            frame[0]++;
+            shadowOf(camera).invokePreviewCallback(frame);
+            waitFor(what, () -> true);
+            Thread.sleep(50);
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+        }
     }
 
     private DRProductDetaileActivity page;
