@@ -37,6 +37,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
 public class EngravingTest extends AppTest {
 
     @Test
@@ -104,8 +108,8 @@ public class EngravingTest extends AppTest {
      * Feeds a dark preview frame (no finger) and, a moment later, red ones, as a fingertip over the
      * lens gives, until the condition holds.
      */
-    private static void fingerOnLens(String what, java.util.function.BooleanSupplier done) throws Exception {
-        java.lang.reflect.Field field = CameraHeartManager.class.getDeclaredField("camera");
+    private static void fingerOnLens(String what, BooleanSupplier done) throws Exception {
+        Field field = CameraHeartManager.class.getDeclaredField("camera");
         field.setAccessible(true);
         Camera camera = (Camera) field.get(CameraHeartManager.newInstance());
         Camera.Size size = camera.getParameters().getPreviewSize();
@@ -113,7 +117,7 @@ public class EngravingTest extends AppTest {
         shadowOf(camera).invokePreviewCallback(frame.clone());
         long lifted = System.currentTimeMillis();
         waitFor("the finger to move", () -> System.currentTimeMillis() - lifted > 1500);
-        java.util.Arrays.fill(frame, 0, size.width * size.height, (byte) 82);
+        Arrays.fill(frame, 0, size.width * size.height, (byte) 82);
         for (int i = size.width * size.height; i < frame.length; i += 2) {
             frame[i] = (byte) 240;
             frame[i + 1] = (byte) 90;
@@ -122,7 +126,7 @@ public class EngravingTest extends AppTest {
         while (!done.getAsBoolean()) {
             frame[0]++;
             shadowOf(camera).invokePreviewCallback(frame);
-            waitFor(what, () -> true);
+            ShadowLooper.idleMainLooper();
             Thread.sleep(50);
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
         }

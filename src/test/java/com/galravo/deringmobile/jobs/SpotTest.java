@@ -1,7 +1,8 @@
 /*
  * Jobs D2 and D7: the "款式托" spot styles (128) reached from the home entry, sorted by price and
- * filtered by material with the hot keys (139) on offer; the spot-style page (129) with its
- * pieces, the engraving text's checks, the cart add (3110) and its duplicate refusal.
+ * filtered by material with the hot keys (139) on offer, and the empty state of a search that
+ * finds nothing; the spot-style page (129) with its pieces, the engraving text's checks, the cart
+ * add (3110) and its duplicate refusal.
  */
 package com.galravo.deringmobile.jobs;
 
@@ -47,6 +48,12 @@ public class SpotTest extends AppTest {
         filter.findViewById(R.id.btn_search).performClick();
         waitFor("platinum only", () -> grid.getAdapter().getItemCount() == 1);
         assertEquals("男戒 方形钻戒", text(grid, 0, R.id.tv_title));
+
+        search.findViewById(R.id.btn_filter).performClick();
+        ((EditText) filter.findViewById(R.id.ed_text)).setText("手镯");
+        filter.findViewById(R.id.im_search).performClick();
+        waitFor("no data", () -> search.findViewById(R.id.mSmartRefreshLayout).getVisibility() == View.GONE);
+        assertEquals(0, grid.getAdapter().getItemCount());
     }
 
     @Test
