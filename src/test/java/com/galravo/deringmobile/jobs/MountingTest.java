@@ -30,6 +30,7 @@ import com.galravo.deringmobile.mvp.activity.TryRingActivity;
 import com.galravo.deringmobile.mvp.modle.enitry.CurrentInfo;
 import com.galravo.deringmobile.utils.ACache;
 import com.galravo.deringmobile.weights.ActionBarView;
+import com.galravo.deringmobile.weights.floatproduct.FloatProductView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -92,14 +93,18 @@ public class MountingTest extends AppTest {
         assertEquals(2, backend.store.list("cart").size());
     }
 
-    /** "选钻" keeps the piece for the diamond list; the try-on shows the mounting's pictures. */
+    /**
+     * "选钻" keeps the piece for the diamond list, which shows the floating product window; the
+     * try-on shows the mounting's pictures.
+     */
     @Test
     public void mountingChooseDiamondAndTryOn() {
         loggedIn("demo", "123456");
         DRProductDetaileActivity page = product(0);
         waitFor("first piece", () -> "￥1680.00".equals(text(page, R.id.tv_price)));
         page.findViewById(R.id.btn1).performClick();
-        assertEquals(DRLuoZuanListActivity.class.getName(), nextStarted("diamond list").getComponent().getClassName());
+        DRLuoZuanListActivity list = open(DRLuoZuanListActivity.class, "diamond list");
+        assertTrue(((ViewGroup) list.getWindow().getDecorView()).getChildAt(1) instanceof FloatProductView);
         assertEquals("1", ACache.get(page).getAsString("key"));
         assertTrue(ACache.get(page).getAsString("data").contains("KT90000"));
 

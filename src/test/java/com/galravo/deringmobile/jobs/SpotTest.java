@@ -2,7 +2,7 @@
  * Jobs D2 and D7: the "款式托" spot styles (128) reached from the home entry, sorted by price and
  * filtered by material with the hot keys (139) on offer, and the empty state of a search that
  * finds nothing; the spot-style page (129) with its pieces, the engraving text's checks, the cart
- * add (3110) and its duplicate refusal.
+ * add (3110) and its duplicate refusal, and "配钻" handing the chosen piece to the diamond list.
  */
 package com.galravo.deringmobile.jobs;
 
@@ -11,6 +11,7 @@ import static com.galravo.deringmobile.jobs.MountingTest.open;
 import static com.galravo.deringmobile.jobs.MountingTest.tapText;
 import static com.galravo.deringmobile.jobs.MountingTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
@@ -20,8 +21,10 @@ import android.widget.EditText;
 
 import com.galravo.deringmobile.AppTest;
 import com.galravo.deringmobile.R;
+import com.galravo.deringmobile.mvp.activity.DRLuoZuanListActivity;
 import com.galravo.deringmobile.mvp.activity.DRSearchProductActivity;
 import com.galravo.deringmobile.mvp.activity.SpotProductDetailsActivity;
+import com.galravo.deringmobile.utils.ACache;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -75,7 +78,7 @@ public class SpotTest extends AppTest {
     }
 
     @Test
-    public void spotEngravingChecksAndPieceChoice() {
+    public void spotEngravingChecksPieceChoiceAndDiamondPairing() {
         loggedIn("demo", "123456");
         SpotProductDetailsActivity page = spot();
         waitFor("the listed piece", () -> "￥2680.0".equals(MountingTest.text(page, R.id.tv_price)));
@@ -96,6 +99,11 @@ public class SpotTest extends AppTest {
         pieces.getChildAt(0).performClick();
         dialog.findViewById(R.id.btn_save).performClick();
         assertEquals("￥2880.0", MountingTest.text(page, R.id.tv_price));
+
+        page.findViewById(R.id.btn1).performClick();
+        open(DRLuoZuanListActivity.class, "diamond list");
+        assertEquals("3", ACache.get(page).getAsString("key"));
+        assertTrue(ACache.get(page).getAsString("data").contains("XH90003"));
     }
 
     /** The spot-style page of the catalogue's first item. */

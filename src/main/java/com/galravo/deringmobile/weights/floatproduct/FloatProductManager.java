@@ -45,9 +45,10 @@ public class FloatProductManager {
     }
 
     public void show(Activity context) {
+        // Detaching first from the activity of the last show lets show run again, on it or on the
+        // next screen, without adding the view twice.
+        dismiss();
         decorView = (FrameLayout) context.getWindow().getDecorView();
-        // Detaching first lets show run again on the same activity without adding the view twice.
-        decorView.removeView(floatProductView);
         decorView.addView(floatProductView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         floatProductView.show();
     }
