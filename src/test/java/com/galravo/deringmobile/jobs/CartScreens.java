@@ -108,6 +108,10 @@ final class CartScreens {
         return null;
     }
 
+    static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -130,12 +134,12 @@ final class CartScreens {
     }
 
     static void waitFor(String what, java.util.function.BooleanSupplier condition) {
-        Waiting.waitFor(what, condition);
+        Waiting.until(what, condition);
     }
 
     /** AppTest.waitFor is protected static: reached through a subclass in this package. */
     private abstract static class Waiting extends AppTest {
-        static void waitFor(String what, java.util.function.BooleanSupplier condition) {
+        static void until(String what, java.util.function.BooleanSupplier condition) {
             AppTest.waitFor(what, condition);
         }
     }

@@ -65,9 +65,8 @@ public class SubmitOrderErrorInfoActivity extends BaseActivity implements View.O
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // finish() runs only for a view whose id is R.id.lift; clicks on other views fall
-            // through the switch with no effect.
-            case R.id.lift:
+            // The 返回购物车 link closes this screen.
+            case R.id.toCart:
                 finish();
         }
     }
