@@ -4,8 +4,9 @@
  * 3113 counts them, 3112 lists them as rows (the diamond of a Certificate from "diamonds", the
  * stock piece of a BarCode from "emptyStock", the spot piece of a RingBarCode; a pair shares an
  * OtherMark), 3111 deletes them. 3300 turns chosen entries into an order in "orders" (the shape
- * old op 301 answers), takes their diamonds and removes them from the cart; 3311 answers an
- * unpaid order's payment QR. The addresses are the list "addresses": 218 lists the caller's,
+ * old op 301 answers) and takes their diamonds; the app then deletes the ordered entries with
+ * 3111. 301 lists the caller's orders (until issue 11's full one); 3311 answers an unpaid
+ * order's payment QR. The addresses are the list "addresses": 218 lists the caller's,
  * 219 adds (uType 1), edits (2) and deletes (3) one.
  */
 package stubserver;
@@ -113,7 +114,6 @@ final class CartOps {
                     if (diamond != null) {
                         diamond.addProperty("diaStatus", 1);
                     }
-                    s.store.list("cart").remove(entry);
                 }
                 s.store.list("orders").add(order);
                 JsonObject success = new JsonObject();
@@ -122,6 +122,19 @@ final class CartOps {
                 success.addProperty("OrderAmount", amount);
                 return orderReply(0, "true", success, new JsonArray());
             }
+        });
+
+        // The caller's orders, newest first, a page of them: what the submitted page looks its new
+        // order up in. Issue 11's OrderOps registers after this and answers 301 in full.
+        s.old("301", (form, files) -> {
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonElement e : s.store.list("orders")) {
+                if (e.getAsJsonObject().get("ageId").getAsString().equals(form.get("ageId"))) {
+                    mine.add(0, e.getAsJsonObject());
+                }
+            }
+            return BackendServer.ok(CatalogueOps.page(mine, CatalogueOps.intOf(form, "page", 1),
+                    CatalogueOps.intOf(form, "pageCount", 20)), mine.size());
         });
 
         s.old("3311", (form, files) -> {

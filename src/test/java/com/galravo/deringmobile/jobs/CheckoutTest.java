@@ -1,8 +1,9 @@
 /*
  * Jobs E3 and E4: 结算 opens the order confirmation with the ticked items (3112), their count and
  * total and the default address (218); submitting (3300) makes the order on the stand-in, takes
- * the items out of the cart, keeps the phone in the local history and opens the submitted page,
- * which shows the order's payment QR (3311) and recommended mountings (3105). The phone and
+ * the items out of the cart (3111), keeps the phone in the local history and opens the submitted
+ * page, which shows the order's payment QR (3311) and recommended mountings (3105) and links to
+ * the order (301). The phone and
  * history checks, the leave-page confirmation, and the failure page for refused items and for
  * an order without an address.
  */
@@ -31,9 +32,11 @@ import android.widget.PopupWindow;
 
 import com.galravo.deringmobile.AppTest;
 import com.galravo.deringmobile.R;
+import com.galravo.deringmobile.application.MyApplication;
 import com.galravo.deringmobile.database.DBHirMobileManager;
 import com.galravo.deringmobile.mvp.activity.DROrderConfirmationActivity;
 import com.galravo.deringmobile.mvp.activity.DRProductDetaileActivity;
+import com.galravo.deringmobile.mvp.activity.OrderDetailsActivity;
 import com.galravo.deringmobile.mvp.activity.SubmitOrderErrorInfoActivity;
 import com.galravo.deringmobile.mvp.activity.SubmitOrderFinishActivity;
 import com.galravo.deringmobile.mvp.modle.enitry.CurrentInfo;
@@ -77,7 +80,7 @@ public class CheckoutTest extends AppTest {
                 + order.get("mobile").getAsString() + " " + order.get("address").getAsString() + " " + order.get("message").getAsString());
         assertEquals(15880, order.get("orderAmount").getAsDouble(), 0);
         assertEquals(3, order.getAsJsonArray("orderGoods").size());
-        assertEquals("the other two stay in the cart", 2, CartTest.entriesOf(backend, "1001"));
+        waitFor("the ordered items out of the cart", () -> CartTest.entriesOf(backend, "1001") == 2);
         assertEquals(Arrays.asList("13912345678"), DBHirMobileManager.getManager().getMobileList());
         assertTrue(page.isFinishing());
     }
@@ -90,15 +93,22 @@ public class CheckoutTest extends AppTest {
         ((EditText) page.findViewById(R.id.ed_order_hm)).setText("13912345678");
         page.findViewById(R.id.btn_submit).performClick();
         SubmitOrderFinishActivity done = open(nextStarted("the submitted page"), SubmitOrderFinishActivity.class);
+        waitFor("the ordered item out of the cart", () -> CartTest.entriesOf(backend, "1001") == 3);
         RecyclerView recommended = done.findViewById(R.id.newRecyclerView);
         waitFor("QR and recommendations", () -> done.findViewById(R.id.im_qr).getVisibility() == View.VISIBLE
                 && recommended.getChildCount() == 6);
-        assertEquals("订单号:" + backend.store.list("orders").get(backend.store.list("orders").size() - 1)
-                .getAsJsonObject().get("orderNo").getAsString(), text(done, R.id.tv_order_No));
+        String orderNo = backend.store.find("orders", "acceptName", "王店长").get("orderNo").getAsString();
+        assertEquals("订单号:" + orderNo, text(done, R.id.tv_order_No));
 
         recommended.getChildAt(1).performClick();
         assertEquals(DRProductDetaileActivity.class.getName(), nextStarted("mounting page").getComponent().getClassName());
         assertEquals("ZX0002", CurrentInfo.GoodsNo);
+
+        done.findViewById(R.id.tv_look_order).performClick();
+        Intent detail = nextStarted("the order's page");
+        assertEquals(OrderDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("waiting for confirmation", 1, detail.getIntExtra("id", 0));
+        assertEquals(orderNo, MyApplication.resultList.getOrderNo());
     }
 
     @Test
@@ -127,7 +137,8 @@ public class CheckoutTest extends AppTest {
         AlertDialog clear = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(StartScreens.texts(clear).contains("确定清除历史下单号码吗？"));
         clear.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(DBHirMobileManager.getManager().isEmpty());
+        waitFor("no phone history", () -> DBHirMobileManager.getManager().isEmpty());
+        assertEquals("没有历史号码！", toastAfter(() -> again.findViewById(R.id.im_hir_mobile).performClick()));
 
         ((ActionBarView) again.findViewById(R.id.mActionBarView)).back.performClick();
         Dialog leave = ShadowDialog.getLatestDialog();

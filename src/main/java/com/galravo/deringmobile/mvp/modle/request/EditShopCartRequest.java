@@ -26,9 +26,9 @@ public class EditShopCartRequest extends BaseRequest {
     @Override
     public Map<String, Object> getBody() {
         Map<String, Object> map = getMap();
-        // DeleteMark goes in as an Integer, while the id list is serialized by Gson into a JSON
-        // array string such as "[4,7]".
-        map.put("DeleteMark", DeleteMark);
+        // DeleteMark goes in as text (the Retrofit form of NewShopCartPresenter takes strings
+        // only), while the id list is serialized by Gson into a JSON array string such as "[4,7]".
+        map.put("DeleteMark", String.valueOf(DeleteMark));
         map.put("NewCartIds",new Gson().toJson(NewCartIds));
         return map;
     }
