@@ -1,7 +1,8 @@
 /*
  * Jobs E1 and E2: the cart tab (MainTabShopCartFragment) lists the account's cart (3112) in
  * groups, a diamond with its mounting in one; the ticked groups make the total; a row opens its
- * page by its goods type and a diamond's certificate opens its check page. 删除 removes a group
+ * page by its goods type and a diamond's certificate opens its check page. A cart icon
+ * (DRShopCartActivity) shows the same cart. 删除 removes a group
  * and 清空, once confirmed, the whole cart (3111), which then shows its empty state; a delete the
  * stand-in refuses shows its message.
  */
@@ -11,6 +12,7 @@ import static com.galravo.deringmobile.jobs.CartScreens.cartTab;
 import static com.galravo.deringmobile.jobs.CartScreens.group;
 import static com.galravo.deringmobile.jobs.CartScreens.list;
 import static com.galravo.deringmobile.jobs.CartScreens.nextStarted;
+import static com.galravo.deringmobile.jobs.CartScreens.open;
 import static com.galravo.deringmobile.jobs.CartScreens.text;
 import static com.galravo.deringmobile.jobs.CartScreens.toastAfter;
 import static com.galravo.deringmobile.jobs.CartScreens.waitForGroups;
@@ -28,12 +30,17 @@ import android.widget.CheckBox;
 import com.galravo.deringmobile.AppTest;
 import com.galravo.deringmobile.R;
 import com.galravo.deringmobile.mvp.activity.DRCommonWebActivity;
+import com.galravo.deringmobile.mvp.activity.DRMainActivity;
 import com.galravo.deringmobile.mvp.activity.DRProductDetaileActivity;
+import com.galravo.deringmobile.mvp.activity.DRSearchProductActivity;
+import com.galravo.deringmobile.mvp.activity.DRShopCartActivity;
 import com.galravo.deringmobile.mvp.modle.enitry.CurrentInfo;
+import com.galravo.deringmobile.weights.ActionBarView;
 
 import com.zenlabex.stateviewlayoutlibrary.StateViewLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.BackendServer;
@@ -63,6 +70,19 @@ public class CartTest extends AppTest {
         Intent check = nextStarted("certificate check");
         assertEquals(DRCommonWebActivity.class.getName(), check.getComponent().getClassName());
         assertTrue(check.getBundleExtra("data").getString("url").contains("CertNum=2200000002&"));
+    }
+
+    @Test
+    public void cartIconOpensTheSameCart() {
+        loggedIn("demo", "123456");
+        DRMainActivity main = Robolectric.buildActivity(DRMainActivity.class).setup().get();
+        main.findViewById(R.id.mHomeCategoryView).findViewById(R.id.lay_2).performClick();
+        View bar = open(nextStarted("甄选托"), DRSearchProductActivity.class).findViewById(R.id.mActionBarView);
+        waitFor("the cart badge", () -> withText(bar, "4") != null);
+        ((View) withText(bar, "4").getParent()).performClick();
+        DRShopCartActivity page = open(nextStarted("the cart"), DRShopCartActivity.class);
+        waitForGroups(page.getWindow().getDecorView(), 4);
+        assertEquals(View.VISIBLE, ((ActionBarView) page.findViewById(R.id.mActionBarView)).back.getVisibility());
     }
 
     @Test
