@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.galravo.deringmobile.AppTest;
 import com.galravo.deringmobile.R;
+import com.galravo.deringmobile.database.DBUserInfoManager;
 import com.galravo.deringmobile.mvp.activity.DRMainActivity;
 import com.galravo.deringmobile.mvp.activity.DROrderConfirmationActivity;
 import com.galravo.deringmobile.mvp.fragment.MainTabShopCartFragment;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
 
 final class CartScreens {
 
@@ -36,7 +38,7 @@ final class CartScreens {
 
     /** The main screen's cart tab, tapped, once its list shows this many groups. */
     static View cartTab(int groups) {
-        DRMainActivity main = Robolectric.buildActivity(DRMainActivity.class).setup().get();
+        DRMainActivity main = settled(() -> Robolectric.buildActivity(DRMainActivity.class).setup().get());
         main.findViewById(R.id._home_shop).performClick();
         AtomicReference<View> cart = new AtomicReference<>();
         waitFor("the cart tab", () -> {
@@ -78,8 +80,7 @@ final class CartScreens {
         }
         cart.findViewById(R.id.btn_next).performClick();
         Intent intent = nextStarted("order confirmation");
-        assertEquals(DROrderConfirmationActivity.class.getName(), intent.getComponent().getClassName());
-        DROrderConfirmationActivity page = Robolectric.buildActivity(DROrderConfirmationActivity.class, intent).setup().get();
+        DROrderConfirmationActivity page = open(intent, DROrderConfirmationActivity.class);
         waitFor("the chosen items", () -> ((RecyclerView) page.findViewById(R.id.mRecyclerView)).getChildCount() > 0);
         return page;
     }
@@ -90,7 +91,21 @@ final class CartScreens {
 
     static <T extends Activity> T open(Intent intent, Class<T> screen) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return settled(() -> Robolectric.buildActivity(screen, intent).setup().get());
+    }
+
+    /**
+     * Starts a screen and waits for its start refresh (BaseActivity.checkUserIn), which rewrites
+     * the user row off the main thread: a request built while the row is rewritten would go out
+     * without the account.
+     */
+    static <T> T settled(Supplier<T> start) {
+        String name = DBUserInfoManager.getUserInfo().getRealName();
+        DBUserInfoManager.upDataRealName("");
+        T screen = start.get();
+        waitFor("the start refresh", () -> DBUserInfoManager.getUserInfo() != null
+                && name.equals(DBUserInfoManager.getUserInfo().getRealName()));
+        return screen;
     }
 
     static View withText(View view, String text) {

@@ -62,7 +62,8 @@ public class CheckoutTest extends AppTest {
     @Test
     public void submitTurnsTheChosenItemsIntoAnOrder() {
         loggedIn("demo", "123456");
-        DROrderConfirmationActivity page = checkout(cartTab(4), "圆形 0.5ct E VS1", "简约四爪 PT950");
+        View cart = cartTab(4);
+        DROrderConfirmationActivity page = checkout(cart, "圆形 0.5ct E VS1", "简约四爪 PT950");
         addressShown(page);
         assertEquals("王店长\t\t\t13800000001", text(page, R.id.tv_UserInfo));
         assertEquals("浙江省杭州市西湖区文三路1号", text(page, R.id.tv_address));
@@ -80,7 +81,8 @@ public class CheckoutTest extends AppTest {
                 + order.get("mobile").getAsString() + " " + order.get("address").getAsString() + " " + order.get("message").getAsString());
         assertEquals(15880, order.get("orderAmount").getAsDouble(), 0);
         assertEquals(3, order.getAsJsonArray("orderGoods").size());
-        waitFor("the ordered items out of the cart", () -> CartTest.entriesOf(backend, "1001") == 2);
+        CartScreens.waitForGroups(cart, 2);
+        assertEquals("the others stay in the cart", 2, CartTest.entriesOf(backend, "1001"));
         assertEquals(Arrays.asList("13912345678"), DBHirMobileManager.getManager().getMobileList());
         assertTrue(page.isFinishing());
     }
