@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 final class CartScreens {
@@ -148,13 +149,13 @@ final class CartScreens {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    static void waitFor(String what, java.util.function.BooleanSupplier condition) {
+    static void waitFor(String what, BooleanSupplier condition) {
         Waiting.until(what, condition);
     }
 
     /** AppTest.waitFor is protected static: reached through a subclass in this package. */
     private abstract static class Waiting extends AppTest {
-        static void until(String what, java.util.function.BooleanSupplier condition) {
+        static void until(String what, BooleanSupplier condition) {
             AppTest.waitFor(what, condition);
         }
     }

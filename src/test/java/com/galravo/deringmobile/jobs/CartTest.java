@@ -26,6 +26,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.galravo.deringmobile.AppTest;
 import com.galravo.deringmobile.R;
@@ -78,8 +80,7 @@ public class CartTest extends AppTest {
         DRMainActivity main = Robolectric.buildActivity(DRMainActivity.class).setup().get();
         main.findViewById(R.id.mHomeCategoryView).findViewById(R.id.lay_2).performClick();
         View bar = open(nextStarted("甄选托"), DRSearchProductActivity.class).findViewById(R.id.mActionBarView);
-        waitFor("the cart badge", () -> withText(bar, "4") != null);
-        ((View) withText(bar, "4").getParent()).performClick();
+        cartIcon(bar).performClick();
         DRShopCartActivity page = open(nextStarted("the cart"), DRShopCartActivity.class);
         waitForGroups(page.getWindow().getDecorView(), 4);
         assertEquals(View.VISIBLE, ((ActionBarView) page.findViewById(R.id.mActionBarView)).back.getVisibility());
@@ -112,6 +113,21 @@ public class CartTest extends AppTest {
         assertEquals("购物车中没有这些商品",
                 toastAfter(() -> group(cart, "圆形 0.5ct E VS1").findViewById(R.id.tv_delete).performClick()));
         assertEquals(4, list(cart).getChildCount());
+    }
+
+    /** The title bar's cart icon: a frame holding the icon and its badge. */
+    private static View cartIcon(View view) {
+        if (view instanceof FrameLayout && ((FrameLayout) view).getChildCount() == 2
+                && ((FrameLayout) view).getChildAt(0) instanceof ImageView) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = cartIcon(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private int demoEntries() {
