@@ -5,8 +5,8 @@
  * stock piece of a BarCode from "emptyStock", the spot piece of a RingBarCode; a pair shares an
  * OtherMark), 3111 deletes them. 3300 turns chosen entries into an order in "orders" (the shape
  * old op 301 answers) and takes their diamonds; the app then deletes the ordered entries with
- * 3111. 301 lists the caller's orders (until issue 11's full one); 3311 answers an unpaid
- * order's payment QR. The addresses are the list "addresses": 218 lists the caller's,
+ * 3111. 301 lists the caller's orders (until issue 11's full one); 3311 answers the payment
+ * QR of one of them. The addresses are the list "addresses": 218 lists the caller's,
  * 219 adds (uType 1), edits (2) and deletes (3) one.
  */
 package stubserver;
@@ -129,7 +129,7 @@ final class CartOps {
         s.old("301", (form, files) -> {
             List<JsonObject> mine = new ArrayList<>();
             for (JsonElement e : s.store.list("orders")) {
-                if (e.getAsJsonObject().get("ageId").getAsString().equals(form.get("ageId"))) {
+                if (CatalogueOps.str(e.getAsJsonObject(), "ageId").equals(form.get("ageId"))) {
                     mine.add(0, e.getAsJsonObject());
                 }
             }
@@ -139,11 +139,8 @@ final class CartOps {
 
         s.old("3311", (form, files) -> {
             JsonObject order = s.store.find("orders", "orderNo", form.getOrDefault("OrderNo", ""));
-            if (order == null || !order.get("ageId").getAsString().equals(form.get("ageId"))) {
+            if (order == null || !CatalogueOps.str(order, "ageId").equals(form.get("ageId"))) {
                 return BackendServer.fail(1, "订单不存在");
-            }
-            if (order.get("paymentStatus").getAsInt() != 0) {
-                return BackendServer.fail(2, "订单已支付");
             }
             JsonObject qr = new JsonObject();
             qr.addProperty("RQCodeUrl", "http://pay.example/qr/" + order.get("orderNo").getAsString() + ".png");
