@@ -7,7 +7,7 @@
  * seconds per course (StateMark 1 while under the course's StudyTime, 2 from there on). Messages:
  * the page of messages newest first with the caller's read marks (ReadStatus 4 = read, as the app
  * sets it), one message, and ReadMsgContent, which marks the listed (or all) messages read.
- * The videos and files that the seed names are kept as tiny objects that a GET gives back.
+ * The video or file that an answer names is kept as a tiny object that a GET of its address gives.
  */
 package stubserver;
 
@@ -23,28 +23,10 @@ import java.util.List;
 
 final class PromoteOps {
 
-    /** A one-page PDF with nothing on it. */
-    static final String PDF = "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n"
-            + "2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n"
-            + "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 200]>>endobj\n"
-            + "trailer<</Root 1 0 R>>\n%%EOF\n";
-
     private PromoteOps() {
     }
 
     static void register(BackendServer s) {
-        for (String list : new String[] {"promotes", "learnings"}) {
-            for (JsonElement e : s.store.list(list)) {
-                for (String f : new String[] {"VideoFileUrl", "FileUrl"}) {
-                    String url = CatalogueOps.str(e.getAsJsonObject(), f);
-                    if (!url.isEmpty()) {
-                        String key = url.replaceFirst("^https?://[^/]+/", "");
-                        s.putObject(key, (url.endsWith(".pdf") ? PDF : "stand-in " + key).getBytes(StandardCharsets.UTF_8));
-                    }
-                }
-            }
-        }
-
         s.old("3510", (form, files) -> BackendServer.ok(sorted(s.store.list("promoteCategories"), "SortCode")));
         s.old("3511", (form, files) -> {
             List<JsonObject> found = new ArrayList<>();
@@ -59,7 +41,7 @@ final class PromoteOps {
         });
         s.old("3512", (form, files) -> {
             JsonObject p = s.store.find("promotes", "PromoteId", form.getOrDefault("PromoteId", ""));
-            return p == null ? BackendServer.fail(1, "推广素材不存在") : BackendServer.ok(p);
+            return p == null ? BackendServer.fail(1, "推广素材不存在") : BackendServer.ok(keepFile(s, p, "VideoFileUrl"));
         });
 
         s.svc("CommonService/GetLearningCategotys", (session, data) -> {
@@ -104,8 +86,8 @@ final class PromoteOps {
             int page = pagination.has("page") ? pagination.get("page").getAsInt() : 1;
             return BackendServer.svcOk(CatalogueOps.page(found, page, rows), found.size());
         });
-        s.svc("CommonService/GetLearningContent", (session, data) -> learning(s.store, session, data));
-        s.svc("CommonService/GetLearningFile", (session, data) -> learning(s.store, session, data));
+        s.svc("CommonService/GetLearningContent", (session, data) -> learning(s, session, data));
+        s.svc("CommonService/GetLearningFile", (session, data) -> learning(s, session, data));
         s.svc("CommonService/AddStudyTime", (session, data) -> {
             JsonObject l = s.store.find("learnings", "SchoolMainId", CatalogueOps.str(data, "SchoolMainId"));
             if (l == null) {
@@ -186,13 +168,23 @@ final class PromoteOps {
         return t == null ? 0 : t.getAsLong() < l.get("StudyTime").getAsLong() ? 1 : 2;
     }
 
-    static BackendServer.Reply learning(Store store, BackendServer.Session session, JsonObject data) {
-        JsonObject l = store.find("learnings", "SchoolMainId", CatalogueOps.str(data, "SchoolMainId"));
+    static BackendServer.Reply learning(BackendServer s, BackendServer.Session session, JsonObject data) {
+        JsonObject l = s.store.find("learnings", "SchoolMainId", CatalogueOps.str(data, "SchoolMainId"));
         if (l == null) {
             return BackendServer.svcFail(1, "课程不存在");
         }
-        JsonObject item = l.deepCopy();
-        item.addProperty("StateMark", stateMark(store, session, l));
+        JsonObject item = keepFile(s, l, "FileUrl").deepCopy();
+        item.addProperty("StateMark", stateMark(s.store, session, l));
         return BackendServer.svcOk(item, 1);
+    }
+
+    /** Keeps the (tiny) file that an answer names, so that a GET of its address gives it. */
+    static JsonObject keepFile(BackendServer s, JsonObject item, String field) {
+        String url = CatalogueOps.str(item, field);
+        if (!url.isEmpty()) {
+            String key = url.replaceFirst("^https?://[^/]+/", "");
+            s.putObject(key, ("stand-in " + key).getBytes(StandardCharsets.UTF_8));
+        }
+        return item;
     }
 }
