@@ -47,7 +47,7 @@ public class MessageTest extends PromoteAreaTest {
     public void listShowsUnreadMarksAndMarksAllRead() {
         MessageCenterActivity messages = messages();
         RecyclerView rows = messages.findViewById(R.id.mRecyclerView);
-        waitFor("4 messages", () -> rows.getChildCount() == 4);
+        waitFor("4 messages", () -> rows.getAdapter().getItemCount() == 4 && rows.getChildCount() == 4);
         assertEquals("您的订单DR20261201001已发货。", text(rows.getChildAt(1)));
         assertEquals(Arrays.asList(View.GONE, View.VISIBLE, View.VISIBLE, View.GONE), marks(rows));
         TextView allRead = ((ActionBarView) messages.findViewById(R.id.mActionBarView)).getDefaultRightView();
@@ -77,7 +77,7 @@ public class MessageTest extends PromoteAreaTest {
     public void openingAMessageShowsItAndMarksItRead() {
         MessageCenterActivity messages = messages();
         RecyclerView rows = messages.findViewById(R.id.mRecyclerView);
-        waitFor("4 messages", () -> rows.getChildCount() == 4);
+        waitFor("4 messages", () -> rows.getAdapter().getItemCount() == 4 && rows.getChildCount() == 4);
         rows.getChildAt(1).performClick();
         MessageCenterDetailActivity detail = start(MessageCenterDetailActivity.class, nextStarted("the message"));
         TextView content = detail.findViewById(R.id.tv_content);
@@ -92,7 +92,7 @@ public class MessageTest extends PromoteAreaTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         MessageCenterActivity messages = messages();
         RecyclerView rows = messages.findViewById(R.id.mRecyclerView);
-        waitFor("4 messages", () -> rows.getChildCount() == 4);
+        waitFor("4 messages", () -> rows.getAdapter().getItemCount() == 4 && rows.getChildCount() == 4);
         rows.getChildAt(0).performClick();
         MessageCenterDetailActivity detail = start(MessageCenterDetailActivity.class, nextStarted("the message"));
         TextView content = detail.findViewById(R.id.tv_content);
