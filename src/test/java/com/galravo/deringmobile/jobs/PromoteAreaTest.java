@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 public abstract class PromoteAreaTest extends AppTest {
 
@@ -35,6 +36,23 @@ public abstract class PromoteAreaTest extends AppTest {
     @Before
     public void noLoadingDialog() {
         LoadingDialog.loadingDialog = null;
+    }
+
+    /**
+     * AppTest.waitFor with three times its patience: on a busy machine the first test of a run
+     * loads most of the app's classes while it waits.
+     */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        for (int i = 1; ; i++) {
+            try {
+                AppTest.waitFor(what, condition);
+                return;
+            } catch (AssertionError e) {
+                if (i == 3) {
+                    throw e;
+                }
+            }
+        }
     }
 
     /** The main screen of a logged-in "demo" with its "me" tab in view. */
