@@ -28,7 +28,6 @@ import com.galravo.deringmobile.mvp.activity.LearningListActivity;
 import com.galravo.deringmobile.mvp.activity.LearningMainActivity;
 import com.galravo.deringmobile.mvp.activity.TGVideoDetailActivity;
 import com.galravo.deringmobile.weights.CommonProductListView;
-import com.galravo.deringmobile.weights.LearningListFilterView;
 import com.zenlabex.stateviewlayoutlibrary.StateViewLayout;
 
 import org.junit.Test;
@@ -92,7 +91,7 @@ public class LearningTest extends PromoteAreaTest {
 
         article.pause().stop().destroy();
         waitFor("the study time", () -> backend.store.map("studyTimes").has("1001:140701"));
-        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) courses.findViewById(R.id.mSmartRefreshLayout)).autoRefresh();
+        courses.mSmartRefreshLayout.autoRefresh();
         waitFor("the badge", () -> "学习中".equals(badge(grid, 0)));
     }
 

@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 public abstract class PromoteAreaTest extends AppTest {
 
@@ -36,23 +35,6 @@ public abstract class PromoteAreaTest extends AppTest {
     @Before
     public void noLoadingDialog() {
         LoadingDialog.loadingDialog = null;
-    }
-
-    /**
-     * AppTest.waitFor with three times its patience: on a busy machine the first test of a run
-     * loads most of the app's classes while it waits.
-     */
-    protected static void waitFor(String what, BooleanSupplier condition) {
-        for (int i = 1; ; i++) {
-            try {
-                AppTest.waitFor(what, condition);
-                return;
-            } catch (AssertionError e) {
-                if (i == 3) {
-                    throw e;
-                }
-            }
-        }
     }
 
     /** The main screen of a logged-in "demo" with its "me" tab in view. */
@@ -132,19 +114,5 @@ public abstract class PromoteAreaTest extends AppTest {
             }
         }
         return null;
-    }
-
-    /** The texts of a row of a list, joined by newlines. */
-    protected static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
     }
 }
