@@ -56,9 +56,9 @@ public class DBUserInfoManager {
      * @param result
      */
     public void insertUserInfo(LoginResult result) {
-        // Empties the table first so that only this login's row remains. getUserInfo and every
-        // column update assume there is exactly one row.
-        clear();
+        // Empties the table in the insert's transaction, so that only this login's row remains
+        // (getUserInfo and every column update assume exactly one row) and a reader on another
+        // connection never finds the table empty in between.
         try {
             ContentValues values = new ContentValues();
             // Appending an empty string turns the SqlUtils constant into the String key that
@@ -106,6 +106,7 @@ public class DBUserInfoManager {
             // commit, and endTransaction in the finally block then commits it, or rolls it back if
             // the mark was never reached.
             db.beginTransaction();
+            db.delete(SqlUtils.USER_TABLE, null, null);
             db.insert(SqlUtils.USER_TABLE, null, values);
             db.setTransactionSuccessful();
             LogUtil.LOG_V("==============", "提示插入数据用户信息数据成功");
@@ -465,8 +466,7 @@ public class DBUserInfoManager {
     public static void clear() {
         SQLiteDatabase db = new SQLiteHelper(MyApplication.getContext()).getReadableDatabase();
         // The table name is written literally here, not through SqlUtils.USER_TABLE.
-        // insertUserInfo, UpDataUserInfoTask and the forced-logout dialog all call this to drop
-        // the stored user.
+        // The logout paths call this to drop the stored user.
         String sql = "DELETE  FROM  userInfo";
         db.execSQL(sql);
         LogUtil.LOG_V("==============", "清空用户信息成功");
@@ -579,10 +579,8 @@ public class DBUserInfoManager {
                     @Override
                     public void run() {
                         // Only code 0 with a non-null result counts as success. The stored row is
-                        // then replaced; insertUserInfo also clears the table again before
-                        // inserting.
+                        // then replaced; insertUserInfo clears the table in its transaction.
                         if (response.getCode() == 0 && response.getResult() != null) {
-                            clear();
                             getUserInfoManager().insertUserInfo(response.getResult());
                             if (callBack != null) {
                                 callBack.success(response);
