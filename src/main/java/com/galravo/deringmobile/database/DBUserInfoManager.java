@@ -56,9 +56,8 @@ public class DBUserInfoManager {
      * @param result
      */
     public void insertUserInfo(LoginResult result) {
-        // Empties the table in the insert's transaction, so that only this login's row remains
-        // (getUserInfo and every column update assume exactly one row) and a reader on another
-        // connection never finds the table empty in between.
+        // Empties the table first so that only this login's row remains. getUserInfo and every
+        // column update assume there is exactly one row.
         try {
             ContentValues values = new ContentValues();
             // Appending an empty string turns the SqlUtils constant into the String key that
@@ -102,9 +101,10 @@ public class DBUserInfoManager {
             if (!db.isOpen()) {
                 db = helper.getWritableDatabase();
             }
-            // The insert is wrapped in a transaction. setTransactionSuccessful marks it for
-            // commit, and endTransaction in the finally block then commits it, or rolls it back if
-            // the mark was never reached.
+            // The delete and the insert are wrapped in one transaction, so a reader on another
+            // thread never finds the table empty. setTransactionSuccessful marks it for commit,
+            // and endTransaction in the finally block then commits it, or rolls it back if the
+            // mark was never reached.
             db.beginTransaction();
             db.delete(SqlUtils.USER_TABLE, null, null);
             db.insert(SqlUtils.USER_TABLE, null, values);
@@ -466,7 +466,7 @@ public class DBUserInfoManager {
     public static void clear() {
         SQLiteDatabase db = new SQLiteHelper(MyApplication.getContext()).getReadableDatabase();
         // The table name is written literally here, not through SqlUtils.USER_TABLE.
-        // The logout paths call this to drop the stored user.
+        // The forced-logout dialog and the log-out screens call this to drop the stored user.
         String sql = "DELETE  FROM  userInfo";
         db.execSQL(sql);
         LogUtil.LOG_V("==============", "清空用户信息成功");
@@ -579,7 +579,8 @@ public class DBUserInfoManager {
                     @Override
                     public void run() {
                         // Only code 0 with a non-null result counts as success. The stored row is
-                        // then replaced; insertUserInfo clears the table in its transaction.
+                        // then replaced; insertUserInfo clears the table in the same transaction
+                        // as it inserts, so no reader finds it empty.
                         if (response.getCode() == 0 && response.getResult() != null) {
                             getUserInfoManager().insertUserInfo(response.getResult());
                             if (callBack != null) {
