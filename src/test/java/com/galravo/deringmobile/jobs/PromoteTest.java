@@ -3,7 +3,7 @@
  * (3510 picks the category by name, 3511 lists it in order); a category without any shows the
  * no-data view. Sharing loads the promotion (3512), ticks all its pictures, refuses an empty
  * choice with the code's message and hands the downloaded pictures to WeChat, which must be
- * installed; a video promotion plays, and its long press saves the downloaded video. Job I4: the
+ * installed; a video promotion plays, and its long press saves the downloaded video or shares it. Job I4: the
  * marketing portal opens its page, and its JS bridge shows a PDF it downloads in the PDF viewer.
  */
 package com.galravo.deringmobile.jobs;
@@ -111,7 +111,7 @@ public class PromoteTest extends PromoteAreaTest {
     }
 
     @Test
-    public void videoPlaysAndLongPressSavesIt() {
+    public void videoPlaysAndLongPressSavesOrSharesIt() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PromoteListActivity videos = openTool(meTab(), "营销视频", PromoteListActivity.class);
         tap(rows(videos, 2), 0);
@@ -127,6 +127,14 @@ public class PromoteTest extends PromoteAreaTest {
         waitFor("the saved toast", () -> "视频已保存至相册！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("stand-in promote/140201.mp4", gallery.toString());
         assertEquals("140201.mp4", media.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+
+        find(player, XJMediaPlayerControl.class).performLongClick();
+        shown(CommonSaveDialog.class).findViewById(R.id.btn_share).performClick();
+        shown(CommonShareDialog.class).findViewById(R.id.lay_wx_py).performClick();
+        Intent wx = nextStarted("the video to WeChat");
+        assertEquals("com.tencent.mm", wx.getComponent().getPackageName());
+        assertEquals("video/*", wx.getType());
+        assertTrue(wx.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getPath().endsWith("/140201.mp4"));
     }
 
     @Test
