@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,14 +28,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 public abstract class PromoteAreaTest extends AppTest {
 
-    /** A new process has no loading dialog left from the last test's screens. */
+    /**
+     * A new process has no loading dialog left from the last test's screens, and FileProvider
+     * finds its roots in this test's data folder, not the last one's.
+     */
     @Before
-    public void noLoadingDialog() {
+    public void freshStatics() throws Exception {
         LoadingDialog.loadingDialog = null;
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** The main screen of a logged-in "demo" with its "me" tab in view. */
