@@ -5,8 +5,7 @@
  * stock piece of a BarCode from "emptyStock", the spot piece of a RingBarCode; a pair shares an
  * OtherMark), 3111 deletes them. 3300 turns chosen entries into an order in "orders" (the shape
  * old op 301 answers) and takes their diamonds; the app then deletes the ordered entries with
- * 3111. 301 lists the caller's orders (until issue 11's full one); 3311 answers the payment
- * QR of one of them. The addresses are the list "addresses": 218 lists the caller's,
+ * 3111. 3311 answers the payment QR of one of them. The addresses are the list "addresses": 218 lists the caller's,
  * 219 adds (uType 1), edits (2) and deletes (3) one.
  */
 package stubserver;
@@ -122,19 +121,6 @@ final class CartOps {
                 success.addProperty("OrderAmount", amount);
                 return orderReply(0, "true", success, new JsonArray());
             }
-        });
-
-        // The caller's orders, newest first, a page of them: what the submitted page looks its new
-        // order up in. Issue 11's OrderOps registers after this and answers 301 in full.
-        s.old("301", (form, files) -> {
-            List<JsonObject> mine = new ArrayList<>();
-            for (JsonElement e : s.store.list("orders")) {
-                if (CatalogueOps.str(e.getAsJsonObject(), "ageId").equals(form.get("ageId"))) {
-                    mine.add(0, e.getAsJsonObject());
-                }
-            }
-            return BackendServer.ok(CatalogueOps.page(mine, CatalogueOps.intOf(form, "page", 1),
-                    CatalogueOps.intOf(form, "pageCount", 20)), mine.size());
         });
 
         s.old("3311", (form, files) -> {

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.provider.Settings;
+import android.support.v4.content.FileProvider;
 
 import com.galravo.deringmobile.database.DBCategoryManager;
 import com.galravo.deringmobile.database.DBGYSManager;
@@ -20,6 +21,7 @@ import com.galravo.deringmobile.database.DBSearchManager;
 import com.galravo.deringmobile.database.DBSubAccountmanager;
 import com.galravo.deringmobile.database.DBUserInfoManager;
 import com.galravo.deringmobile.database.DBXhManager;
+import com.galravo.deringmobile.dialog.LoadingDialog;
 import com.galravo.deringmobile.interfaces.CallBack;
 import com.galravo.deringmobile.mvp.modle.enitry.EventBusBean;
 import com.galravo.deringmobile.mvp.modle.enitry.LoginResult;
@@ -38,6 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -68,6 +72,13 @@ public abstract class AppTest {
         }
         BaseDataUtils.isfinish_1 = false;
         BaseDataUtils.isfinish_2 = false;
+        // Nor a loading dialog, sticky events (a picked address, a reload) or FileProvider roots
+        // in the last test's data folder.
+        LoadingDialog.loadingDialog = null;
+        EventBus.getDefault().removeAllStickyEvents();
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /**

@@ -36,17 +36,10 @@ import com.galravo.deringmobile.weights.ActionBarView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class AddressTest extends AppTest {
-
-    @Before
-    public void freshBus() {
-        EventBus.getDefault().removeAllStickyEvents();
-    }
 
     @Test
     public void addressIsAddedEditedAndDeleted() {

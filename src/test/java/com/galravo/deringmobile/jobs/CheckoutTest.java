@@ -43,8 +43,6 @@ import com.galravo.deringmobile.mvp.modle.enitry.CurrentInfo;
 import com.galravo.deringmobile.weights.ActionBarView;
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,12 +50,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 public class CheckoutTest extends AppTest {
-
-    /** A new process holds no sticky events (a picked address, a reload) from an earlier test. */
-    @Before
-    public void freshBus() {
-        EventBus.getDefault().removeAllStickyEvents();
-    }
 
     @Test
     public void submitTurnsTheChosenItemsIntoAnOrder() {

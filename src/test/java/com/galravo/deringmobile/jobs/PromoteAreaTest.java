@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,32 +18,16 @@ import android.widget.TextView;
 
 import com.galravo.deringmobile.AppTest;
 import com.galravo.deringmobile.R;
-import com.galravo.deringmobile.dialog.LoadingDialog;
 import com.galravo.deringmobile.mvp.activity.DRMainActivity;
 import com.galravo.deringmobile.weights.CommonProductListView;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 public abstract class PromoteAreaTest extends AppTest {
-
-    /**
-     * A new process has no loading dialog left from the last test's screens, and FileProvider
-     * finds its roots in this test's data folder, not the last one's.
-     */
-    @Before
-    public void freshStatics() throws Exception {
-        LoadingDialog.loadingDialog = null;
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-    }
 
     /** The main screen of a logged-in "demo" with its "me" tab in view. */
     protected static DRMainActivity meTab() {
