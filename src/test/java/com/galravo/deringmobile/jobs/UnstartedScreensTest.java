@@ -6,9 +6,11 @@
 package com.galravo.deringmobile.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.webkit.WebView;
@@ -22,7 +24,9 @@ import com.galravo.deringmobile.AppTest;
 import com.galravo.deringmobile.R;
 import com.galravo.deringmobile.mvp.activity.DRMoreActivity;
 import com.galravo.deringmobile.mvp.activity.FavoriteActivity;
+import com.galravo.deringmobile.mvp.activity.PromoteActivity;
 import com.galravo.deringmobile.mvp.activity.ShowImageActivity;
+import com.galravo.deringmobile.mvp.activity.SpotProductListActivity;
 import com.galravo.deringmobile.mvp.activity.StatisticalActivity;
 import com.galravo.deringmobile.mvp.activity.UserXieYiActivity;
 import com.galravo.deringmobile.mvp.activity.VideoListActivity;
@@ -131,6 +135,37 @@ public class UnstartedScreensTest extends AppTest {
         RecyclerView counts = screen.findViewById(R.id.mMoreOrderTab);
         waitFor("待确认 1, 待配货 2, 待收货 1", () -> "1 2 1".equals(badge(counts, 0) + " " + badge(counts, 1) + " " + badge(counts, 2)));
         assertEquals("德瑞", ((TextView) screen.findViewById(R.id.userName)).getText().toString());
+    }
+
+    @Test
+    public void promotionCategoriesPageTheirMaterials() {
+        loggedIn("demo", "123456");
+        PromoteActivity screen = Robolectric.buildActivity(PromoteActivity.class).setup().get();
+        ViewPager pager = screen.findViewById(R.id.mViewPager);
+        waitFor("the four categories", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        RecyclerView posters = pager.getChildAt(0).findViewById(R.id.mRecyclerView);
+        waitFor("the posters", () -> posters.getChildCount() == 2);
+        assertEquals("婚戒季海报", ((TextView) posters.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void spotListCountsItsStylesAndSharesOnlyWithWeChat() {
+        loggedIn("demo", "123456");
+        SpotProductListActivity screen = Robolectric.buildActivity(SpotProductListActivity.class).setup().get();
+        TextView count = screen.findViewById(R.id.tv_productNum);
+        waitFor("the three spot styles", () -> "共3款".equals(count.getText().toString()));
+        RecyclerView grid = screen.findViewById(R.id.mRecyclerView);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(0).findViewById(R.id.lay_share).performClick();
+        assertEquals("只有安装微信才可以分享噢！", ShadowToast.getTextOfLatestToast());
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(screen.getPackageManager()).installPackage(weChat);
+        grid.getChildAt(0).findViewById(R.id.lay_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_send_next).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.lay_wx_py) != null);
     }
 
     private static String badge(RecyclerView strip, int item) {
