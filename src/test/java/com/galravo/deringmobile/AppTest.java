@@ -30,6 +30,7 @@ import com.galravo.deringmobile.net.api.AppImpl;
 import com.galravo.deringmobile.utils.BaseDataUtils;
 import com.galravo.deringmobile.utils.ThemeUtil;
 import com.galravo.deringmobile.utils.Util;
+import com.galravo.recordlibrary.m.AudioRecordManager;
 
 import org.dalrifen.baselibrary.oss.OssConstant;
 import org.greenrobot.eventbus.EventBus;
@@ -72,9 +73,10 @@ public abstract class AppTest {
         }
         BaseDataUtils.isfinish_1 = false;
         BaseDataUtils.isfinish_2 = false;
-        // Nor a loading dialog, sticky events (a picked address, a reload) or FileProvider roots
-        // in the last test's data folder.
+        // Nor a loading dialog, a recording (its loop's sleeps move the clock on), sticky events
+        // (a picked address, a reload) or FileProvider roots in the last test's data folder.
         LoadingDialog.loadingDialog = null;
+        AudioRecordManager.getInstance().isRecording = false;
         EventBus.getDefault().removeAllStickyEvents();
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
