@@ -24,6 +24,9 @@ import java.util.Map;
 
 final class CartOps {
 
+    /** The names of the shape ids that the app sends and the diamonds carry. */
+    static final Map<String, String> SHAPES = Map.of("1", "圆形", "2", "公主方", "4", "椭圆", "8", "心形", "9", "梨形");
+
     private CartOps() {
     }
 
@@ -226,7 +229,7 @@ final class CartOps {
                 row.addProperty("GoodsId", d.get("id").getAsInt());
                 row.add("GoodsNo", d.get("diaNO"));
                 row.addProperty("GoodsImg", "http://img.example/d/" + d.get("id").getAsString() + ".png");
-                row.addProperty("Title", d.get("diaShape").getAsString() + " " + d.get("diaCarat").getAsString() + "ct "
+                row.addProperty("Title", SHAPES.getOrDefault(d.get("diaShape").getAsString(), d.get("diaShape").getAsString()) + " " + d.get("diaCarat").getAsString() + "ct "
                         + d.get("diaCol").getAsString() + " " + d.get("diaClar").getAsString() + " " + lab + "："
                         + (cert.startsWith(lab) ? cert.substring(lab.length()) : cert));
                 row.addProperty("GoodsOption", "切工" + CatalogueOps.str(d, "diaCut") + " 抛光" + CatalogueOps.str(d, "diaPol")

@@ -41,8 +41,10 @@ import com.galravo.deringmobile.mvp.activity.SubmitOrderErrorInfoActivity;
 import com.galravo.deringmobile.mvp.activity.SubmitOrderFinishActivity;
 import com.galravo.deringmobile.mvp.modle.enitry.CurrentInfo;
 import com.galravo.deringmobile.weights.ActionBarView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,6 +52,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 public class CheckoutTest extends AppTest {
+
+    /** Checkout starts from an account without orders, so the new one is the only one. */
+    @Before
+    public void noOrders() {
+        backend.store.data.add("orders", new JsonArray());
+    }
 
     @Test
     public void submitTurnsTheChosenItemsIntoAnOrder() {

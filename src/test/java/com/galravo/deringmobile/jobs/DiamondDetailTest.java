@@ -27,13 +27,21 @@ import com.galravo.deringmobile.mvp.activity.DRSearchProductActivity;
 import com.galravo.deringmobile.mvp.modle.enitry.CartAddData;
 import com.galravo.deringmobile.mvp.modle.enitry.CartData;
 import com.galravo.deringmobile.utils.ACache;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 public class DiamondDetailTest extends DiamondScreens {
+
+    /** These jobs start from an empty cart. */
+    @Before
+    public void emptyCart() {
+        backend.store.data.add("cart", new JsonArray());
+    }
 
     @Test
     public void addStoneAloneCountsTheCartAndOpensTheCertificate() {

@@ -26,9 +26,11 @@ import android.widget.EditText;
 import com.galravo.deringmobile.AppTest;
 import com.galravo.deringmobile.R;
 import com.galravo.deringmobile.mvp.activity.DRProductDetaileActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zenlabex.egcviewlibrary.manager.CameraHeartManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -42,6 +44,12 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 public class EngravingTest extends AppTest {
+
+    /** These jobs start from an empty cart. */
+    @Before
+    public void emptyCart() {
+        backend.store.data.add("cart", new JsonArray());
+    }
 
     @Test
     public void voiceEngravingBoundToAFreeCard() {

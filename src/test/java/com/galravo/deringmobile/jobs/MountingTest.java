@@ -31,8 +31,10 @@ import com.galravo.deringmobile.mvp.modle.enitry.CurrentInfo;
 import com.galravo.deringmobile.utils.ACache;
 import com.galravo.deringmobile.weights.ActionBarView;
 import com.galravo.deringmobile.weights.floatproduct.FloatProductView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +45,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class MountingTest extends AppTest {
+
+    /** These jobs start from an empty cart. */
+    @Before
+    public void emptyCart() {
+        backend.store.data.add("cart", new JsonArray());
+    }
 
     @Test
     public void mountingsBrowseFilterAndSearch() {

@@ -22,6 +22,7 @@ import com.galravo.deringmobile.mvp.activity.DRMainActivity;
 import com.galravo.deringmobile.mvp.fragment.MainTabUserCenterFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +30,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.atomic.AtomicReference;
 
 abstract class OrderScreens extends AppTest {
+
+    /**
+     * Lets the answers still on their way to this test's screens land while its user row exists;
+     * otherwise they reach the screens during the next test's login.
+     */
+    @After
+    public void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor("a second", () -> System.currentTimeMillis() > end);
+    }
 
     /** The main screen with its "me" tab shown. */
     protected static DRMainActivity meTab() {

@@ -25,13 +25,21 @@ import com.galravo.deringmobile.mvp.activity.DRLuoZuanListActivity;
 import com.galravo.deringmobile.mvp.activity.DRSearchProductActivity;
 import com.galravo.deringmobile.mvp.activity.SpotProductDetailsActivity;
 import com.galravo.deringmobile.utils.ACache;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SpotTest extends AppTest {
+
+    /** These jobs start from an empty cart. */
+    @Before
+    public void emptyCart() {
+        backend.store.data.add("cart", new JsonArray());
+    }
 
     @Test
     public void spotStylesSortFilterAndHotKeys() {
