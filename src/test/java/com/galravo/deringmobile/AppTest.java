@@ -34,6 +34,7 @@ import com.galravo.recordlibrary.m.AudioRecordManager;
 
 import org.dalrifen.baselibrary.oss.OssConstant;
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,6 +63,15 @@ public abstract class AppTest {
     }
 
     /**
+     * A recording left running keeps moving the paused clock with its loop's sleeps, which would
+     * bring this test's pending frames due while the next test is being set up.
+     */
+    @After
+    public void stopRecording() {
+        AudioRecordManager.getInstance().isRecording = false;
+    }
+
+    /**
      * Each test is a new app process with a new data folder, but Robolectric keeps the app's
      * static singletons: the database managers would go on writing to the last test's files.
      */
@@ -73,10 +83,9 @@ public abstract class AppTest {
         }
         BaseDataUtils.isfinish_1 = false;
         BaseDataUtils.isfinish_2 = false;
-        // Nor a loading dialog, a recording (its loop's sleeps move the clock on), sticky events
-        // (a picked address, a reload) or FileProvider roots in the last test's data folder.
+        // Nor a loading dialog, sticky events (a picked address, a reload) or FileProvider roots
+        // in the last test's data folder.
         LoadingDialog.loadingDialog = null;
-        AudioRecordManager.getInstance().isRecording = false;
         EventBus.getDefault().removeAllStickyEvents();
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
