@@ -189,7 +189,7 @@ public class MountingTest extends AppTest {
     /** Clicks the view under root that shows exactly this text, or its clickable row. */
     static void tapText(View root, String text) {
         ShadowLooper.idleMainLooper();
-        View found = find(root, text);
+        View found = StartScreens.find(root, text);
         if (found == null) {
             throw new AssertionError("no \"" + text + "\"");
         }
@@ -197,18 +197,5 @@ public class MountingTest extends AppTest {
             found = (View) found.getParent();
         }
         found.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

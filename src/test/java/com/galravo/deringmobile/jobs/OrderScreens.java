@@ -104,7 +104,7 @@ abstract class OrderScreens extends AppTest {
 
     /** Taps the view showing exactly this text, or the nearest clickable view around it. */
     protected static void tapText(View root, String text) {
-        View view = find(root, text);
+        View view = StartScreens.find(root, text);
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" shown");
         }
@@ -114,22 +114,9 @@ abstract class OrderScreens extends AppTest {
         view.performClick();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The badge of a tab strip's tab with this title ("-" when hidden). */
     protected static String tabBadge(View strip, String title) {
-        TextView badge = (TextView) ((ViewGroup) find(strip, title).getParent()).getChildAt(1);
+        TextView badge = (TextView) ((ViewGroup) StartScreens.find(strip, title).getParent()).getChildAt(1);
         return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "-";
     }
 

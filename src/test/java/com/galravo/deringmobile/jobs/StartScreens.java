@@ -41,7 +41,8 @@ final class StartScreens {
         view.performClick();
     }
 
-    private static View find(View view, String text) {
+    /** The first view under view that shows exactly this text, or null. */
+    static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
