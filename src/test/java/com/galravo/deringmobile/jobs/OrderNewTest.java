@@ -39,7 +39,7 @@ public class OrderNewTest extends OrderScreens {
 
         View many = row(all, 4);
         assertEquals("共4件", text(many, R.id.totalNum));
-        assertEquals("three of its goods", 3, ((ViewGroup) many.findViewById(R.id.content)).getChildCount());
+        waitFor("three of its goods", () -> ((ViewGroup) many.findViewById(R.id.content)).getChildCount() == 3);
         assertEquals(View.VISIBLE, many.findViewById(R.id.moreOrder).getVisibility());
         assertEquals(View.GONE, many.findViewById(R.id.tv_cancel_order).getVisibility());
 
