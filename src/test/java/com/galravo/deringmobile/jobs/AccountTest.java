@@ -122,7 +122,7 @@ public class AccountTest extends ProfileScreens {
     private static <T extends Activity> T security(int row, Class<T> screen) {
         settings().findViewById(R.id.lay_zh_aq).performClick();
         open(AccountSecurityActivity.class).findViewById(row).performClick();
-        return open(screen);
+        return openSettled(screen);
     }
 
     private static void type(Activity screen, int field, String text) {

@@ -90,6 +90,17 @@ abstract class ProfileScreens extends AppTest {
         return started(screen).get();
     }
 
+    /**
+     * The started screen once the user refreshes that each screen's start sends
+     * (BaseActivity.checkUserIn) are in: a late one would put back the row a tap has just changed.
+     */
+    protected static <T extends Activity> T openSettled(Class<T> screen) {
+        T opened = open(screen);
+        long end = System.currentTimeMillis() + 1000;
+        waitFor("the start refreshes", () -> System.currentTimeMillis() > end);
+        return opened;
+    }
+
     protected static <T extends Activity> ActivityController<T> started(Class<T> screen) {
         Intent intent = nextStarted(screen.getSimpleName());
         assertEquals(screen.getName(), intent.getComponent().getClassName());

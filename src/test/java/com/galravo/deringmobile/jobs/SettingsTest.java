@@ -38,7 +38,7 @@ public class SettingsTest extends ProfileScreens {
     @Test
     public void chosenThemeIsKeptAndApplied() {
         settings().findViewById(R.id.lay_change_theme).performClick();
-        RecyclerView themes = open(ThemeListActivity.class).findViewById(R.id.mRecyclerView);
+        RecyclerView themes = openSettled(ThemeListActivity.class).findViewById(R.id.mRecyclerView);
         waitFor("the themes", () -> themes.getChildCount() == 5);
         themes.getChildAt(0).performClick();
         waitFor("the new theme", () -> "3".equals(ThemeUtil.instance().getCurrentTheme()));
