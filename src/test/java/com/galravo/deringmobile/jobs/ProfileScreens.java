@@ -66,7 +66,7 @@ abstract class ProfileScreens extends AppTest {
     /** The settings screen, opened from the me tab's head. */
     protected static DRSettingActivity settings() {
         meTab().findViewById(R.id.im_setting).performClick();
-        return open(DRSettingActivity.class);
+        return openSettled(DRSettingActivity.class);
     }
 
     /** Taps a tile of one of the me tab's grids (mAppInfoView, mCommonlyUsedTools, ...). */
