@@ -114,6 +114,15 @@ public abstract class AppTest {
         app.getApplicationInfo().nativeLibraryDir = lib.getPath();
     }
 
+    /**
+     * Idles the main looper for this long, so that the answers, pictures and ticks still on their
+     * way from other threads land (the stand-in answers within milliseconds).
+     */
+    protected static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor("a while", () -> System.currentTimeMillis() > end);
+    }
+
     /** Idles the main looper until the condition holds; fails after thirty seconds. */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;

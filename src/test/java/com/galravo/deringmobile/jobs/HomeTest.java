@@ -111,11 +111,11 @@ public class HomeTest extends AppTest {
         loggedIn("demo", "123456");
         DRMainActivity main = homeLoaded();
         RecyclerView mountings = list(main, R.id.mJPProductView, R.id.mJPProductListView);
-        settle();
+        settle(1000);
         assertEquals("the promotion and its goods each reload the strip", 6, mountings.getAdapter().getItemCount());
         SmartRefreshLayout refresh = main.findViewById(R.id.mSmartRefreshLayout);
         refresh.autoRefresh();
-        settle();
+        settle(1000);
         assertEquals("after a pull to refresh", 6, mountings.getAdapter().getItemCount());
 
         ConnectivityManager network = main.getSystemService(ConnectivityManager.class);
@@ -232,12 +232,6 @@ public class HomeTest extends AppTest {
         waitFor("home content", () -> banner.getAdapter() != null && diamonds.getChildCount() == 4
                 && mountings.getChildCount() > 0);
         return main;
-    }
-
-    /** Lets the loads that are still on their way arrive (the stand-in answers within ms). */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 1000;
-        waitFor("a second", () -> System.currentTimeMillis() > end);
     }
 
     private static RecyclerView list(DRMainActivity main, int widget, int listId) {

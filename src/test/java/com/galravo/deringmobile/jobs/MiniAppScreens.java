@@ -62,8 +62,7 @@ abstract class MiniAppScreens extends AppTest {
         Intent intent = started(screen.getSimpleName());
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         T shown = Robolectric.buildActivity(screen, intent).setup().get();
-        long settled = System.currentTimeMillis() + 300;
-        waitFor("the screen's start", () -> System.currentTimeMillis() > settled);
+        settle(300);
         return shown;
     }
 

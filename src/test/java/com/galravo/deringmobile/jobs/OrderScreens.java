@@ -37,8 +37,7 @@ abstract class OrderScreens extends AppTest {
      */
     @After
     public void settle() {
-        long end = System.currentTimeMillis() + 1000;
-        waitFor("a second", () -> System.currentTimeMillis() > end);
+        settle(1000);
     }
 
     /** The main screen with its "me" tab shown. */

@@ -96,8 +96,7 @@ abstract class ProfileScreens extends AppTest {
      */
     protected static <T extends Activity> T openSettled(Class<T> screen) {
         T opened = open(screen);
-        long end = System.currentTimeMillis() + 1000;
-        waitFor("the start refreshes", () -> System.currentTimeMillis() > end);
+        settle(1000);
         return opened;
     }
 

@@ -115,8 +115,7 @@ public class RateMiniAppTest extends MiniAppScreens {
         assertEquals("修改成功！", toastAfter(() -> edit.findViewById(R.id.btn_save).performClick()));
         RecyclerView items = rows(edit.findViewById(R.id.rateCategoryList), 2);
         waitFor("the reloaded items", () -> text(items.getChildAt(0), R.id.tvPrice).equals("￥400"));
-        long settled = System.currentTimeMillis() + 1000;
-        waitFor("the first item's detail reloaded too", () -> System.currentTimeMillis() > settled);
+        settle(1000); // the first item's detail reloads too
 
         items.getChildAt(1).performClick();
         waitFor("APP高定银条 selected", () -> ((EditText) edit.findViewById(R.id.edLeft)).getText().toString().equals("0"));

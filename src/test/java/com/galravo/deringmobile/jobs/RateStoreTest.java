@@ -136,8 +136,7 @@ public class RateStoreTest extends MiniAppScreens {
         perGram.setText("30");
         assertEquals("修改成功！", toastAfter(() -> edit.findViewById(R.id.btn_save).performClick()));
         waitFor("the list reloaded", () -> text(items.getChildAt(0), R.id.tvPrice).equals("￥486.0"));
-        long settled = System.currentTimeMillis() + 1000;
-        waitFor("the first item's detail reloaded too", () -> System.currentTimeMillis() > settled);
+        settle(1000); // the first item's detail reloads too
 
         items.getChildAt(1).performClick();
         waitFor("硬金 selected", () -> ((EditText) edit.findViewById(R.id.edLeft)).getText().toString().equals("0"));
