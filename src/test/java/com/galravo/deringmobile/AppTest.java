@@ -64,11 +64,14 @@ public abstract class AppTest {
 
     /**
      * A recording left running keeps moving the paused clock with its loop's sleeps, which would
-     * bring this test's pending frames due while the next test is being set up.
+     * bring this test's pending frames due while the next test is being set up. The answers,
+     * pictures and ticks still on their way from other threads land within this test too, while
+     * its user row and application exist, rather than during the next test's set-up or login.
      */
     @After
-    public void stopRecording() {
+    public void stopRecordingAndSettle() {
         AudioRecordManager.getInstance().isRecording = false;
+        settle(1000);
     }
 
     /**

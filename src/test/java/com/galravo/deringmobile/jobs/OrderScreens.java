@@ -22,7 +22,6 @@ import com.galravo.deringmobile.mvp.activity.DRMainActivity;
 import com.galravo.deringmobile.mvp.fragment.MainTabUserCenterFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -30,15 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.atomic.AtomicReference;
 
 abstract class OrderScreens extends AppTest {
-
-    /**
-     * Lets the answers still on their way to this test's screens land while its user row exists;
-     * otherwise they reach the screens during the next test's login.
-     */
-    @After
-    public void settle() {
-        settle(1000);
-    }
 
     /** The main screen with its "me" tab shown. */
     protected static DRMainActivity meTab() {

@@ -20,20 +20,10 @@ import com.galravo.deringmobile.mvp.activity.DRCommonWebActivity;
 import com.galravo.deringmobile.mvp.activity.DRLauncherActivity;
 import com.galravo.deringmobile.mvp.activity.DRMainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class SplashTest extends AppTest {
-
-    /**
-     * Lets the ad picture and the countdown's last tick, which arrive from their own threads, land
-     * within the test that started them rather than during the next one's set-up.
-     */
-    @After
-    public void lastTickLands() {
-        settle(1000);
-    }
 
     @Test
     public void withoutAdTheDefaultCountdownOpensMain() {
