@@ -10,17 +10,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.galravo.deringmobile.R;
-import com.galravo.deringmobile.dialog.LoadingDialog;
 import com.galravo.deringmobile.mvp.activity.DRMainActivity;
 import com.galravo.deringmobile.mvp.activity.DROrderListActivity;
 import com.galravo.deringmobile.mvp.activity.EvaluationActivity;
@@ -88,8 +89,10 @@ public class OrderRingTest extends OrderScreens {
         View row = row(rows(list(ringList(0), 0), 1), 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_pay_order).getVisibility());
         row.findViewById(R.id.tv_pay_order).performClick();
-        boolean[] asked = {false};
-        waitFor("the request and its answer", () -> (asked[0] |= LoadingDialog.loadingDialog != null) && LoadingDialog.loadingDialog == null);
+        // The answer's code picture shows in a plain dialog of its own.
+        waitFor("the order's pay code", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().getClass() == Dialog.class && ShadowDialog.getLatestDialog().isShowing()
+                && ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0) instanceof ImageView);
     }
 
     @Test
