@@ -7,8 +7,10 @@ package com.galravo.deringmobile;
 
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.provider.Settings;
 import android.support.v4.content.FileProvider;
 
@@ -124,6 +126,16 @@ public abstract class AppTest {
     protected static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         waitFor("a while", () -> System.currentTimeMillis() > end);
+    }
+
+    /** The next screen that the app started, once it has. */
+    protected static Intent nextStarted(String what) {
+        AtomicReference<Intent> intent = new AtomicReference<>();
+        waitFor(what, () -> {
+            intent.set(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            return intent.get() != null;
+        });
+        return intent.get();
     }
 
     /** Idles the main looper until the condition holds; fails after thirty seconds. */

@@ -6,7 +6,6 @@
 package com.galravo.deringmobile.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,7 +24,6 @@ import com.galravo.deringmobile.mvp.fragment.MainTabShopCartFragment;
 import com.galravo.deringmobile.weights.CommonProductListView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -121,15 +119,6 @@ final class CartScreens {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    static Intent nextStarted(String what) {
-        AtomicReference<Intent> intent = new AtomicReference<>();
-        waitFor(what, () -> {
-            intent.set(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-            return intent.get() != null;
-        });
-        return intent.get();
-    }
-
     /** Runs the tap and waits for the toast it leads to. */
     static String toastAfter(Runnable tap) {
         int toasts = ShadowToast.shownToastCount();
@@ -142,10 +131,18 @@ final class CartScreens {
         Waiting.until(what, condition);
     }
 
-    /** AppTest.waitFor is protected static: reached through a subclass in this package. */
+    static Intent nextStarted(String what) {
+        return Waiting.next(what);
+    }
+
+    /** AppTest's helpers are protected static: reached through a subclass in this package. */
     private abstract static class Waiting extends AppTest {
         static void until(String what, BooleanSupplier condition) {
             AppTest.waitFor(what, condition);
+        }
+
+        static Intent next(String what) {
+            return AppTest.nextStarted(what);
         }
     }
 }

@@ -12,7 +12,6 @@ package com.galravo.deringmobile.jobs;
 import static com.galravo.deringmobile.jobs.CartScreens.addressShown;
 import static com.galravo.deringmobile.jobs.CartScreens.cartTab;
 import static com.galravo.deringmobile.jobs.CartScreens.checkout;
-import static com.galravo.deringmobile.jobs.CartScreens.nextStarted;
 import static com.galravo.deringmobile.jobs.CartScreens.open;
 import static com.galravo.deringmobile.jobs.CartScreens.text;
 import static com.galravo.deringmobile.jobs.CartScreens.toastAfter;

@@ -6,7 +6,6 @@
 package com.galravo.deringmobile.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,13 +21,11 @@ import com.galravo.deringmobile.mvp.activity.DRLuoZuanListActivity;
 import com.galravo.deringmobile.mvp.activity.DRMainActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 abstract class DiamondScreens extends AppTest {
 
@@ -48,15 +45,6 @@ abstract class DiamondScreens extends AppTest {
         Intent intent = nextStarted(what);
         assertEquals(what, screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    static Intent nextStarted(String what) {
-        AtomicReference<Intent> intent = new AtomicReference<>();
-        waitFor(what, () -> {
-            intent.set(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-            return intent.get() != null;
-        });
-        return intent.get();
     }
 
     static RecyclerView rows(Activity list) {

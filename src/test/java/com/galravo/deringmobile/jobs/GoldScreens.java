@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 
 abstract class GoldScreens extends AppTest {
@@ -65,15 +64,6 @@ abstract class GoldScreens extends AppTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    static Intent nextStarted(String what) {
-        AtomicReference<Intent> intent = new AtomicReference<>();
-        waitFor(what, () -> {
-            intent.set(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-            return intent.get() != null;
-        });
-        return intent.get();
     }
 
     /** The text of the toast that the action leads to. */

@@ -49,7 +49,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 public class HomeTest extends AppTest {
 
@@ -258,15 +257,6 @@ public class HomeTest extends AppTest {
 
     private static Intent startedNow() {
         return app().getNextStartedActivity();
-    }
-
-    private static Intent nextStarted(String what) {
-        AtomicReference<Intent> intent = new AtomicReference<>();
-        waitFor(what, () -> {
-            intent.set(app().getNextStartedActivity());
-            return intent.get() != null;
-        });
-        return intent.get();
     }
 
     private static void assertShown(DRMainActivity main, Class<? extends Fragment> tab) {

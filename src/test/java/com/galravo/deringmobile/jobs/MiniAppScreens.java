@@ -6,7 +6,6 @@
 package com.galravo.deringmobile.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,12 +20,10 @@ import com.galravo.deringmobile.R;
 import com.galravo.deringmobile.mvp.activity.DRMainActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 /** A tall screen, so that a brand tree with its open branches shows every row. */
 @Config(qualifiers = "w480dp-h1600dp")
@@ -59,20 +56,11 @@ abstract class MiniAppScreens extends AppTest {
      * every JSON call's token login reads.
      */
     protected static <T extends Activity> T open(Class<T> screen) {
-        Intent intent = started(screen.getSimpleName());
+        Intent intent = nextStarted(screen.getSimpleName());
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         T shown = Robolectric.buildActivity(screen, intent).setup().get();
         settle(300);
         return shown;
-    }
-
-    protected static Intent started(String what) {
-        AtomicReference<Intent> intent = new AtomicReference<>();
-        waitFor(what, () -> {
-            intent.set(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-            return intent.get() != null;
-        });
-        return intent.get();
     }
 
     /** Waits for a list to hold this many rows and show them all, or as many as fit. */

@@ -9,7 +9,6 @@ package com.galravo.deringmobile.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -37,12 +36,10 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 public class MountingTest extends AppTest {
 
@@ -165,15 +162,6 @@ public class MountingTest extends AppTest {
         Intent intent = nextStarted(what);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    static Intent nextStarted(String what) {
-        AtomicReference<Intent> intent = new AtomicReference<>();
-        waitFor(what, () -> {
-            intent.set(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-            return intent.get() != null;
-        });
-        return intent.get();
     }
 
     static String text(RecyclerView list, int position, int id) {

@@ -4,7 +4,6 @@
  */
 package com.galravo.deringmobile.jobs;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,10 +22,8 @@ import com.galravo.deringmobile.mvp.fragment.MainTabUserCenterFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 abstract class OrderScreens extends AppTest {
 
@@ -54,15 +51,6 @@ abstract class OrderScreens extends AppTest {
             throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + screen.getName());
         }
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    protected static Intent nextStarted(String what) {
-        AtomicReference<Intent> intent = new AtomicReference<>();
-        waitFor(what, () -> {
-            intent.set(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-            return intent.get() != null;
-        });
-        return intent.get();
     }
 
     protected static String text(View root, int id) {

@@ -6,7 +6,6 @@
 package com.galravo.deringmobile.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -27,7 +26,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -74,15 +72,6 @@ abstract class ProfileScreens extends AppTest {
         RecyclerView tiles = ((CommonProductListView) tab.findViewById(grid).findViewById(R.id.mCommonProductListView)).getRecyclerView();
         waitFor("the tiles", () -> tiles.getChildCount() > position);
         tiles.getChildAt(position).performClick();
-    }
-
-    protected static Intent nextStarted(String what) {
-        AtomicReference<Intent> intent = new AtomicReference<>();
-        waitFor(what, () -> {
-            intent.set(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-            return intent.get() != null;
-        });
-        return intent.get();
     }
 
     /** The screen that the last tap started, created from its intent. */

@@ -148,7 +148,7 @@ public class RateStoreTest extends MiniAppScreens {
     public void olderGoldEditCopyShowsTheBrandsPrices() {
         loggedIn("demo", "123456");
         goldBrands().getChildAt(1).findViewById(R.id.tv_set).performClick();
-        Intent intent = started("the brand's gold edit").setClass(RuntimeEnvironment.getApplication(), RateBrandGoldEditActivityA.class);
+        Intent intent = nextStarted("the brand's gold edit").setClass(RuntimeEnvironment.getApplication(), RateBrandGoldEditActivityA.class);
         RateBrandGoldEditActivityA edit = Robolectric.buildActivity(RateBrandGoldEditActivityA.class, intent).setup().get();
         RecyclerView items = rows(edit.findViewById(R.id.rateCategoryList), 2);
         waitFor("the brand's prices", () -> text(items.getChildAt(0), R.id.tvPrice).equals("￥476.0"));

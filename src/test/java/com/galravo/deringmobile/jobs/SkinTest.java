@@ -66,7 +66,7 @@ public class SkinTest extends MiniAppScreens {
         BrandStoreActivity brand = open(BrandStoreActivity.class);
         assertEquals("德瑞金饰/品牌装修", ((ActionBarView) brand.findViewById(R.id.actionBarView)).getTitle().getText().toString());
         brand.findViewById(R.id.L1).performClick();
-        Bundle banner = started("the brand's carousel").getBundleExtra("data");
+        Bundle banner = nextStarted("the brand's carousel").getBundleExtra("data");
         assertEquals("sk-120003", banner.getString("SkinMainId"));
         assertEquals("b-120003", banner.getString("BrandId"));
     }
