@@ -141,6 +141,14 @@ final class CatalogueOps {
         return out;
     }
 
+    /** The *.svc answer of the page of these rows that the request's Pagination asks for. */
+    static BackendServer.Reply svcPage(List<JsonObject> all, JsonObject data, int defaultRows) {
+        JsonObject p = data.has("Pagination") ? data.getAsJsonObject("Pagination") : new JsonObject();
+        int page = p.has("page") ? p.get("page").getAsInt() : 1;
+        int rows = p.has("rows") ? p.get("rows").getAsInt() : defaultRows;
+        return BackendServer.svcOk(page(all, page, rows), all.size());
+    }
+
     static JsonObject json(Map<String, String> form, String field) {
         String v = form.get(field);
         if (v == null || v.isEmpty()) {

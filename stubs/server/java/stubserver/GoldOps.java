@@ -53,10 +53,7 @@ final class GoldOps {
                     found.add(row);
                 }
             }
-            JsonObject pagination = data.has("Pagination") ? data.getAsJsonObject("Pagination") : new JsonObject();
-            int page = pagination.has("page") ? pagination.get("page").getAsInt() : 1;
-            int rows = pagination.has("rows") ? pagination.get("rows").getAsInt() : 20;
-            return BackendServer.svcOk(CatalogueOps.page(found, page, rows), found.size());
+            return CatalogueOps.svcPage(found, data, 20);
         });
 
         s.svc("ProductService/GDProductDetail", (session, data) -> {

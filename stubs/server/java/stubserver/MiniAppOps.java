@@ -38,9 +38,7 @@ final class MiniAppOps {
                     found.add(sonCustomer(s.store, c));
                 }
             }
-            JsonObject p = data.has("Pagination") ? data.getAsJsonObject("Pagination") : new JsonObject();
-            int rows = p.has("rows") ? p.get("rows").getAsInt() : 30;
-            return BackendServer.svcOk(CatalogueOps.page(found, p.has("page") ? p.get("page").getAsInt() : 1, rows), found.size());
+            return CatalogueOps.svcPage(found, data, 30);
         });
 
         s.svc("CustomerService/EditSonCustomer", (session, data) -> {
@@ -317,9 +315,7 @@ final class MiniAppOps {
             }
             rows.add(row);
         }
-        JsonObject p = data.has("Pagination") ? data.getAsJsonObject("Pagination") : new JsonObject();
-        int size = p.has("rows") ? p.get("rows").getAsInt() : 30;
-        return BackendServer.svcOk(CatalogueOps.page(rows, p.has("page") ? p.get("page").getAsInt() : 1, size), rows.size());
+        return CatalogueOps.svcPage(rows, data, 30);
     }
 
     private static BackendServer.Reply setSkin(Store st, BackendServer.Session session, JsonObject data, String field) {
