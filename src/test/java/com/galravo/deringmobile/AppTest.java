@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.provider.Settings;
 import android.support.v4.content.FileProvider;
 
@@ -45,6 +46,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -69,11 +72,21 @@ public abstract class AppTest {
      * bring this test's pending frames due while the next test is being set up. The answers,
      * pictures and ticks still on their way from other threads land within this test too, while
      * its user row and application exist, rather than during the next test's set-up or login.
+     * The databases that the app leaves open (it opens many helpers and closes few) are closed
+     * then, and the ones it dropped are finalized, while it is quiet, rather than by the finalizer
+     * thread running their native closes beside the queries of later tests.
      */
     @After
-    public void stopRecordingAndSettle() {
+    public void stopRecordingAndSettle() throws Exception {
         AudioRecordManager.getInstance().isRecording = false;
         settle(1000);
+        Method active = SQLiteDatabase.class.getDeclaredMethod("getActiveDatabases");
+        active.setAccessible(true);
+        for (Object db : (List<?>) active.invoke(null)) {
+            ((SQLiteDatabase) db).close();
+        }
+        System.gc();
+        System.runFinalization();
     }
 
     /**

@@ -30,18 +30,19 @@ public class OrderNewTest extends OrderScreens {
         waitFor("the tab counts", () -> tabBadge(strip, "全部订单").equals("8"));
         assertEquals("1", tabBadge(strip, "已取消"));
 
+        // The goods come by their own request, and the whole list is bound again when they do.
+        waitFor("three of its goods", () -> ((ViewGroup) row(all, 4).findViewById(R.id.content)).getChildCount() == 3);
+        View many = row(all, 4);
+        assertEquals("共4件", text(many, R.id.totalNum));
+        assertEquals(View.VISIBLE, many.findViewById(R.id.moreOrder).getVisibility());
+        assertEquals(View.GONE, many.findViewById(R.id.tv_cancel_order).getVisibility());
+
         View pending = row(all, 0);
         assertEquals("订单号：XD20260001", text(pending, R.id.tv_orderNo));
         assertEquals("待审核", text(pending, R.id.tv_status));
         assertEquals("总计: 14000元", text(pending, R.id.TitlePraceTotal));
         waitFor("the countdown", () -> text(pending, R.id.chronometer).matches("\\d{2,}:\\d\\d:\\d\\d"));
         assertEquals(View.VISIBLE, pending.findViewById(R.id.Reviewclock).getVisibility());
-
-        View many = row(all, 4);
-        assertEquals("共4件", text(many, R.id.totalNum));
-        waitFor("three of its goods", () -> ((ViewGroup) many.findViewById(R.id.content)).getChildCount() == 3);
-        assertEquals(View.VISIBLE, many.findViewById(R.id.moreOrder).getVisibility());
-        assertEquals(View.GONE, many.findViewById(R.id.tv_cancel_order).getVisibility());
 
         pending.findViewById(R.id.tv_cancel_order).performClick();
         assertEquals("取消订单成功!", toastAfter(() -> StartScreens.tap(ShadowDialog.getLatestDialog(), "确定")));
