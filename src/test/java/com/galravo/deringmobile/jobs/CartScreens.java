@@ -78,7 +78,7 @@ final class CartScreens {
             group(cart, title).findViewById(R.id.lay_item_check).performClick();
         }
         cart.findViewById(R.id.btn_next).performClick();
-        Intent intent = nextStarted("order confirmation");
+        Intent intent = Waiting.next("order confirmation");
         DROrderConfirmationActivity page = open(intent, DROrderConfirmationActivity.class);
         waitFor("the chosen items", () -> ((RecyclerView) page.findViewById(R.id.mRecyclerView)).getChildCount() > 0);
         return page;
@@ -129,10 +129,6 @@ final class CartScreens {
 
     static void waitFor(String what, BooleanSupplier condition) {
         Waiting.until(what, condition);
-    }
-
-    static Intent nextStarted(String what) {
-        return Waiting.next(what);
     }
 
     /** AppTest's helpers are protected static: reached through a subclass in this package. */
