@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in: the cart, checkout and addresses (issue 10). The cart is the
- * list "cart", one entry per added piece, owned by the caller's ageId: 3110 adds the CartGoods,
+ * list "cart", one entry per added piece, owned by the caller's ageId: 3110 adds the CartGoods
+ * (refused when the cart already holds one of their Certificates, BarCodes or RingBarCodes),
  * 3113 counts them, 3112 lists them as rows (the diamond of a Certificate from "diamonds", the
  * stock piece of a BarCode from "emptyStock", the spot piece of a RingBarCode; a pair shares an
  * OtherMark), 3111 deletes them. 3300 turns chosen entries into an order in "orders" (the shape
@@ -35,6 +36,15 @@ final class CartOps {
             JsonElement goods = JsonParser.parseString(form.getOrDefault("CartGoods", "[]"));
             if (!goods.isJsonArray() || goods.getAsJsonArray().size() == 0) {
                 return BackendServer.fail(1, "请选择商品");
+            }
+            for (JsonElement g : goods.getAsJsonArray()) {
+                for (String key : new String[]{"Certificate", "BarCode", "RingBarCode"}) {
+                    String value = CatalogueOps.str(g.getAsJsonObject(), key);
+                    if (!value.isEmpty() && entries(s, form.get("ageId"), new ArrayList<>()).stream()
+                            .anyMatch(e -> value.equals(CatalogueOps.str(e, key)))) {
+                        return BackendServer.fail(1, "购物车中已有该商品");
+                    }
+                }
             }
             for (JsonElement g : goods.getAsJsonArray()) {
                 JsonObject item = g.getAsJsonObject().deepCopy();
@@ -110,7 +120,7 @@ final class CartOps {
                     return orderReply(1, "下单失败", null, errors);
                 }
                 int id = s.store.nextId("orders");
-                JsonObject order = order(head, form.get("ageId"), id, amount, goods);
+                JsonObject order = order(head, form.get("ageId"), s.store.find("accounts", "id", form.get("ageId")), id, amount, goods);
                 for (JsonObject entry : chosen) {
                     JsonObject diamond = s.store.find("diamonds", "diaCertNo", CatalogueOps.str(entry, "Certificate"));
                     if (diamond != null) {
@@ -307,11 +317,19 @@ final class CartOps {
         g.addProperty("kezi", CatalogueOps.str(custom, "Letter"));
         g.addProperty("keziImg", CatalogueOps.str(custom, "LetterImages"));
         g.addProperty("cardNo", CatalogueOps.str(custom, "CardNo"));
+        g.addProperty("message", "");
+        JsonArray images = new JsonArray();
+        if (!CatalogueOps.str(row, "GoodsImg").isEmpty()) {
+            JsonObject image = new JsonObject();
+            image.add("original", row.get("GoodsImg"));
+            images.add(image);
+        }
+        g.add("imgArray", images);
         return g;
     }
 
     /** A new order of the head's receiver, waiting for confirmation and unpaid. */
-    private static JsonObject order(JsonObject head, String ageId, int id, double amount, JsonArray goods) {
+    private static JsonObject order(JsonObject head, String ageId, JsonObject account, int id, double amount, JsonArray goods) {
         JsonObject o = new JsonObject();
         o.addProperty("id", id);
         o.addProperty("orderNo", "DR" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%05d", id));
@@ -332,6 +350,7 @@ final class CartOps {
         o.addProperty("orderAmount", amount);
         o.addProperty("addTime", now());
         o.addProperty("ageId", Integer.parseInt(ageId));
+        o.add("ageTitle", account.get("realName"));
         o.add("orderGoods", goods);
         return o;
     }

@@ -62,9 +62,6 @@ final class CatalogueOps {
                     found.add(m);
                 }
             }
-            if (found.isEmpty()) {
-                return BackendServer.fail(1, "暂无数据");
-            }
             int rows = pagination.has("Rows") ? pagination.get("Rows").getAsInt() : 20;
             int p = pagination.has("Page") ? pagination.get("Page").getAsInt() : 1;
             return BackendServer.ok(page(found, p, rows), found.size());

@@ -13,6 +13,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.provider.Settings;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.support.v4.content.FileProvider;
 
 import com.galravo.deringmobile.database.DBCategoryManager;
@@ -29,6 +31,7 @@ import com.galravo.deringmobile.interfaces.CallBack;
 import com.galravo.deringmobile.mvp.modle.enitry.EventBusBean;
 import com.galravo.deringmobile.mvp.modle.enitry.LoginResult;
 import com.galravo.deringmobile.mvp.modle.response.LoginResponse;
+import com.galravo.deringmobile.net.api.ApiClient;
 import com.galravo.deringmobile.net.api.AppImpl;
 import com.galravo.deringmobile.utils.BaseDataUtils;
 import com.galravo.deringmobile.utils.ThemeUtil;
@@ -47,11 +50,13 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
 import stubserver.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,12 +79,23 @@ public abstract class AppTest {
      * its user row and application exist, rather than during the next test's set-up or login.
      * The databases that the app leaves open (it opens many helpers and closes few) are closed
      * then, and the ones it dropped are finalized, while it is quiet, rather than by the finalizer
-     * thread running their native closes beside the queries of later tests.
+     * thread running their native closes beside the queries of later tests. Then no request,
+     * answer or picture is still under way on another thread, and every window is taken down, so
+     * that nothing the test leaves can lay out a view while the next test's application is set up.
      */
     @After
     public void stopRecordingAndSettle() throws Exception {
         AudioRecordManager.getInstance().isRecording = false;
         settle(1000);
+        long end = System.currentTimeMillis() + 10000;
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; ) {
+            quiet = workUnderWay() ? 0 : quiet + 1;
+            settle(20);
+        }
+        for (View window : new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews())) {
+            WindowManagerGlobal.getInstance().removeView(window, true);
+        }
+        ShadowLooper.idleMainLooper();
         Method active = SQLiteDatabase.class.getDeclaredMethod("getActiveDatabases");
         active.setAccessible(true);
         for (Object db : (List<?>) active.invoke(null)) {
@@ -87,6 +103,20 @@ public abstract class AppTest {
         }
         System.gc();
         System.runFinalization();
+    }
+
+    /** Whether a thread other than this one is running the app's, its libraries' or the stand-in's code. */
+    private static boolean workUnderWay() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() != Thread.currentThread() && thread.getKey().getState() == Thread.State.RUNNABLE) {
+                for (StackTraceElement frame : thread.getValue()) {
+                    if (!frame.getClassName().matches("(java|javax|jdk|sun|com\\.sun|org\\.apache\\.maven|org\\.junit|org\\.robolectric)\\..*")) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     /**
@@ -108,6 +138,11 @@ public abstract class AppTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        // Nor the interceptors that every ApiClient.createService adds to its shared client
+        // builder (thousands by the end of a suite nest deep enough to overflow a request's stack).
+        Field client = ApiClient.class.getDeclaredField("httpClient");
+        client.setAccessible(true);
+        ((OkHttpClient.Builder) client.get(null)).interceptors().clear();
     }
 
     /**

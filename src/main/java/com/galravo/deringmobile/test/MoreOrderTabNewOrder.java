@@ -82,12 +82,12 @@ public class MoreOrderTabNewOrder extends RecyclerView {
      * @param num
      */
     public void setNum(int[] num) {
-        // Reads num[2], num[3], num[5] and num[6] into the first four items. The fifth, "全部订单",
+        // Reads num[2], num[4], num[5] and num[6] into the first four items. The fifth, "全部订单",
         // never gets a count. num needs at least seven entries, or an
         // ArrayIndexOutOfBoundsException is thrown.
         if (list != null && list.size() > 0) {
             list.get(0).setNum(num[2]);
-            list.get(1).setNum(num[3]);
+            list.get(1).setNum(num[4]);
             list.get(2).setNum(num[5]);
             list.get(3).setNum(num[6]);
 

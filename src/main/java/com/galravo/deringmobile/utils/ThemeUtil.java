@@ -42,8 +42,8 @@ public class ThemeUtil {
     private Context context;
 
     /**
-     * These colour fields hold resolved ARGB values from getColor, not resource ids. Until the
-     * first initThemeColor they are 0, which draws as transparent.
+     * These colour fields hold resolved ARGB values from getColor, not resource ids. init resolves
+     * them for the saved theme, so they are set from the start.
      */
     public int rootViewBackgroundColor; //根布局背景色
     public int actionBarColor1;         //Actionbar背景色
@@ -81,6 +81,7 @@ public class ThemeUtil {
         if (TextUtils.isEmpty(Util.readString(APP_CURRENT_THEME))) {
             setTheme(theme_0);
         }
+        initThemeRes();
     }
 
 

@@ -57,8 +57,8 @@ public class CartTest extends AppTest {
         assertTrue(withText(pair, "圆形 0.3ct D VVS1") != null && withText(pair, "GIA：2200000001") != null);
 
         cart.findViewById(R.id.btn_ck_all).performClick();
-        assertEquals("合计：￥20140", text(cart, R.id.tv_totalPrice));
-        group(cart, "款式托 群镶女戒").findViewById(R.id.lay_item_check).performClick();
+        assertEquals("合计：￥19540", text(cart, R.id.tv_totalPrice));
+        group(cart, "女戒 扭臂群镶").findViewById(R.id.lay_item_check).performClick();
         assertEquals("合计：￥17560", text(cart, R.id.tv_totalPrice));
         assertFalse(((CheckBox) cart.findViewById(R.id.ck_all)).isChecked());
 

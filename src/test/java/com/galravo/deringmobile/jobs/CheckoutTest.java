@@ -26,6 +26,7 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -110,6 +111,9 @@ public class CheckoutTest extends AppTest {
         assertEquals(OrderDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("waiting for confirmation", 1, detail.getIntExtra("id", 0));
         assertEquals(orderNo, MyApplication.resultList.getOrderNo());
+        OrderDetailsActivity shown = open(detail, OrderDetailsActivity.class);
+        assertEquals("来自：王店长 共1件商品", text(shown, R.id.tv_from));
+        assertEquals(1, ((ViewGroup) shown.findViewById(R.id.lay_content)).getChildCount());
     }
 
     @Test

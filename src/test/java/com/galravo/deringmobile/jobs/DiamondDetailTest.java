@@ -55,6 +55,8 @@ public class DiamondDetailTest extends DiamondScreens {
         TextView badge = ReflectionHelpers.getField(page, "tvCartNum");
         waitFor("badge", () -> badge.getVisibility() == View.VISIBLE);
         assertEquals("1", badge.getText().toString());
+        assertEquals("添加购物车失败，不能重复添加！", toastOf(() -> page.findViewById(R.id.btn_add_Cart_Tuo).performClick()));
+        assertEquals(1, backend.store.list("cart").size());
 
         page.findViewById(R.id.chaxun).performClick();
         Intent web = nextStarted("certificate page");
@@ -85,8 +87,8 @@ public class DiamondDetailTest extends DiamondScreens {
         page.findViewById(R.id.btn_add_Cart_Zuan).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("所选钻石（30分）与空托镶口（50分）不一致，确定加入购物车吗？", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
-        assertEquals("添加购物车成功！", toastOf(() -> ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()));
-        assertEquals("ZX0002-01", cartEntry(1).get("BarCode").getAsString());
+        assertEquals("购物车中已有该商品", toastOf(() -> ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()));
+        assertEquals(1, backend.store.list("cart").size());
     }
 
     @Test

@@ -70,6 +70,12 @@ public class DiamondListTest extends DiamondScreens {
         search.performClick();
         waitFor("list of IGI+NGTC", () -> rows(list).getAdapter().getItemCount() == 2);
         assertEquals(List.of("2271800003", "2271800004"), certificates(list));
+
+        // the closed dialog's counts must not land in the list
+        list.findViewById(R.id.btn_resent).performClick();
+        waitFor("all again", () -> rows(list).getAdapter().getItemCount() >= 12);
+        settle(1000);
+        assertEquals(12, rows(list).getAdapter().getItemCount());
     }
 
     /** The picked range fills both fields; a leading "." and a one-digit upper price are not taken. */

@@ -42,12 +42,13 @@ public class OrderRingTest extends OrderScreens {
         RecyclerView fresh = main.findViewById(R.id.mMoreOrderTabnewOrder);
         RecyclerView wx = main.findViewById(R.id.mMoreOrderTabwx);
         assertEquals(View.GONE, main.findViewById(R.id.mCardViewTabWX).getVisibility());
+        backend.store.find("newOrders", "OrderId", "110203").addProperty("StatusMode", 4);
         pullToRefresh(main);
         waitFor("the counts", () -> badge(ring, 1).equals("2") && badge(fresh, 2).equals("1") && badge(wx, 1).equals("2"));
         // 待确认 1, 待配货 2 (配货 and 发货), 待收货 1; the completed tab gets no badge
         assertEquals("1 2 1 -", badge(ring, 0) + " " + badge(ring, 1) + " " + badge(ring, 2) + " " + badge(ring, 3));
-        // 待确认, 待出证, 待发货, 已发货 of the new orders
-        assertEquals("1 1 1 1", badge(fresh, 0) + " " + badge(fresh, 1) + " " + badge(fresh, 2) + " " + badge(fresh, 3));
+        // 待确认, 待出证 (the 待生产 one moved there), 待发货, 已发货 of the new orders
+        assertEquals("1 2 1 1", badge(fresh, 0) + " " + badge(fresh, 1) + " " + badge(fresh, 2) + " " + badge(fresh, 3));
     }
 
     @Test

@@ -6,6 +6,7 @@
 package com.galravo.deringmobile.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,9 +75,11 @@ public class UnstartedScreensTest extends AppTest {
     public void dailySignInAddsTodayAndItsPoints() {
         loggedIn("demo", "123456");
         SignInActivity screen = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        SignInActivity earlier = Robolectric.buildActivity(SignInActivity.class).setup().get();
         TextView total = screen.findViewById(R.id.core);
         TextView button = screen.findViewById(R.id.Signin);
         waitFor("earned 15 less spent 8", () -> "7".equals(total.getText().toString()));
+        waitFor("the earlier screen's days", () -> "已连续签到0天".equals(((TextView) earlier.findViewById(R.id.QDrecord)).getText().toString()));
         assertEquals("签到", button.getText().toString());
 
         button.performClick();
@@ -86,6 +89,11 @@ public class UnstartedScreensTest extends AppTest {
         button.performClick();
         assertEquals("a second tap is ignored", before, ShadowToast.shownToastCount());
         assertEquals(4, backend.store.list("points").size());
+
+        // a screen opened before the sign-in is refused by the server
+        ((TextView) earlier.findViewById(R.id.Signin)).performClick();
+        waitFor("the refusal", () -> "签到失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(earlier.isFinishing());
     }
 
     @Test

@@ -568,14 +568,14 @@ public class DRLuoShiProductActivity extends BaseActivity implements View.OnClic
     String barCode;
 
     /**
-     * Builds a one-item list holding the given bar code and the certificate number taken from
-     * CurrentInfo's stored record, and remembers the bar code for the success handler.
+     * Builds a one-item list holding the given bar code and the certificate number of this page's
+     * own record, and remembers the bar code for the success handler.
      */
     public List<NewAddShopCartRequest.CartGoodsBean> cartGoodsLuoShiBean(String barCode) {
         List<NewAddShopCartRequest.CartGoodsBean> cartBeanList = new ArrayList<>();
         NewAddShopCartRequest.CartGoodsBean cartGoodsBean = new NewAddShopCartRequest.CartGoodsBean();
         cartGoodsBean.setBarCode(barCode);
-        cartGoodsBean.setCertificate(CurrentInfo.getLuoZuanData().getDiaCertNo());
+        cartGoodsBean.setCertificate(data.getDiaCertNo());
         this.barCode = barCode;
         cartBeanList.add(cartGoodsBean);
         return cartBeanList;

@@ -4,9 +4,9 @@
  * BaseRequest.nowt, and only then is the real request built and sent through RxJava. Results reach
  * the list view through a Handler bound to the thread that created the presenter, so listeners run
  * on that thread. luoShiListTask pulls paging and filters from the DRLuoZuanView, while
- * luoShiCountTask takes them as arguments; both report to the same IDRLuoZuanListView callbacks.
- * The list view is optional and set later through a chained setter; when none is set, results are
- * dropped.
+ * luoShiCountTask takes them as arguments; each reports to the IDRLuoZuanListView that was set
+ * when it was called. The list view is optional and set later through a chained setter; when none
+ * is set, results are dropped.
  */
 package com.galravo.deringmobile.mvp.presenter;
 
@@ -73,6 +73,7 @@ public class DRLuoZuanPresenter  implements DRLuoZuanMethod{
 
     @Override
     public void luoShiListTask() {
+        final IDRLuoZuanListView idrLuoZuanListView = this.idrLuoZuanListView;
         // The server time is fetched first; every request below is built only after
         // BaseRequest.nowt has been updated from it.
         ApiClient.getServiceTime0(new CallBack() {
@@ -154,6 +155,7 @@ public class DRLuoZuanPresenter  implements DRLuoZuanMethod{
 
     @Override
     public void luoShiCountTask(final int pageNo, final int pageSize, final OrderInfo o, final LuoShiSearchInfo l) {
+        final IDRLuoZuanListView idrLuoZuanListView = this.idrLuoZuanListView;
         ApiClient.getServiceTime0(new CallBack() {
             @Override
             public void success(Object data) {

@@ -312,8 +312,13 @@ public class SignInActivity extends BaseActivity {
 
             @Override
             public void error(String error) {
-                LoadingDialog.dismissLoading();
-                Toast.makeText(SignInActivity.this, "签到失败！", Toast.LENGTH_LONG).show();
+                SignInActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        LoadingDialog.dismissLoading();
+                        Toast.makeText(SignInActivity.this, "签到失败！", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
         });
 
