@@ -42,7 +42,7 @@ final class CartOps {
                     String value = CatalogueOps.str(g.getAsJsonObject(), key);
                     if (!value.isEmpty() && entries(s, form.get("ageId"), new ArrayList<>()).stream()
                             .anyMatch(e -> value.equals(CatalogueOps.str(e, key)))) {
-                        return BackendServer.fail(1, "购物车中已有该商品");
+                        return BackendServer.fail(1, "添加购物车失败，不能重复添加！");
                     }
                 }
             }

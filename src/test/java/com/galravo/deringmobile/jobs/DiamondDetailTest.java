@@ -87,7 +87,7 @@ public class DiamondDetailTest extends DiamondScreens {
         page.findViewById(R.id.btn_add_Cart_Zuan).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("所选钻石（30分）与空托镶口（50分）不一致，确定加入购物车吗？", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
-        assertEquals("购物车中已有该商品", toastOf(() -> ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()));
+        assertEquals("添加购物车失败，不能重复添加！", toastOf(() -> ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()));
         assertEquals(1, backend.store.list("cart").size());
     }
 
