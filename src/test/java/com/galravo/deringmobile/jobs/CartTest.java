@@ -35,6 +35,7 @@ import com.galravo.deringmobile.mvp.activity.DRMainActivity;
 import com.galravo.deringmobile.mvp.activity.DRProductDetaileActivity;
 import com.galravo.deringmobile.mvp.activity.DRSearchProductActivity;
 import com.galravo.deringmobile.mvp.activity.DRShopCartActivity;
+import com.galravo.deringmobile.mvp.activity.SpotProductDetailsActivity;
 import com.galravo.deringmobile.mvp.modle.enitry.CurrentInfo;
 import com.galravo.deringmobile.weights.ActionBarView;
 
@@ -66,6 +67,9 @@ public class CartTest extends AppTest {
         assertEquals(DRProductDetaileActivity.class.getName(), nextStarted("mounting page").getComponent().getClassName());
         assertEquals(2000, CurrentInfo.GoodsId);
         assertEquals("ZX0001", CurrentInfo.GoodsNo);
+
+        ((ViewGroup) group(cart, "女戒 扭臂群镶").findViewById(R.id.content)).getChildAt(0).performClick();
+        assertEquals(SpotProductDetailsActivity.class.getName(), nextStarted("spot page").getComponent().getClassName());
 
         withText(group(cart, "圆形 0.5ct E VS1"), "GIA：2200000002").performClick();
         Intent check = nextStarted("certificate check");
