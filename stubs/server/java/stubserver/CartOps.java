@@ -37,11 +37,11 @@ final class CartOps {
             if (!goods.isJsonArray() || goods.getAsJsonArray().size() == 0) {
                 return BackendServer.fail(1, "请选择商品");
             }
+            List<JsonObject> held = entries(s, form.get("ageId"), new ArrayList<>());
             for (JsonElement g : goods.getAsJsonArray()) {
                 for (String key : new String[]{"Certificate", "BarCode", "RingBarCode"}) {
                     String value = CatalogueOps.str(g.getAsJsonObject(), key);
-                    if (!value.isEmpty() && entries(s, form.get("ageId"), new ArrayList<>()).stream()
-                            .anyMatch(e -> value.equals(CatalogueOps.str(e, key)))) {
+                    if (!value.isEmpty() && held.stream().anyMatch(e -> value.equals(CatalogueOps.str(e, key)))) {
                         return BackendServer.fail(1, "添加购物车失败，不能重复添加！");
                     }
                 }
