@@ -55,6 +55,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Pattern;
 
 import okhttp3.OkHttpClient;
 import stubserver.BackendServer;
@@ -105,12 +106,15 @@ public abstract class AppTest {
         System.runFinalization();
     }
 
+    /** The packages of the JVM, the test runner and Robolectric: a thread running only these is idle. */
+    private static final Pattern PLATFORM = Pattern.compile("(java|javax|jdk|sun|com\\.sun|org\\.apache\\.maven|org\\.junit|org\\.robolectric)\\..*");
+
     /** Whether a thread other than this one is running the app's, its libraries' or the stand-in's code. */
     private static boolean workUnderWay() {
         for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
             if (thread.getKey() != Thread.currentThread() && thread.getKey().getState() == Thread.State.RUNNABLE) {
                 for (StackTraceElement frame : thread.getValue()) {
-                    if (!frame.getClassName().matches("(java|javax|jdk|sun|com\\.sun|org\\.apache\\.maven|org\\.junit|org\\.robolectric)\\..*")) {
+                    if (!PLATFORM.matcher(frame.getClassName()).matches()) {
                         return true;
                     }
                 }
