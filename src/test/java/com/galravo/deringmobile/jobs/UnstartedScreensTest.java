@@ -32,6 +32,7 @@ import com.galravo.deringmobile.mvp.activity.StatisticalActivity;
 import com.galravo.deringmobile.mvp.activity.UserXieYiActivity;
 import com.galravo.deringmobile.mvp.activity.VideoListActivity;
 import com.galravo.deringmobile.test.activity.SignInActivity;
+import com.galravo.deringmobile.test.view.HorizontalRecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonArray;
@@ -78,8 +79,13 @@ public class UnstartedScreensTest extends AppTest {
         SignInActivity earlier = Robolectric.buildActivity(SignInActivity.class).setup().get();
         TextView total = screen.findViewById(R.id.core);
         TextView button = screen.findViewById(R.id.Signin);
+        HorizontalRecyclerView strip = screen.findViewById(R.id.horizontalScro);
+        HorizontalRecyclerView earlierStrip = earlier.findViewById(R.id.horizontalScro);
         waitFor("earned 15 less spent 8", () -> "7".equals(total.getText().toString()));
-        waitFor("the earlier screen's days", () -> "已连续签到0天".equals(((TextView) earlier.findViewById(R.id.QDrecord)).getText().toString()));
+        // the layout itself reads 0 days; a month answered after the sign-in would mark the
+        // earlier screen as signed, and its tap would send nothing
+        waitFor("both screens' days of the month", () -> !strip.list.isEmpty() && !earlierStrip.list.isEmpty());
+        assertEquals("已连续签到0天", ((TextView) earlier.findViewById(R.id.QDrecord)).getText().toString());
         assertEquals("签到", button.getText().toString());
 
         button.performClick();
