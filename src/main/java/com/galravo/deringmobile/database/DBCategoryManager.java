@@ -81,6 +81,7 @@ public class DBCategoryManager {
 
         } catch (SQLiteDatabaseLockedException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             // Calling endTransaction without setTransactionSuccessful rolls the insert back.
             // Closing here is why the next call must reopen.
@@ -96,7 +97,11 @@ public class DBCategoryManager {
             if (categroyList != null && categroyList.size() > 0) {
                 for (Categroy categroy :
                         categroyList) {
-                    insertCategroy(categroy);
+                    try {
+                        insertCategroy(categroy);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         } catch (Exception e) {
@@ -142,6 +147,11 @@ public class DBCategoryManager {
                 cursor.close();
             }
         }
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
+        }
+        db.close();
+        helper.close();
         return list;
     }
 
@@ -180,6 +190,11 @@ public class DBCategoryManager {
             }
         }
 
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
+        }
+        db.close();
+        helper.close();
         return list;
     }
 
@@ -220,6 +235,11 @@ public class DBCategoryManager {
             }
         }
 
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
+        }
+        db.close();
+        helper.close();
         return list;
     }
 
@@ -255,6 +275,11 @@ public class DBCategoryManager {
                 cursor.close();
             }
         }
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
+        }
+        db.close();
+        helper.close();
         return cs;
     }
 
@@ -290,6 +315,11 @@ public class DBCategoryManager {
                 cursor.close();
             }
         }
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
+        }
+        db.close();
+        helper.close();
         return cs;
     }
 
