@@ -116,8 +116,9 @@ public class DBGYSManager {
                 gysBean.setTitle(cursor.getString(cursor.getColumnIndex(SqlUtils.title)));
                 list.add(gysBean);
             }
-            cursor.close();
         }
+        cursor.close();
+        database.close();
         return list;
     }
 
@@ -139,8 +140,9 @@ public class DBGYSManager {
                 gysBean.setTitle(cursor.getString(cursor.getColumnIndex(SqlUtils.title)));
                 list.add(gysBean);
             }
-            cursor.close();
         }
+        cursor.close();
+        database.close();
         return list;
     }
 
