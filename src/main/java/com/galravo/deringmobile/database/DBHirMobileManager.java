@@ -132,10 +132,12 @@ public class DBHirMobileManager {
         // Runs on a separate writable database rather than the shared db, so it does not reopen or
         // close the shared connection.
         String query = "select * from " + hir_mobile_TABLE;
-        Cursor cursor = new SQLiteHelper(MyApplication.getContext()).getWritableDatabase().rawQuery(query, null);
+        SQLiteDatabase database = new SQLiteHelper(MyApplication.getContext()).getWritableDatabase();
+        Cursor cursor = database.rawQuery(query, null);
         Boolean aBoolean;
         aBoolean = (cursor.getCount() > 0 ) ? false : true;
         cursor.close();
+        database.close();
         return aBoolean;
     }
 
@@ -148,6 +150,7 @@ public class DBHirMobileManager {
         SQLiteHelper helper = new SQLiteHelper(MyApplication.getContext());
         SQLiteDatabase db = helper.getWritableDatabase();
         db.execSQL(query, new Object[]{String.valueOf(mb)});
+        db.close();
     }
 
     /**
@@ -158,5 +161,6 @@ public class DBHirMobileManager {
         SQLiteHelper helper = new SQLiteHelper(MyApplication.getContext());
         SQLiteDatabase db = helper.getWritableDatabase();
         db.execSQL(query);
+        db.close();
     }
 }
