@@ -130,10 +130,12 @@ public class DBHirZyManager {
         // Uses its own writable database rather than the shared db, so the shared connection's
         // open or closed state is unchanged.
         String query = "select * from " + hir_zy_TABLE;
-        Cursor cursor = new SQLiteHelper(MyApplication.getContext()).getWritableDatabase().rawQuery(query, null);
+        SQLiteDatabase database = new SQLiteHelper(MyApplication.getContext()).getWritableDatabase();
+        Cursor cursor = database.rawQuery(query, null);
         Boolean aBoolean;
         aBoolean = (cursor.getCount() > 0 ) ? false : true;
         cursor.close();
+        database.close();
         return aBoolean;
     }
 
@@ -146,6 +148,7 @@ public class DBHirZyManager {
         SQLiteHelper helper = new SQLiteHelper(MyApplication.getContext());
         SQLiteDatabase db = helper.getWritableDatabase();
         db.execSQL(query, new Object[]{String.valueOf(mb)});
+        db.close();
     }
 
     /**
@@ -156,5 +159,6 @@ public class DBHirZyManager {
         SQLiteHelper helper = new SQLiteHelper(MyApplication.getContext());
         SQLiteDatabase db = helper.getWritableDatabase();
         db.execSQL(query);
+        db.close();
     }
 }
