@@ -3,7 +3,7 @@
  * objects, either one at a time or as lists. The instance methods share the helper and db fields.
  * Each one reopens db if an earlier call closed it, does its work inside a transaction, then ends
  * the transaction and closes db, so every call leaves the connection closed for the next. The
- * static lookups instead build their own SQLiteHelper on each call and never close it. Rows form a
+ * static lookups instead build their own SQLiteHelper on each call and close that connection. Rows form a
  * tree through parentId, and getCategroyByNavValue and getCategroyById each walk one level down
  * it.
  */
@@ -121,7 +121,7 @@ public class DBProductAttibuteManager {
      * 获取属性的 Product_Attribute
      */
     public static ProductAttribute getProductAttributeByTitle(String Title) {
-        // Reads from category_TABLE with a fresh helper whose connection is never closed. Each
+        // Reads from category_TABLE with a fresh helper whose connection is closed on return. Each
         // matching row overwrites the fields of the same object, so the last row wins; with no
         // match an unset ProductAttribute is returned, never null. A null Title is bound as the
         // text "null".
@@ -142,10 +142,11 @@ public class DBProductAttibuteManager {
                 Attribute.setNavValue(cursor.getString(cursor.getColumnIndex(navValue)));
                 Attribute.setOption(cursor.getString(cursor.getColumnIndex(option)));
             }
-            if (cursor != null && !cursor.isClosed()) {
-                cursor.close();
-            }
         }
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
+        }
+        db.close();
         return Attribute;
     }
 
@@ -231,6 +232,8 @@ public class DBProductAttibuteManager {
                 // Success is marked only when rows were found; because the transaction only reads,
                 // ending it without the mark has no effect on stored data.
                 db.setTransactionSuccessful();
+            }
+            if (cursor != null) {
                 cursor.close();
             }
 
@@ -278,8 +281,10 @@ public class DBProductAttibuteManager {
                     Attribute.setNavValue(cursor.getString(cursor.getColumnIndex(navValue)));
                     Attribute.setOption(cursor.getString(cursor.getColumnIndex(option)));
                 }
-                cursor.close();
                 db.setTransactionSuccessful();
+            }
+            if (cursor != null) {
+                cursor.close();
             }
 
         } catch (Exception e) {
@@ -299,7 +304,7 @@ public class DBProductAttibuteManager {
      */
     public static List<ProductAttribute> getCategroyById(int ParentId) {
         // Puts the int straight into the SQL text and maps every row with that parentId. It uses a
-        // fresh helper and leaves that connection open. The result is an empty list, never null,
+        // fresh helper and closes that connection before returning. The result is an empty list, never null,
         // when nothing matches.
         List<ProductAttribute> ProductCategories = new ArrayList<>();
 
@@ -321,8 +326,11 @@ public class DBProductAttibuteManager {
                 Attribute.setOption(cursor.getString(cursor.getColumnIndex(option)));
                 ProductCategories.add(Attribute);
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
+        db.close();
         return ProductCategories;
     }
 }
