@@ -1,7 +1,7 @@
 /*
  * Keeps a search history of keyword strings in SQLite and supports adding one, listing all,
- * deleting one and deleting all. Every method builds its own SQLiteHelper and leaves the
- * connection open, so no call depends on another having run first.
+ * deleting one and deleting all. Every method builds its own SQLiteHelper and closes the
+ * connection before returning, so no call depends on another having run first.
  */
 package com.galravo.deringmobile.database;
 
@@ -40,6 +40,7 @@ public class DBSearchManager {
         SQLiteHelper helper = new SQLiteHelper(MyApplication.getContext());
         SQLiteDatabase db = helper.getWritableDatabase();
         db.insert(SEARCH_TABLE, null, values);
+        db.close();
     }
 
 
@@ -56,8 +57,11 @@ public class DBSearchManager {
             while (cursor.moveToNext()) {
                 keys.add(cursor.getString(cursor.getColumnIndex(SqlUtils.Keyword)));
             }
+        }
+        if (null != cursor) {
             cursor.close();
         }
+        db.close();
         return keys;
     }
 
@@ -71,6 +75,7 @@ public class DBSearchManager {
         SQLiteHelper helper = new SQLiteHelper(MyApplication.getContext());
         SQLiteDatabase db = helper.getReadableDatabase();
         db.execSQL(sql, new Object[]{String.valueOf(keyword)});
+        db.close();
     }
 
     /**
@@ -81,6 +86,7 @@ public class DBSearchManager {
         SQLiteDatabase db = helper.getReadableDatabase();
         String sql = "DELETE  FROM  " + SEARCH_TABLE;
         db.execSQL(sql);
+        db.close();
     }
 
 
