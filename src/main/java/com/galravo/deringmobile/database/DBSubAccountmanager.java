@@ -2,7 +2,7 @@
  * Stores sub-account contact records in SQLite and reads them back as SubAccount objects; each
  * record holds user name, title, real name, company, brand, mobile, phone, email, qq and avatar.
  * Inserts go one row at a time, listing returns the whole table, and clear empties it. Each call
- * opens its own SQLiteHelper and none closes the connection.
+ * opens its own SQLiteHelper and closes it before returning.
  */
 package com.galravo.deringmobile.database;
 
@@ -57,6 +57,7 @@ public class DBSubAccountmanager {
         SQLiteHelper helper = new SQLiteHelper(MyApplication.getContext());
         SQLiteDatabase db = helper.getWritableDatabase();
         db.insert(subAccount_TABLE, null, values);
+        helper.close();
     }
 
 
@@ -98,8 +99,10 @@ public class DBSubAccountmanager {
 
                 subAccounts.add(subAccount);
             }
-            cursor.close();
         }
+        if (null != cursor)
+            cursor.close();
+        helper.close();
         return subAccounts;
     }
 
@@ -113,6 +116,7 @@ public class DBSubAccountmanager {
         SQLiteDatabase db = helper.getReadableDatabase();
         String sql = "DELETE  FROM  " + subAccount_TABLE;
         db.execSQL(sql);
+        helper.close();
         LogUtil.LOG_V("==============", "清空经销商");
     }
 
