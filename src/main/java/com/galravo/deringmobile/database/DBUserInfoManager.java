@@ -131,7 +131,7 @@ public class DBUserInfoManager {
      */
     public static LoginResult getUserInfo() {
         // Opens its own helper instead of the singleton's connection so that it can be static.
-        // This connection is not closed here.
+        // This connection is closed before returning.
         SQLiteDatabase db = new SQLiteHelper(MyApplication.getContext()).getReadableDatabase();
         Cursor cursor = db.query(SqlUtils.USER_TABLE, null, null, null, null, null, null);
         LoginResult result = null;
@@ -180,8 +180,11 @@ public class DBUserInfoManager {
                 skin.setSkinId(cursor.getInt(cursor.getColumnIndex(SqlUtils.skinId + "")));
                 result.setSkin(skin);
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
+        db.close();
         return result;
     }
 
@@ -455,9 +458,10 @@ public class DBUserInfoManager {
     public static void upDataWxCodeimg(String wxCodeimg) {
         SQLiteDatabase db = new SQLiteHelper(MyApplication.getContext()).getReadableDatabase();
         String sql = "UPDATE " + SqlUtils.USER_TABLE + " SET " + SqlUtils.wechatCodeImg + " = ?";
-        // Same all-rows update for the WeChat code image. The connection opened here is not
+        // Same all-rows update for the WeChat code image. The connection opened here is then
         // closed.
         db.execSQL(sql, new Object[]{wxCodeimg});
+        db.close();
     }
 
     /**
@@ -469,6 +473,7 @@ public class DBUserInfoManager {
         // The forced-logout dialog and the log-out screens call this to drop the stored user.
         String sql = "DELETE  FROM  userInfo";
         db.execSQL(sql);
+        db.close();
         LogUtil.LOG_V("==============", "清空用户信息成功");
     }
 
@@ -492,6 +497,7 @@ public class DBUserInfoManager {
         db.setTransactionSuccessful();
         db.endTransaction();
         cursor.close();
+        db.close();
         return isTrue;
     }
 
@@ -509,9 +515,9 @@ public class DBUserInfoManager {
                     @Override
                     public void run() {
                         LoginResult loginResult = response.getResult();
-                        if (loginResult != null) {
+                        if (loginResult != null && loginResult.getSkin() != null) {
                             Skin skin = loginResult.getSkin();
-                            if (TextUtils.isEmpty(skin.getDeringLogo1())) {
+                            if (!TextUtils.isEmpty(skin.getDeringLogo1())) {
                                 upDataLogo(skin.getDeringLogo1());
                             }
                         }
