@@ -38,6 +38,7 @@ public class DBXhManager {
         values.put(SqlUtils.tmh, tmh);
         SQLiteDatabase db = new SQLiteHelper(MyApplication.getContext()).getWritableDatabase();
         db.insert(SqlUtils.tmh_TABLE, null, values);
+        db.close();
         LogUtil.LOG_V("==============", "提示插入tmh数据成功");
     }
 
@@ -60,6 +61,7 @@ public class DBXhManager {
             isTrue = false;
         }
         cursor.close();
+        db.close();
         return isTrue;
     }
 
@@ -81,6 +83,7 @@ public class DBXhManager {
             isEmpty = true;
         }
         cursor.close();
+        db.close();
         return isEmpty;
     }
 
@@ -112,9 +115,10 @@ public class DBXhManager {
     }
 
    public void clear() {
-        // Deletes every row without a transaction; the connection is not closed afterwards.
+        // Deletes every row without a transaction; the connection is closed afterwards.
         String sql = "delete from " + SqlUtils.tmh_TABLE;
         SQLiteDatabase database = new SQLiteHelper(MyApplication.getContext()).getWritableDatabase();
         database.execSQL(sql);
+        database.close();
     }
 }
