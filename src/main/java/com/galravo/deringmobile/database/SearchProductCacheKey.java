@@ -13,7 +13,6 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -104,10 +103,9 @@ public class SearchProductCacheKey {
      * 交换顺序
      */
     private static void swapTask(Context paramContext, String SEARCH_CACHE, String SEARCH_KEY, List<String> paramList, String value) {
-        // This swaps two positions rather than shifting the rest down: with "a,b,c" stored,
-        // repeating "c" gives "c,b,a", so the old first term takes the repeated term's former
-        // place.
-        Collections.swap(paramList, 0, paramList.indexOf(value));
+        // This moves the repeated term to the front and shifts the rest down: with "a,b,c" stored,
+        // repeating "c" gives "c,a,b", so the other terms keep their relative order.
+        paramList.add(0, paramList.remove(paramList.indexOf(value)));
         StringBuffer localStringBuffer = new StringBuffer();
         for (int i = 0; i < paramList.size(); i++) {
             if (i == paramList.size() - 1) {
