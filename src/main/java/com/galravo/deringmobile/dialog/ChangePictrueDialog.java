@@ -66,7 +66,7 @@ public class ChangePictrueDialog extends Dialog implements View.OnClickListener 
         // the cancel row only closes the dialog.
         switch (v.getId()) {
             case R.id.lay_xc://打开相册
-                onClickListener.OnItemClick(lay_camaor, 1);
+                onClickListener.OnItemClick(lay_xc, 1);
                 cancel();
                 break;
             case R.id.lay_camaor://打开照相机
