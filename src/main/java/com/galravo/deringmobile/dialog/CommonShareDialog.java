@@ -77,7 +77,6 @@ public class CommonShareDialog extends Dialog {
 
     public CommonShareDialog setOnWxPyqClickListener(View.OnClickListener onWxPyqClickListener) {
         this.onWxPyqClickListener = onWxPyqClickListener;
-        dismiss();
         return this;
     }
 
