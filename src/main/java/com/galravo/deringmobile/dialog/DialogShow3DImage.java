@@ -34,6 +34,7 @@ import com.galravo.deringmobile.utils.Util;
 import com.galravo.deringmobile.weights.Touch3DImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
@@ -196,13 +197,12 @@ public class DialogShow3DImage extends Dialog implements DialogInterface.OnDismi
             startTime();
             if (!isTouch) {
                 index++;
-                // With 5 entries, ticks show frames 1, 2 and 3; when index reaches 4 it is reset
-                // to 0 and no frame is drawn on that tick.
-                if (index < pics.size() - 1) {
-                    initData(index);
-                } else {
+                // With 5 entries, ticks show frames 1 to 4; when index reaches 5 it is reset
+                // to 0 and frame 0 is drawn on that tick.
+                if (index >= pics.size()) {
                     index = 0;
                 }
+                initData(index);
             }
         }
     };
@@ -214,8 +214,13 @@ public class DialogShow3DImage extends Dialog implements DialogInterface.OnDismi
     public void initData(int pos) {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
-            Bitmap bitmap = BitmapFactory.decodeStream(zipFile.getInputStream(pics.get(pos)), null, options);
-            show_image.setImageBitmap(bitmap);
+            InputStream in = zipFile.getInputStream(pics.get(pos));
+            try {
+                Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+                show_image.setImageBitmap(bitmap);
+            } finally {
+                in.close();
+            }
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -227,6 +232,14 @@ public class DialogShow3DImage extends Dialog implements DialogInterface.OnDismi
     public void onDismiss(DialogInterface dialog) {
         // Removes pending ticks so the self-rescheduling runnable stops once the dialog is gone.
         handler.removeCallbacks(runnable);
+        if (zipFile != null) {
+            pics = null;
+            try {
+                zipFile.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
