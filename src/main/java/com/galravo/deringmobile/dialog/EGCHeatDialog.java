@@ -200,6 +200,8 @@ public abstract class EGCHeatDialog extends Dialog implements DialogInterface.On
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // Ticks of a countdown still running after the dialog closed are ignored.
+            if (!isShowing()) return;
             btn_reset.setVisibility(View.GONE);
             // The remaining count becomes the button text, with a 500 ms pulse on each tick.
             btn_heart.setText("" + msg.what);
@@ -282,6 +284,7 @@ public abstract class EGCHeatDialog extends Dialog implements DialogInterface.On
     public void onDismiss(DialogInterface dialog) {
         // Every dismiss path, whether the close icon or a successful upload, stops the camera.
         CameraHeartManager.newInstance().stop();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
