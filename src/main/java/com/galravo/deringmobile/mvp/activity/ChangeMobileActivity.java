@@ -195,12 +195,16 @@ public class ChangeMobileActivity extends BaseActivity implements View.OnClickLi
                                                         LogUtil.showToast(ChangeMobileActivity.this, Toast.LENGTH_SHORT,
                                                                 getString(R.string.send_vcod_success));
 
-                                                        // Timer.schedule throws IllegalStateException when
-                                                        // the task is already scheduled or the timer has
-                                                        // been cancelled, as after an earlier countdown; the
-                                                        // exception is only printed and the label keeps its
-                                                        // current state.
+                                                        // A cancelled Timer or an already scheduled task
+                                                        // cannot be scheduled again, so each countdown gets
+                                                        // a fresh timer and task with the count reset; an
+                                                        // IllegalStateException is only printed and the
+                                                        // label keeps its current state.
                                                         try {
+                                                            timer.cancel();
+                                                            time = 60;
+                                                            timer = new Timer();
+                                                            timerTask = newCountdownTask();
                                                             timer.schedule(timerTask, 1000, 1000);
                                                         } catch (IllegalStateException e) {
                                                             e.printStackTrace();
@@ -260,16 +264,27 @@ public class ChangeMobileActivity extends BaseActivity implements View.OnClickLi
      */
     int time = 60;
     Timer timer = new Timer();
-    TimerTask timerTask = new TimerTask() {
-        @Override
-        public void run() {
-            // Decrements before sending, so successive ticks send 59, 58, … 0, -1, which
-            // handleMessage reads from arg1.
-            --time;
+    TimerTask timerTask = newCountdownTask();
 
-            Util.sendMessage(handler, 300, time, 0, "");
-        }
-    };
+    private TimerTask newCountdownTask() {
+        return new TimerTask() {
+            @Override
+            public void run() {
+                // Decrements before sending, so successive ticks send 59, 58, … 0, -1, which
+                // handleMessage reads from arg1.
+                --time;
+
+                Util.sendMessage(handler, 300, time, 0, "");
+            }
+        };
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     /**
      * 绑定手机
