@@ -763,7 +763,7 @@ public class CustomBirthdayCardActivity extends BaseActivity implements View.OnC
                     container.backToTop();
                     break;
                 case 1:
-                    if (productGoodsNo.equals("GFSCP003")) {
+                    if ("GFSCP003".equals(productGoodsNo)) {
                         detailTitleBabView.selectTab(0);
                         Toast.makeText(CustomBirthdayCardActivity.this, "当前款式暂无详情！", Toast.LENGTH_SHORT).show();
                     } else {
