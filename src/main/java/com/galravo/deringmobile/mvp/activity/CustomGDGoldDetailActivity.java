@@ -593,6 +593,7 @@ public class CustomGDGoldDetailActivity extends BaseActivity implements View.OnC
                 Toast.makeText(this, "请点击编辑进入编辑定制信息", 0).show();
                 return false;
             }
+            customTextList.clear();
             if (customResultBean.list != null) {
                 if (customResultBean.list.size() > 0) {
                     GDProductDetailResponse.ParameterDataBean paramData;
@@ -1081,6 +1082,7 @@ public class CustomGDGoldDetailActivity extends BaseActivity implements View.OnC
         @Override
         public void onInitError(String message) {
             // An image load failure switches the page to the error state.
+            LoadingDialog.dismissLoading();
             showCurrentView(2);
         }
     }
