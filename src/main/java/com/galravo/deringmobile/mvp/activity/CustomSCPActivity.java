@@ -100,8 +100,7 @@ public class CustomSCPActivity extends BaseActivity {
 
     //获取金价列表
     public void GetGoldPriceListTask() {
-        // The list is bound to the ticker on the UI thread. A failed request leaves the ticker as
-        // it was.
+        // The list is bound to the ticker on the UI thread. A failed request hides the ticker.
         AppImpl.getInstance().GetGoldPriceListTask(2, new CallBack<GoldPriceListResponse>() {
             @Override
             public void success(final GoldPriceListResponse goldPriceListResponse) {
@@ -140,6 +139,12 @@ public class CustomSCPActivity extends BaseActivity {
 
             @Override
             public void error(String errorMsg) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        cycleView.setVisibility(View.GONE);
+                    }
+                });
             }
         });
     }
