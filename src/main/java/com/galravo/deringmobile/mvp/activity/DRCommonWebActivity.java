@@ -19,6 +19,7 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -45,6 +46,7 @@ import com.galravo.deringmobile.zxing.QRCodeUtil;
 import com.galravo.permissionlibrary.PermissionManager;
 import com.galravo.permissionlibrary.i.CheckPermissionListener;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -228,9 +230,11 @@ public class DRCommonWebActivity extends BaseActivity {
                         file2.mkdir();
                     }
                     File file = new File(path, System.currentTimeMillis() + ".pdf");
+                    OutputStream outputStream = null;
+                    boolean saved = false;
                     try {
                         file.createNewFile();
-                        OutputStream outputStream = new FileOutputStream(file);
+                        outputStream = new FileOutputStream(file);
                         int b = 0;
                         while ((b = inputStream.read()) != -1) {
                             outputStream.write(b);
@@ -238,13 +242,21 @@ public class DRCommonWebActivity extends BaseActivity {
                         outputStream.flush();
                         outputStream.close();
                         inputStream.close();
+                        saved = true;
                     } catch (IOException e) {
                         e.printStackTrace();
                     } finally {
-                        Message message = Message.obtain();
-                        message.obj = file;
-                        message.what = 0;
-                        handler.sendMessage(message);
+                        closeQuietly(outputStream);
+                        closeQuietly(inputStream);
+                        if (saved) {
+                            Message message = Message.obtain();
+                            message.obj = file;
+                            message.what = 0;
+                            handler.sendMessage(message);
+                        } else {
+                            file.delete();
+                            runOnUiThread(() -> LoadingDialog.dismissLoading());
+                        }
                     }
                 }
 
@@ -259,6 +271,14 @@ public class DRCommonWebActivity extends BaseActivity {
                     });
                 }
             });
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 
@@ -279,7 +299,7 @@ public class DRCommonWebActivity extends BaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             webview.loadUrl(url);
-            return false;
+            return true;
         }
 
         @Override
@@ -303,16 +323,23 @@ public class DRCommonWebActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            if (errorCode == 404) {
-                loadError = true;
-            }
+            loadError = true;
         }
 
         @TargetApi(Build.VERSION_CODES.M)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && error.getErrorCode() == 404) {
+            if (request.isForMainFrame()) {
+                loadError = true;
+            }
+        }
+
+        @TargetApi(Build.VERSION_CODES.M)
+        @Override
+        public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+            super.onReceivedHttpError(view, request, errorResponse);
+            if (request.isForMainFrame() && errorResponse.getStatusCode() == 404) {
                 loadError = true;
             }
         }
