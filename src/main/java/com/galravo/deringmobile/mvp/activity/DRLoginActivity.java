@@ -78,6 +78,14 @@ public class DRLoginActivity extends BaseActivity implements View.OnClickListene
         changeTheme();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         CK1 = findViewById(R.id.CK1);
         CK1T = findViewById(R.id.CK1T);
