@@ -443,7 +443,7 @@ public class DRLuoShiProductActivity extends BaseActivity implements View.OnClic
             case R.id.btn_add_tuo_and_z:
                 // The repeat check here uses the selected style's bar code, not the certificate
                 // number.
-                if (!DBXhManager.getManager().isTrue(cartAddData.getCartData().getBarcode())) {
+                if (cartAddData != null && !DBXhManager.getManager().isTrue(cartAddData.getCartData().getBarcode())) {
                     if (cartAddData != null && cartAddData.getTabKey().contains("xianhuo")) {
                         addShopCartTask(cartGoodsLuoShiAndKuanShiKuBean());
                         MANServiceManager.updatePageProperties("LuoShi_NeiYe_ZuHeXiaDan", data.getDiaNO(), "", "");
