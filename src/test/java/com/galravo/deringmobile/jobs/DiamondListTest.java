@@ -78,7 +78,7 @@ public class DiamondListTest extends DiamondScreens {
         assertEquals(12, rows(list).getAdapter().getItemCount());
     }
 
-    /** The picked range fills both fields; a leading "." and a one-digit upper price are not taken. */
+    /** The picked range fills both fields; a leading "." is not taken, a one-digit upper price is. */
     @Test
     public void recommendedRangesAndRangeFormatChecks() {
         loggedIn("demo", "123456");
@@ -87,6 +87,8 @@ public class DiamondListTest extends DiamondScreens {
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "5千 — 8千");
         assertEquals("8000", ((EditText) list.findViewById(R.id.ed_priceB)).getText().toString());
         ((EditText) list.findViewById(R.id.ed_priceB)).setText("9");
+        searchAndWait(list, 0);
+        ((EditText) list.findViewById(R.id.ed_priceB)).setText("8000");
         searchAndWait(list, 1);
         assertEquals(List.of("2271800001"), certificates(list));
 

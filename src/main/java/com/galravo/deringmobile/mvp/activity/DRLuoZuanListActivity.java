@@ -1471,6 +1471,8 @@ public class DRLuoZuanListActivity extends BaseActivity implements DRLuoZuanView
                     tv_diaART.setVisibility(View.VISIBLE);
                     tv_diaART.setText(String.format(getString(R.string.DRLuoZuanList_KH), hashMap.get(data.getDiaART())));
 
+                } else {
+                    tv_diaART.setVisibility(View.GONE);
                 }
             } else {
                 tv_diaART.setVisibility(View.GONE);
@@ -1584,9 +1586,8 @@ public class DRLuoZuanListActivity extends BaseActivity implements DRLuoZuanView
         if (!TextUtils.isEmpty(trim4)) {
             if (!trim4.substring(0, 1).contains(".")) {
 
-                // The upper price is parsed only when it has at least two characters, so a single
-                // digit leaves the previous priceE in place.
-                if (trim4.length() > 1) {
+                // The upper price is parsed whenever it has at least one character.
+                if (trim4.length() > 0) {
                     double b = Double.parseDouble(ed_priceB.getText().toString().trim());
                     luoShiSearchInfo.setPriceE(b);
                 }
