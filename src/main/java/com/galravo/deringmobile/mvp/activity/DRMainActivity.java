@@ -62,6 +62,12 @@ public class DRMainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         activity=this;
         setContentView(R.layout.activity_main);
+        if (savedInstanceState != null) {
+            mainTabHomeFragment = (MainTabHomeFragment) getSupportFragmentManager().findFragmentByTag("tab_home");
+            mainTabShopCartFragment = (MainTabShopCartFragment) getSupportFragmentManager().findFragmentByTag("tab_shop_cart");
+            mainTabUserCenterFragment = (MainTabUserCenterFragment) getSupportFragmentManager().findFragmentByTag("tab_user_center");
+            mainTabCustomZoneFragment = (MainTabCustomZoneFragment) getSupportFragmentManager().findFragmentByTag("tab_custom_zone");
+        }
         mMainBottomView = (MainBottomView) findViewById(R.id.mMainBottomView);
         // The tab handler is registered before selectMainTab(1) is called, and tab 1 maps to
         // showHome in that handler.
@@ -109,7 +115,7 @@ public class DRMainActivity extends BaseActivity {
         hindFragment(fragmentTransaction);
         if (mainTabShopCartFragment == null) {
             mainTabShopCartFragment = new MainTabShopCartFragment();
-            fragmentTransaction.add(R.id.main_content, mainTabShopCartFragment);
+            fragmentTransaction.add(R.id.main_content, mainTabShopCartFragment, "tab_shop_cart");
         } else {
             fragmentTransaction.show(mainTabShopCartFragment);
             mainTabShopCartFragment.Refresh();
@@ -122,7 +128,7 @@ public class DRMainActivity extends BaseActivity {
         hindFragment(fragmentTransaction);
         if (mainTabCustomZoneFragment == null) {
             mainTabCustomZoneFragment = new MainTabCustomZoneFragment();
-            fragmentTransaction.add(R.id.main_content, mainTabCustomZoneFragment);
+            fragmentTransaction.add(R.id.main_content, mainTabCustomZoneFragment, "tab_custom_zone");
         } else {
             fragmentTransaction.show(mainTabCustomZoneFragment);
         }
@@ -139,7 +145,7 @@ public class DRMainActivity extends BaseActivity {
         hindFragment(fragmentTransaction);
         if (mainTabUserCenterFragment == null) {
             mainTabUserCenterFragment = new MainTabUserCenterFragment();
-            fragmentTransaction.add(R.id.main_content, mainTabUserCenterFragment);
+            fragmentTransaction.add(R.id.main_content, mainTabUserCenterFragment, "tab_user_center");
         } else {
             fragmentTransaction.show(mainTabUserCenterFragment);
         }
@@ -151,7 +157,7 @@ public class DRMainActivity extends BaseActivity {
         hindFragment(fragmentTransaction);
         if (mainTabHomeFragment == null) {
             mainTabHomeFragment = new MainTabHomeFragment();
-            fragmentTransaction.add(R.id.main_content, mainTabHomeFragment);
+            fragmentTransaction.add(R.id.main_content, mainTabHomeFragment, "tab_home");
         } else {
             fragmentTransaction.show(mainTabHomeFragment);
         }
@@ -331,5 +337,8 @@ public class DRMainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
     }
 }
