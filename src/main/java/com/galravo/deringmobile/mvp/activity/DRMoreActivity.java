@@ -121,16 +121,18 @@ public class DRMoreActivity extends BaseActivity implements View.OnClickListener
         super.onWindowFocusChanged(hasFocus);
 
         // -------------------修改主题-----------------
+        int barDelta = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // On KitKat and above, the bar is padded by the status bar height so that its content
             // starts below the status bar.
             int statusBarHeight = Util.getStatusBarHeight();
+            barDelta = statusBarHeight - lay_bar.getPaddingTop();
             lay_bar.setPadding(0, Util.getStatusBarHeight(), 0, 0);
         }
         // Measured heights are read here, once the window has focus and layout has run. Example: a
         // 200px bar and a 120px card give topMargin 200 − 60 = 140, so the upper half of the card
         // overlaps the bar.
-        int bar = lay_bar.getMeasuredHeight();
+        int bar = lay_bar.getMeasuredHeight() + barDelta;
         int card = mCardViewTab.getMeasuredHeight();
 
         ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) mCardViewTab.getLayoutParams();
@@ -148,6 +150,7 @@ public class DRMoreActivity extends BaseActivity implements View.OnClickListener
         LogUtil.LOG_V("[DRMoreActivity]----onResume()----");
         if (DBUserInfoManager.isLogin()) {
             initText();
+            userName.setOnClickListener(null);
         } else {
             userName.setText(getString(R.string.go_login));
             userName.setOnClickListener(new View.OnClickListener() {
@@ -193,8 +196,8 @@ public class DRMoreActivity extends BaseActivity implements View.OnClickListener
                 if (DBUserInfoManager.isLogin()) {
                     startActivity(new Intent(this, DRSettingActivity.class));
                 } else {
-                    overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     startActivity(new Intent(this, DRLoginActivity.class));
+                    overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 }
                 break;
             case R.id.circleImageView:
