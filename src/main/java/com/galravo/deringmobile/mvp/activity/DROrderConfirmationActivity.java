@@ -148,8 +148,8 @@ public class DROrderConfirmationActivity extends BaseActivity implements NewShop
     }
 
     /**
-     * Requests the address list and shows one entry; the code assumes the reply list is not empty,
-     * since with no default it falls back to index 0.
+     * Requests the address list and shows one entry; with no default it falls back to index 0, and
+     * an empty reply list shows nothing.
      */
     public void addListTask() {
         AddressPresenter addressPresenter = new AddressPresenter();
@@ -164,7 +164,9 @@ public class DROrderConfirmationActivity extends BaseActivity implements NewShop
                         info = list.get(i);
                     }
                 }
-                addressText(info == null ? list.get(0) : info);
+                if (info != null || !list.isEmpty()) {
+                    addressText(info == null ? list.get(0) : info);
+                }
             }
 
             @Override
@@ -461,7 +463,11 @@ public class DROrderConfirmationActivity extends BaseActivity implements NewShop
         popView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                dissmisHirZyPop();
+                if (hirMobilePopupWindow != null && hirMobilePopupWindow.isShowing()) {
+                    hirMobilePopupWindow.dismiss();
+                    hirMobilePopupWindow = null;
+                    im_hir_mobile.setRotation(0);
+                }
                 return true;
             }
         });
@@ -673,10 +679,12 @@ public class DROrderConfirmationActivity extends BaseActivity implements NewShop
                 toActivity(SubmitOrderErrorInfoActivity.class, null);
             }
         } else {
-            MyApplication.ordErrorList = newAddOrderResponse.getResult().getError();
-            MyApplication.ordError = newAddOrderResponse.getStatus();//状态
+            if (newAddOrderResponse != null) {
+                MyApplication.ordErrorList = newAddOrderResponse.getResult() != null ? newAddOrderResponse.getResult().getError() : null;
+                MyApplication.ordError = newAddOrderResponse.getStatus();//状态
+                LogUtil.LOG_V("=====newAddOrderResponse=======" + newAddOrderResponse.getStatus());
+            }
             toActivity(SubmitOrderErrorInfoActivity.class, null);
-            LogUtil.LOG_V("=====newAddOrderResponse=======" + newAddOrderResponse.getStatus());
         }
     }
 
