@@ -372,11 +372,11 @@ public class DRProductDetaileActivity extends BaseActivity implements TextWatche
         new EmptyPresenter().setEmptyDetailView(new EmptyDetailView<EmptyDetailResponse>() {
             @Override
             public void EmptyDetailSuccess(EmptyDetailResponse emptyDetailResponse) {
-                LogUtil.LOG_V("=====getCoverVIdeo=====" + emptyDetailResponse.getResult().getCoverVideo());
                 LoadingDialog.dismissLoading();
                 bean = emptyDetailResponse.getResult();
-                MANServiceManager.updatePageProperties("KongTuo_NeiYe_KeZi", bean.getGoodsId() + "", "", "");
                 if (bean != null) {
+                    LogUtil.LOG_V("=====getCoverVIdeo=====" + bean.getCoverVideo());
+                    MANServiceManager.updatePageProperties("KongTuo_NeiYe_KeZi", bean.getGoodsId() + "", "", "");
                     initData();
                 } else {
                     LogUtil.TOAST(emptyDetailResponse.getStatus());
@@ -691,9 +691,9 @@ public class DRProductDetaileActivity extends BaseActivity implements TextWatche
         // 1050px.
         layoutParams.width = Util.getWidth() - Util.dpToPx(10);
         mWebView.setLayoutParams(layoutParams);
-        // With a null encoding, loadData treats the content as plain text rather than base64, and
-        // the charset in the MIME type decides how it is decoded.
-        mWebView.loadData(content, "text/html; charset=UTF-8", null);
+        // loadDataWithBaseURL takes the content as is, so characters such as '#' and '%' need no
+        // URL encoding, and the given charset decides how it is decoded.
+        mWebView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
     }
 
     // 图片宽度铺满后加载内容
@@ -723,6 +723,7 @@ public class DRProductDetaileActivity extends BaseActivity implements TextWatche
             // Tapping the checked-data view toggles the spec dialog; after it is shown,
             // notifyDataSetChanged refreshes its list.
             case R.id.mDRProductCheckedDataView:
+                if (bean == null || drProductSpotDataDialog == null) break;
                 MANServiceManager.updatePageProperties("KongTuo_NeiYe_ChaKuCun", bean.getGoodsId() + "", "", "");
                 if (drProductSpotDataDialog.isShowing()) {
                     drProductSpotDataDialog.dismiss();
@@ -881,7 +882,7 @@ public class DRProductDetaileActivity extends BaseActivity implements TextWatche
 
                     @Override
                     public void error(String errorMsg) {
-
+                        Toast.makeText(DRProductDetaileActivity.this, errorMsg, Toast.LENGTH_LONG).show();
                     }
                 });
             } else {
@@ -912,7 +913,7 @@ public class DRProductDetaileActivity extends BaseActivity implements TextWatche
 
                 @Override
                 public void error(String errorMsg) {
-                    callBack.error(null);
+                    callBack.error(errorMsg);
                 }
             });
         } else {
