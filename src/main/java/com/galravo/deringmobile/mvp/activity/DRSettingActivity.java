@@ -243,7 +243,13 @@ public class DRSettingActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void error(String error) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        LoadingDialog.dismissLoading();
+                        LogUtil.TOAST(DRSettingActivity.this, error);
+                    }
+                });
             }
         });
     }
