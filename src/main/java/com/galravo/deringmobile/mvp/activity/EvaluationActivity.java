@@ -134,6 +134,9 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
             btn_submit.setVisibility(View.GONE);
             tv_contentNum.setVisibility(View.GONE);
             mRadioGroup.setEnabled(false);
+            for (int i = 0; i < mRadioGroup.getChildCount(); i++) {
+                mRadioGroup.getChildAt(i).setEnabled(false);
+            }
             ed_evaluation.setEnabled(false);
             mRatingBar_product.setIsIndicator(true);
             mRatingBar_yg.setIsIndicator(true);
@@ -158,6 +161,8 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
                     LogUtil.showToast(EvaluationActivity.this, 0, getString(R.string.yuangong_star));
                 } else if (logistics == 0) {
                     LogUtil.showToast(EvaluationActivity.this, 0, getString(R.string.wuliu_star));
+                } else if (evaluation == 0) {
+                    LogUtil.showToast(EvaluationActivity.this, 0, "请选择好评、中评或差评");
                 } else {
                     // The only caller, and it always passes the comment type "orderComment".
                     evaluationTaskString("orderComment");
@@ -279,12 +284,13 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
                             }
 
                             @Override
-                            public void onError(Throwable e) {
+                            public void onError(final Throwable e) {
                                 runOnUiThread(new Runnable() {
 
                                     @Override
                                     public void run() {
                                         progressDialog.dismiss();
+                                        LogUtil.showToast(EvaluationActivity.this, 0, String.valueOf(e.getMessage()));
                                     }
                                 });
                             }
@@ -316,8 +322,15 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void error(String error) {
+            public void error(final String error) {
+                runOnUiThread(new Runnable() {
 
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        LogUtil.showToast(EvaluationActivity.this, 0, String.valueOf(error));
+                    }
+                });
             }
         });
     }
