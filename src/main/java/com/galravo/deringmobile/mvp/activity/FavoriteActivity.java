@@ -5,13 +5,14 @@
  * handles the response on the UI thread: it appends to resultList, recomputes pageCount and
  * rebuilds the adapter. Refresh resets page to 1 and clears resultList before fetching, while
  * LoadMore advances page and fetches only while it stays within pageCount. Tapping an item's
- * favorite button sends a change request, and on success the list is cleared and the current page
+ * favorite button sends a change request, and on success the list is cleared and the first page
  * is fetched again.
  */
 package com.galravo.deringmobile.mvp.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -132,6 +133,7 @@ public class FavoriteActivity extends BaseActivity {
 
         // A new adapter is built on every response and given the current resultList.size(), so the
         // grid is replaced wholesale instead of being updated in place.
+        Parcelable state = manager.onSaveInstanceState();
         adapter = new MarshonRecyclerAdapter(FavoriteActivity.this, R.layout.item_search_layout, resultList.size(), false) {
             @Override
             public void convert(RecyclerView.ViewHolder holder, final int position) {
@@ -180,6 +182,7 @@ public class FavoriteActivity extends BaseActivity {
             }
         };
         mRecyclerView.setAdapter(adapter);
+        manager.onRestoreInstanceState(state);
         adapter.notifyDataSetChanged();
 
     }
@@ -215,6 +218,10 @@ public class FavoriteActivity extends BaseActivity {
                                     public void run() {
                                         smartRefreshLayout.finishRefresh(true);
                                         smartRefreshLayout.finishLoadMore(true);
+                                        if (isPullUp) {
+                                            isPullUp = false;
+                                            page--;
+                                        }
                                         LogUtil.showToast(FavoriteActivity.this, Toast.LENGTH_SHORT, e.getMessage());
                                     }
                                 });
@@ -298,6 +305,7 @@ public class FavoriteActivity extends BaseActivity {
 
         // Indicators are closed on every outcome of a response, including an empty or failed
         // status.
+        isPullUp = false;
         smartRefreshLayout.finishRefresh(true);
         smartRefreshLayout.finishLoadMore(true);
     }
@@ -349,6 +357,7 @@ public class FavoriteActivity extends BaseActivity {
                                         // FavoriteTask appends. Without this, the remaining
                                         // favorites would show twice.
                                         resultList.clear();
+                                        page = 1;
                                         FavoriteTask();
                                     }
                                 }
@@ -374,11 +383,13 @@ public class FavoriteActivity extends BaseActivity {
     private void LoadMore() {
         isPullUp = true;
         // page is advanced before the check. For example, with pageCount 3 and page 3, page
-        // becomes 4 and no request is sent.
+        // becomes 4, no request is sent and page steps back to 3.
         page++;
         if (page <= pageCount) {
             FavoriteTask();
         } else {
+            page--;
+            isPullUp = false;
             // No delay, success, and the "no more data" flag set, so the footer shows that every
             // page has been loaded.
             smartRefreshLayout.finishLoadMore(0, true, true);
