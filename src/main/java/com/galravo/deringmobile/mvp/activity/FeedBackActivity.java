@@ -90,7 +90,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 textView.setPadding(Util.dpToPx(5), Util.dpToPx(2), Util.dpToPx(5), Util.dpToPx(2));
                 // The drawable background shows the selected and unselected states of each tag.
                 textView.setBackgroundResource(R.drawable.select_tab_bg);
-                textView.setTextColor(R.drawable.text_color_1);
+                textView.setTextColor(getResources().getColorStateList(R.drawable.text_color_1));
                 return textView;
             }
         });
