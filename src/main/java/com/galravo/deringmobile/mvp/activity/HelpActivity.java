@@ -128,7 +128,7 @@ public class HelpActivity extends BaseActivity {
                 // title through wvcc.
                 web_Information.setWebChromeClient(wvcc);
                 web_Information.loadUrl(url);
-                return false;
+                return true;
             }
 
             @Override
