@@ -260,11 +260,13 @@ public class LearningListActivity extends BaseActivity implements View.OnClickLi
         }
 
         // After a pull refresh the header finishes as successful; otherwise finishRefresh is
-        // called with zero delay, success and the no-more-data flag off.
+        // called with zero delay, success and the no-more-data flag off, and the load-more footer
+        // is finished.
         if (isPullRefresh) {
             mSmartRefreshLayout.finishRefresh(true);
         } else {
             mSmartRefreshLayout.finishRefresh(0, true, false);
+            mSmartRefreshLayout.finishLoadMore();
         }
         LoadingDialog.dismissLoading();
         isCanLoad = false;
@@ -404,10 +406,12 @@ public class LearningListActivity extends BaseActivity implements View.OnClickLi
 
             holder.setText(R.id.tv_title, data.Title)
                     .setText(R.id.tv_learnNum, String.format("%d人已学习", data.PV));
-            // The date text is only set when Util.isEmptyNull returns something other than an
-            // empty string.
+            // The date text is set when Util.isEmptyNull returns something other than an empty
+            // string, and cleared otherwise.
             if (!Util.isEmptyNull(data.CreateDate).equals("")) {
                 holder.setText(R.id.tv_time, data.CreateDate);
+            } else {
+                holder.setText(R.id.tv_time, "");
             }
             TextView tvStudyState = (TextView) holder.getView(R.id.tvStudyState);
             // StateMark 0 shows not-started on red, 1 shows in-progress on the theme colour and 2
