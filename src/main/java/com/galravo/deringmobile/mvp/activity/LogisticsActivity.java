@@ -10,6 +10,7 @@ package com.galravo.deringmobile.mvp.activity;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -153,10 +154,12 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
 
 							@Override
 							public void onError(Throwable e) {
+								Log.e("LogisticsActivity", "logistics request failed", e);
 								LogisticsActivity.this.runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
 										progressDialog.dismiss();
+										LogUtil.showToast(LogisticsActivity.this,0,"物流信息加载失败");
 									}
 								});
 							}
@@ -187,8 +190,14 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
 
 			// If the time fetch fails, the logistics request is never sent.
 			@Override
-			public void error(String msg) {
-
+			public void error(final String msg) {
+				LogisticsActivity.this.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						progressDialog.dismiss();
+						LogUtil.showToast(LogisticsActivity.this,0,msg);
+					}
+				});
 			}
 		});
 
