@@ -638,7 +638,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         int id = pkId;
         LoadingDialog.loading(this, "加载中...");
         // Server time is fetched first and the edit is sent only from its success callback. If
-        // that fetch fails, no request is made and the loading dialog stays up.
+        // that fetch fails, no request is made; the loading dialog is dismissed and the message shown.
         ApiClient.getServiceTime0(new CallBack() {
             @Override
             public void success(Object object) {
@@ -656,8 +656,8 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
-                        // The loading dialog is dismissed only on completion; onError shows the
-                        // error message as a toast.
+                        // The loading dialog is dismissed on completion; onError also dismisses it
+                        // and shows the error message as a toast.
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -671,6 +671,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                LoadingDialog.dismissLoading();
                                 LogUtil.showToast(OrderDetailsActivity.this, e.getMessage());
                             }
                         });
@@ -701,7 +702,13 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void error(String message) {
-
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        LoadingDialog.dismissLoading();
+                        LogUtil.showToast(OrderDetailsActivity.this, message);
+                    }
+                });
             }
         });
     }
