@@ -116,8 +116,10 @@ public class PromoteActivity extends BaseActivity {
                         fragmentList.add(PromoteFragment.newInstance(resultBean.getPromoteCategoryId()));
                     }
                     // Reports the first tab, which is shown without a page-selected event; an
-                    // empty category list makes title.get(0) throw before the pager is set up.
-                    MaiDian(title.get(0));
+                    // empty category list has no first tab, so nothing is reported.
+                    if (!title.isEmpty()) {
+                        MaiDian(title.get(0));
+                    }
                     initFragmentList();
                 }
 
