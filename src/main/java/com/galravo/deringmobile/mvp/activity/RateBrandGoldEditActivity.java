@@ -288,9 +288,13 @@ public class RateBrandGoldEditActivity extends BaseActivity implements View.OnCl
      * Keeps the selection across reloads. With no current item the first displayed item is chosen;
      * otherwise the fetched entry with the same PriceAddId replaces the old object, so the
      * selection refers to a freshly fetched object. If no entry matches, the old object stays
-     * selected.
+     * selected. With no current item and nothing displayed, the empty placeholder is shown.
      */
     public void showCategory(List<GetPriceAddListResponse.DataResult> dataList) {
+        if (null == checkPrice && listCategory.isEmpty()) {
+            showCurrentView(LIST_IS_EMPTY);
+            return;
+        }
         if (null == checkPrice)
             checkPrice = listCategory.get(0);
         else
