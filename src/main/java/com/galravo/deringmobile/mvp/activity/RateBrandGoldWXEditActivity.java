@@ -417,8 +417,8 @@ public class RateBrandGoldWXEditActivity extends BaseActivity implements View.On
      * Keeps the previous selection across reloads. It looks up the same PriceAddId in the fresh
      * list and adopts that object, so row identity checks still match. If the id is gone, the old
      * object stays selected and no row is highlighted. With nothing selected yet it takes the
-     * first filtered entry, so the filtered list must hold at least one item. It then loads that
-     * entry's detail and shows the content.
+     * first filtered entry; if the filtered list is empty it only shows the content. It then loads
+     * that entry's detail and shows the content.
      */
     public void showCategory(List<GetPriceAddListResponse.DataResult> list) {
         if (checkPrice != null) {
@@ -430,6 +430,10 @@ public class RateBrandGoldWXEditActivity extends BaseActivity implements View.On
                 }
             }
         } else {
+            if (listCategory.isEmpty()) {
+                showCurrentView(1);
+                return;
+            }
             checkPrice = listCategory.get(0);
         }
         mRateSingleAndDoubleModeView.setCheck(checkPrice);
@@ -571,6 +575,8 @@ public class RateBrandGoldWXEditActivity extends BaseActivity implements View.On
 
     public void EditSonCustomerPriceAddTask() {
         final GetSonCustomerPriceAddResponse.DataResult data = postEditData();
+        if (data == null)
+            return;
         // The confirmation appears only for category 2, before it has ever been answered, and when
         // CheckPrice finds GoldPriceUnitB below the matching base price. Both buttons raise
         // Frequence, so later saves on this screen submit without asking. Refusing just closes the
