@@ -106,9 +106,9 @@ public class RateBrandGoldWXListActivity extends BaseActivity {
     }
 
     /**
-     * Passes an empty string as the first argument. Only the success path ends the refresh and
-     * chains the price request. On error the screen closes only when the message equals the one
-     * text checked below, and any other message is ignored.
+     * Passes an empty string as the first argument. Only the success path chains the price
+     * request. On error the screen closes only when the message equals the one text checked
+     * below; any other message is shown and the refresh ends as failed.
      */
     public void NewGetSonCustomerListTask() {
         AppImpl.getInstance().NewGetSonCustomerWXListTask("", new CallBack<NewGetSonCustomerListResponse>() {
@@ -136,6 +136,9 @@ public class RateBrandGoldWXListActivity extends BaseActivity {
                         if(message.equals("非管理员账号不允许配置！")){
                             Toast.makeText(RateBrandGoldWXListActivity.this, message, Toast.LENGTH_SHORT).show();
                             finish();
+                        } else {
+                            Toast.makeText(RateBrandGoldWXListActivity.this, message, Toast.LENGTH_SHORT).show();
+                            mSmartRefreshLayout.finishRefresh(false);
                         }
                     }
                 });
@@ -352,10 +355,11 @@ public class RateBrandGoldWXListActivity extends BaseActivity {
 
             @Override
             public void error(String msg) {
-                // Errors are swallowed, which leaves the previous prices in place.
+                // Errors are shown, and the previous prices stay in place.
                 RateBrandGoldWXListActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        Toast.makeText(RateBrandGoldWXListActivity.this, msg, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
