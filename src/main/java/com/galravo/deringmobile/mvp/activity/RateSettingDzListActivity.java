@@ -218,7 +218,12 @@ public class RateSettingDzListActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        showCurrentView(2);
+                        if (!isPull && page > 1) {
+                            page--;
+                            mSmartRefreshLayout.finishLoadMore(false);
+                        } else {
+                            showCurrentView(2);
+                        }
                     }
                 });
             }
@@ -241,6 +246,8 @@ public class RateSettingDzListActivity extends BaseActivity {
                 //字体大小
                 span.setSpan(new AbsoluteSizeSpan(60), 0, Util.formatNum(item.RingRate).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 helper.setText(R.id.tv_rate, span);
+            } else {
+                helper.setText(R.id.tv_rate, "");
             }
 
             //标签背景
