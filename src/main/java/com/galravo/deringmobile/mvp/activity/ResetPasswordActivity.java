@@ -140,7 +140,6 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        LogUtil.showToast(ResetPasswordActivity.this, 0, getString(R.string.reset_success));
                                         progressDialog.dismiss();
                                     }
                                 });
@@ -175,7 +174,13 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void error(String errorCode) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        LogUtil.showToast(ResetPasswordActivity.this, 0, getString(R.string.reset_fiale));
+                        progressDialog.dismiss();
+                    }
+                });
             }
         });
     }
