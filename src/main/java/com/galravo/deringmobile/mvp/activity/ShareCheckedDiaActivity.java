@@ -128,7 +128,11 @@ public class ShareCheckedDiaActivity extends BaseActivity implements View.OnClic
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Passes the typed ratio to the list as a float on every keystroke. For example,
                 // "2.5" gives 2.5f and an emptied field gives 0.
-                mCheckedDiaListView.notifyDataSetChanged(TextUtils.isEmpty(s.toString()) ? 0 : Float.valueOf(s.toString()));
+                try {
+                    mCheckedDiaListView.notifyDataSetChanged(TextUtils.isEmpty(s.toString()) ? 0 : Float.valueOf(s.toString()));
+                } catch (NumberFormatException e) {
+                    // Incomplete input such as "." is skipped until it forms a number.
+                }
             }
 
             @Override
