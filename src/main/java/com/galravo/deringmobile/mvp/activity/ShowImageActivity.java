@@ -111,9 +111,13 @@ public class ShowImageActivity extends AppCompatActivity implements View.OnClick
                 // into MediaStore with an empty title and description.
                 BitmapDrawable bd = (BitmapDrawable) mPinchImageView.getDrawable();
                 Bitmap bitmap = bd.getBitmap();
-                MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "", "");
+                String savedUri = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "", "");
 
-                LogUtil.showToast(ShowImageActivity.this, 0, "保存成功！");
+                if (savedUri == null) {
+                    LogUtil.showToast(ShowImageActivity.this, 0, "保存失败！");
+                } else {
+                    LogUtil.showToast(ShowImageActivity.this, 0, "保存成功！");
+                }
                 dialog.dismiss();
             }
         });
