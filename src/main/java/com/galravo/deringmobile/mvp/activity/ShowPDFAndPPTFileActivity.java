@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.Toast;
 
 import com.galravo.deringmobile.R;
 import com.galravo.deringmobile.dialog.PromptDialog;
@@ -41,6 +42,7 @@ public class ShowPDFAndPPTFileActivity extends BaseActivity {
     private SuperFileView2 mSuperFileView2;
     private long startTime;
     private String SchoolMainId;
+    private int mDownloadId;
     /**
      * Cache folder shared by isHas, isHaveFile and getTempFilePath; downloaded and checked files
      * all sit directly under it.
@@ -140,7 +142,7 @@ public class ShowPDFAndPPTFileActivity extends BaseActivity {
         // Downloads to the hashed name under rootPath, with progress callbacks capped at 300 and
         // the URL as tag. setForceReDownload(true) makes the library fetch again rather than reuse
         // a file already at that path.
-        FileDownloader.getImpl().create(url)
+        mDownloadId = FileDownloader.getImpl().create(url)
                 .setPath(getTempFilePath(url))
                 .setCallbackProgressTimes(300)
                 .setMinIntervalUpdateSpeed(400)
@@ -175,13 +177,16 @@ public class ShowPDFAndPPTFileActivity extends BaseActivity {
                     @Override
                     protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         LogUtil.LOG_V("[downLoadFromNet]->paused");
+                        new File(task.getPath()).delete();
                     }
 
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
-                        // Failures are only logged; the viewer and the button text stay as they
-                        // were.
+                        // Failures are logged, the empty target file is removed so that isHas does
+                        // not treat it as a cached copy, and the user is told.
                         LogUtil.LOG_V("[downLoadFromNet]->error");
+                        new File(task.getPath()).delete();
+                        Toast.makeText(ShowPDFAndPPTFileActivity.this, "文件下载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -279,12 +284,14 @@ public class ShowPDFAndPPTFileActivity extends BaseActivity {
             return "";
         }
         LogUtil.LOG_V("paramString:" + paramString);
-        int lastIndexOf = paramString.lastIndexOf(46);
+        String lastSegment = paramString.split("[?#]", 2)[0];
+        lastSegment = lastSegment.substring(lastSegment.lastIndexOf('/') + 1);
+        int lastIndexOf = lastSegment.lastIndexOf(46);
         if (lastIndexOf <= -1) {
             LogUtil.LOG_V("i <= -1");
             return "";
         }
-        String substring = paramString.substring(lastIndexOf + 1);
+        String substring = lastSegment.substring(lastIndexOf + 1);
         LogUtil.LOG_V("paramString.substring(i + 1)------>" + substring);
         return substring;
     }
@@ -295,6 +302,9 @@ public class ShowPDFAndPPTFileActivity extends BaseActivity {
         if (mSuperFileView2 != null) {
             // Stops the viewer before the study time is sent.
             mSuperFileView2.onStopDisplay();
+        }
+        if (mDownloadId != 0) {
+            FileDownloader.getImpl().pause(mDownloadId);
         }
         AddStudyTimeTask();
     }
