@@ -128,8 +128,7 @@ public class SpotProductDetailsActivity extends BaseActivity implements NewAddSh
     private LinearLayout lay_keZi, lay_to_cart, lay_kongxin, lay_fuhao;
     private EditText et_kezi;
     /**
-     * Position of the last tapped row in checkList; the save button of the selection dialog
-     * applies it.
+     * Position of the last tapped row in checkList.
      */
     private int index = 0;
 
@@ -326,6 +325,10 @@ public class SpotProductDetailsActivity extends BaseActivity implements NewAddSh
     private void tuoAddShopCart() {
         // Needs postData, which is only set once a fetched row matched the barcode or a dialog
         // choice was saved; an empty option returns without feedback.
+        if (postData == null) {
+            LogUtil.TOAST(this, "请选择商品！");
+            return;
+        }
         String s = postData.getOption().toString();
         if (TextUtils.isEmpty(s))
             return;
@@ -333,7 +336,7 @@ public class SpotProductDetailsActivity extends BaseActivity implements NewAddSh
         // the same piece can't be added twice.
         if (!DBXhManager.getManager().isTrue(barcode)) {
             // The cart request is only sent from the success branch; an engraving render error
-            // sends nothing and shows nothing.
+            // sends nothing and shows a message.
             TextKeZiTask(new CallBack<String>() {
                 @Override
                 public void success(String nothing) {
@@ -342,7 +345,7 @@ public class SpotProductDetailsActivity extends BaseActivity implements NewAddSh
 
                 @Override
                 public void error(String msg) {
-
+                    LogUtil.TOAST(SpotProductDetailsActivity.this, "刻字图片生成失败！");
                 }
             });
         } else
@@ -356,6 +359,10 @@ public class SpotProductDetailsActivity extends BaseActivity implements NewAddSh
     private void zuanAndTuoAddShopCart() {
         // Same option guard as tuoAddShopCart; the diamond flow also requires that diamonds are
         // not closed for this user.
+        if (postData == null) {
+            LogUtil.TOAST(this, "请选择商品！");
+            return;
+        }
         String s = postData.getOption();
         if (TextUtils.isEmpty(s))
             return;
@@ -394,7 +401,7 @@ public class SpotProductDetailsActivity extends BaseActivity implements NewAddSh
 
                 @Override
                 public void error(String msg) {
-
+                    LogUtil.TOAST(SpotProductDetailsActivity.this, "刻字图片生成失败！");
                 }
             });
         } else
@@ -591,10 +598,13 @@ public class SpotProductDetailsActivity extends BaseActivity implements NewAddSh
             listDataAll.clear();
             for (SpotDetaileResult spotDetaileResult : list) {
                 // Strictly greater than 29: a rabbet of "29" is dropped and "30" is kept; a
-                // non-numeric rabbet ends this method through the catch, skipping the barcode
-                // match below.
-                if (Integer.parseInt(spotDetaileResult.getRabbet()) > 29) {
-                    listDataAll.add(spotDetaileResult);
+                // non-numeric rabbet drops only that row.
+                try {
+                    if (Integer.parseInt(spotDetaileResult.getRabbet()) > 29) {
+                        listDataAll.add(spotDetaileResult);
+                    }
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
             }
             Log.v("=====listDataAll=====", "listDataAll=" + new Gson().toJson(listDataAll));
@@ -847,7 +857,8 @@ public class SpotProductDetailsActivity extends BaseActivity implements NewAddSh
         if (listDataAll.size() > 0) {
             // Resetting barcode to the current piece makes the highlight start on it, discarding
             // any taps from an earlier open that were not saved.
-            barcode = postData.getTmh();
+            if (postData != null)
+                barcode = postData.getTmh();
             checkGoodDialog = new CommonDialog(this, R.layout.item_check_good) {
                 @Override
                 public void content(View view) {
@@ -891,11 +902,17 @@ public class SpotProductDetailsActivity extends BaseActivity implements NewAddSh
                     btn_save.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // index is the last tapped position and keeps its value between opens;
-                            // if the current filter leaves fewer rows, e.g. index 4 with 3 rows, a
-                            // toast asks the user to choose.
-                            if (checkList != null && checkList.size() > index)
-                                initTextView(checkList.get(index));
+                            // Applies the highlighted row, the one matching barcode; if the
+                            // current filter hides it, a toast asks the user to choose.
+                            SpotDetaileResult chosen = null;
+                            for (SpotDetaileResult row : checkList) {
+                                if (row.getTmh().equals(barcode)) {
+                                    chosen = row;
+                                    break;
+                                }
+                            }
+                            if (chosen != null)
+                                initTextView(chosen);
                             else
                                 LogUtil.TOAST(SpotProductDetailsActivity.this, "请选择商品！");
                             dismiss();
@@ -1052,8 +1069,8 @@ public class SpotProductDetailsActivity extends BaseActivity implements NewAddSh
     }
 
     /**
-     * Rebuilds checkList from listDataAll: setting size must equal rabbet exactly, while ring size
-     * is a substring test, so key "12" accepts sizes "1", "2" and "12".
+     * Rebuilds checkList from listDataAll: setting size must equal rabbet exactly, and ring size
+     * must equal the row's size exactly.
      */
     private void checkGoodsList() {
         checkList.clear();
@@ -1067,14 +1084,14 @@ public class SpotProductDetailsActivity extends BaseActivity implements NewAddSh
             }
         } else if (TextUtils.isEmpty(mosaicSize)) {
             for (SpotDetaileResult spotDetaileResult : listDataAll) {
-                if (handSize.contains(spotDetaileResult.getSc())) {
+                if (handSize.equals(spotDetaileResult.getSc())) {
                     checkList.add(spotDetaileResult);
                 }
             }
         } else if (!TextUtils.isEmpty(handSize) && !TextUtils.isEmpty(mosaicSize)) {
             for (SpotDetaileResult spotDetaileResult : listDataAll) {
                 // With both filters on, a row must pass both tests.
-                if (spotDetaileResult.getRabbet().equals(mosaicSize) && handSize.contains(spotDetaileResult.getSc())) {
+                if (spotDetaileResult.getRabbet().equals(mosaicSize) && handSize.equals(spotDetaileResult.getSc())) {
                     checkList.add(spotDetaileResult);
                 }
             }
