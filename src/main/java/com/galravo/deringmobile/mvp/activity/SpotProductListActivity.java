@@ -487,6 +487,7 @@ public class SpotProductListActivity extends BaseActivity implements View.OnClic
                 page = 1;
                 isFirst = true;
                 isSx = true;
+                setVisibleView(VISIBLE_TYPE_3);
                 listData.clear();
                 initData();
                 break;
@@ -978,6 +979,7 @@ public class SpotProductListActivity extends BaseActivity implements View.OnClic
             }
         } else {
             mFactoryHorizontalTextView.reset();
+            gYSMap.clear();
             SupplierIds = "";
         }
 
@@ -1287,8 +1289,12 @@ public class SpotProductListActivity extends BaseActivity implements View.OnClic
                     listData.addAll(data);
                 }
                 // A new adapter is built after each page, because MarshonRecyclerAdapter is
-                // constructed with listData.size(). Here it is always rebuilt in grid form.
-                initList(GRID_TYPE);
+                // constructed with listData.size(). It is rebuilt in the layout the toggle last chose.
+                initList(isList ? LIST_TYPE : GRID_TYPE);
+                if (listData.size() > 0)
+                    setVisibleView(VISIBLE_TYPE_3);
+                else
+                    setVisibleView(VISIBLE_TYPE_1);
                 // After a later page, scrolls to the first newly added item. With 40 earlier items
                 // and 40 new ones, that is position 80 - 40 = 40.
                 if (page > 1) {
@@ -1305,6 +1311,8 @@ public class SpotProductListActivity extends BaseActivity implements View.OnClic
             public void ISpotListError(String errorMsg) {
                 mSmartRefreshLayout.finishRefresh(true);
                 mSmartRefreshLayout.finishLoadMore(0, true, false);
+                if (page > 1)
+                    page--;
                 // A failed later page keeps the items already shown. A failure with nothing loaded
                 // shows the no-data screen.
                 if (listData.size() > 0) {
@@ -1319,11 +1327,13 @@ public class SpotProductListActivity extends BaseActivity implements View.OnClic
 
     //列表展示
     private void initList(int type) {
-        // Returns without touching the RecyclerView when nothing is loaded. Otherwise it installs
+        // Removes the adapter and returns when nothing is loaded. Otherwise it installs
         // either a vertical LinearLayoutManager with the list item layout or a two-column grid
         // with the grid item layout, plus a new adapter over listData.
-        if (listData.size() == 0)
+        if (listData.size() == 0) {
+            mRecyclerView.setAdapter(null);
             return;
+        }
         int layId = 0;
         switch (type) {
             case LIST_TYPE:
@@ -1817,8 +1827,10 @@ public class SpotProductListActivity extends BaseActivity implements View.OnClic
                     public void onError(Throwable e) {
                         // On error, the progress dialog is closed and nothing is shared.
                         Log.v("===============", "getMessage" + e.getMessage());
-                        if (dialogLoading != null)
+                        if (dialogLoading != null) {
                             dialogLoading.dismiss();
+                            dialogLoading = null;
+                        }
                     }
 
                     @Override
