@@ -1,7 +1,7 @@
 /*
  * Small stand-in for FlycoTabLayout's com.flyco.tablayout.SegmentTabLayout: a segmented control, a
  * row of equal-width titles in a rounded outline where the selected segment is filled. setTabData
- * builds the segments with the first one selected; a tap selects a segment. Colours are the
+ * builds the segments with the first one selected; a tap selects a segment and tells the listener. Colours are the
  * library's defaults (#222831 outline and fill, white text on the fill); no XML attributes are
  * read.
  */
@@ -19,10 +19,13 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.flyco.tablayout.listener.OnTabSelectListener;
+
 public class SegmentTabLayout extends FrameLayout {
 
     private final LinearLayout mTabsContainer;
     private int mCurrentTab;
+    private OnTabSelectListener mListener;
     private final int mIndicatorColor = Color.parseColor("#222831");
     private final int mTextSelectColor = Color.parseColor("#ffffff");
     private final int mTextUnselectColor = Color.parseColor("#222831");
@@ -72,6 +75,9 @@ public class SegmentTabLayout extends FrameLayout {
                     if (position != -1 && position != mCurrentTab) {
                         mCurrentTab = position;
                         updateTabSelection();
+                        if (mListener != null) {
+                            mListener.onTabSelect(position);
+                        }
                     }
                 }
             });
@@ -80,6 +86,10 @@ public class SegmentTabLayout extends FrameLayout {
         }
         mCurrentTab = 0;
         updateTabSelection();
+    }
+
+    public void setOnTabSelectListener(OnTabSelectListener listener) {
+        mListener = listener;
     }
 
     private void updateTabSelection() {

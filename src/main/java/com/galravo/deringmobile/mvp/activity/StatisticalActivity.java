@@ -1,6 +1,6 @@
 /*
- * Shows a line chart of order statistics under a three-tab segmented bar. onCreate asks
- * CommonPresenter for statistics covering 180 days of the current year; its callbacks only close
+ * Shows a line chart of order statistics under a three-tab segmented bar. onCreate and each tab
+ * selection ask CommonPresenter for statistics covering the tab's days of the current year; its callbacks only close
  * the loading dialog and log the result as JSON. setData fills the chart from a three-item list
  * built in StatisticalTask, plotting order counts as points and showing order prices as the x-axis
  * labels.
@@ -13,6 +13,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 
 import com.flyco.tablayout.SegmentTabLayout;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.Description;
@@ -41,6 +42,7 @@ public class StatisticalActivity extends BaseActivity {
     private LineChart mLineChart;
     private SegmentTabLayout tl_1;
     private String[] mTitles = {"15天", "1个月", "3个月"};
+    private int[] mDays = {15, 30, 90};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,12 +55,22 @@ public class StatisticalActivity extends BaseActivity {
     private void initView() {
         tl_1 = (SegmentTabLayout) findViewById(R.id.tl_1);
         tl_1.setTabData(mTitles);
+        tl_1.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabSelect(int position) {
+                StatisticalTask(mDays[position], Calendar.getInstance().get(Calendar.YEAR));
+            }
+
+            @Override
+            public void onTabReselect(int position) {
+            }
+        });
         mLineChart = (LineChart) findViewById(R.id.chart);
     }
 
     private void initData() {
         // Calendar.getInstance() gives the current year in the device's default time zone.
-        StatisticalTask(180, Calendar.getInstance().get(Calendar.YEAR));
+        StatisticalTask(mDays[0], Calendar.getInstance().get(Calendar.YEAR));
     }
 
     /**
