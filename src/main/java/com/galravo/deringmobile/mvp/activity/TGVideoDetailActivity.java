@@ -87,6 +87,7 @@ public class TGVideoDetailActivity extends BaseActivity {
 
     private void init() {
         url = getIntent().getStringExtra(VIDEO_URL);
+        videoPlaceHolder = getIntent().getStringExtra(VIDEO_PlaceHolder);
         // The extra is read as Serializable and cast, so a non-String value throws
         // ClassCastException; a missing extra gives null, which TextUtils.isEmpty treats as empty.
         SchoolMainId=( String ) getIntent().getSerializableExtra("SchoolMainId");
