@@ -190,7 +190,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.im_downFile:
-                // getFileAbsolutePath returns null when the target file already exists, so the tap
+                // getFileAbsolutePath returns null when the target file already has content, so the tap
                 // then does nothing beyond its toast. On API 23 and above the download starts only
                 // when write storage permission is already granted; otherwise permission is
                 // requested with request code 100.
@@ -295,17 +295,17 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Builds the MediaStore row for a saved video. The file name is used as title and display
-     * name, the absolute path as data, and the current file length as size. The single paramLong
-     * value fills the taken, modified and added dates.
+     * name, the absolute path as data, and the current file length as size. The paramLong value
+     * in milliseconds fills the taken date, and in seconds the modified and added dates.
      */
     public static ContentValues getVideoContentValues(Context paramContext, File paramFile, long paramLong) {
         ContentValues localContentValues = new ContentValues();
         localContentValues.put(MediaStore.Video.Media.TITLE, paramFile.getName());
         localContentValues.put(MediaStore.Video.Media.DISPLAY_NAME, paramFile.getName());
-        localContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/3gp");
+        localContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
         localContentValues.put(MediaStore.Video.Media.DATE_TAKEN, Long.valueOf(paramLong));
-        localContentValues.put(MediaStore.Video.Media.DATE_MODIFIED, Long.valueOf(paramLong));
-        localContentValues.put(MediaStore.Video.Media.DATE_ADDED, Long.valueOf(paramLong));
+        localContentValues.put(MediaStore.Video.Media.DATE_MODIFIED, Long.valueOf(paramLong / 1000));
+        localContentValues.put(MediaStore.Video.Media.DATE_ADDED, Long.valueOf(paramLong / 1000));
         localContentValues.put(MediaStore.Video.Media.DATA, paramFile.getAbsolutePath());
         localContentValues.put(MediaStore.Video.Media.SIZE, Long.valueOf(paramFile.length()));
         return localContentValues;
@@ -317,19 +317,21 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
      * Builds the local path from the URL's last segment without its extension, always placed under
      * a video subfolder of Util.getSaveDir with an .mp4 suffix. For example, a URL ending in
      * /media/clip.mov yields "/clip", so the path is saveDir/video//clip.mp4. The empty file is
-     * created up front; if the file already exists, the method shows a toast and returns null.
+     * created up front; if the file already exists with content, the method shows a toast and
+     * returns null.
      */
     private String getFileAbsolutePath(VideoListResponse.ResultBean downResultBean) {
         String filePath;
         String fileUrl = downResultBean.getFileUrl();
-        filePath = fileUrl.substring(fileUrl.lastIndexOf("/"), fileUrl.lastIndexOf("."));
+        int dotIndex = fileUrl.lastIndexOf(".");
+        filePath = fileUrl.substring(fileUrl.lastIndexOf("/"), dotIndex > fileUrl.lastIndexOf("/") ? dotIndex : fileUrl.length());
         String downPath = Util.getSaveDir(this) + File.separator + "video";
         File file = new File(downPath);
         if (!file.exists()) {
             file.mkdir();
         }
         file = new File(file.getAbsolutePath() + File.separator + filePath + ".mp4");
-        if (!file.exists()) {
+        if (!file.exists() || file.length() == 0) {
             try {
                 file.createNewFile();
             } catch (IOException e) {
@@ -433,6 +435,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
         for (VideoListResponse.ResultBean resultBean : resultBeans) {
             fragments.add(new VideoFragment(resultBean));
         }
+        mVerticalViewPager.removeOnPageChangeListener(this);
         mVerticalViewPager.addOnPageChangeListener(this);
         mVerticalViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -443,6 +446,11 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return System.identityHashCode(fragments.get(position));
             }
         });
     }
