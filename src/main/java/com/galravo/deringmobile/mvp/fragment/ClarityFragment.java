@@ -67,6 +67,9 @@ public class ClarityFragment extends Fragment implements RadioGroup.OnCheckedCha
         gClarity.setOnCheckedChangeListener(this);
         // The player is created before the surface callback is registered, so surfaceCreated
         // always finds a non-null player to attach the display to.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         MyCallBack callBack = new MyCallBack();
         mSurfaceView.getHolder().addCallback(callBack);
@@ -146,10 +149,12 @@ public class ClarityFragment extends Fragment implements RadioGroup.OnCheckedCha
      * 用原生打开视频
      */
     private void initPlayAv(String av_name) {
-        // The running clip is stopped and the player reset only while it is playing, so that a new
-        // data source can be set on the same player.
+        // The running clip is stopped while it is playing, and the player is always reset, so that
+        // a new data source can be set on the same player.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
+        }
+        if (mediaPlayer != null) {
             mediaPlayer.reset();
         }
         try {
