@@ -107,6 +107,8 @@ public class ColorFragment extends Fragment implements View.OnClickListener {
                     case MotionEvent.ACTION_DOWN:
                         lastX = x;
                         lastY = y;
+                        lastMX = 0;
+                        lastMY = 0;
                         // While the image is being dragged, the swatch list and its parents are
                         // asked not to take the touch stream; this is undone after a drag that
                         // passes the touch slop.
@@ -275,6 +277,7 @@ public class ColorFragment extends Fragment implements View.OnClickListener {
         // checks, set color1, mark the item, redraw the list, scroll it into view, and swap and
         // pulse the centre image. At index 0 this method returns without any change.
         selectPosition--;
+        im.setVisibility(View.VISIBLE);
         for (ColorBean c : list) {
             c.setCheck(false);
         }
@@ -297,6 +300,7 @@ public class ColorFragment extends Fragment implements View.OnClickListener {
         // Mirror of onLeft: at the last index, list.size() - 1, it returns without any change;
         // otherwise it steps forward by one and applies the same updates.
         selectPosition++;
+        im.setVisibility(View.VISIBLE);
         for (ColorBean c : list) {
             c.setCheck(false);
         }
