@@ -122,7 +122,9 @@ public class CustomizedFragment extends Fragment {
 
     private void initView(View view) {
         // Paired with the unregister in onDestroy; events arrive through mainThread.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mProductListSearchHeadView = (ProductListSearchHeadView) view.findViewById(R.id.mProductListSearchHeadView);
         mKTKFilterView = (KTKFilterView) view.findViewById(R.id.mKTKFilterView);
         mKTKFilterView.setContentViewBackgroundColor(ThemeUtil.instance().actionBarColor2);
@@ -195,6 +197,7 @@ public class CustomizedFragment extends Fragment {
 
     private void refresh() {
         resultList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         EmptyListTask();
     }
@@ -269,7 +272,7 @@ public class CustomizedFragment extends Fragment {
                 stateViewLayout.setMode(0);
                 mSmartRefreshLayout.setVisibility(View.VISIBLE);
                 resultList.addAll(list);
-            }else{
+            }else if (page == 1) {
                 resultList.clear();
                 stateViewLayout.setMode(2);
                 mSmartRefreshLayout.setVisibility(View.GONE);
