@@ -273,14 +273,14 @@ public class MainTabShopCartFragment extends Fragment {
             SimpleDraweeView itemImg = view.findViewById(R.id.itemImg);
             TextView tv_sellPrice = view.findViewById(R.id.tv_sellPrice);
             String title = bean.getTitle();
-            // Splits a title at the "GIA：" marker. The label takes 14 characters starting at the
-            // marker, which is the 4-character marker plus 10 more. The title takes everything up
+            // Splits a title at the "GIA：" marker. The label takes up to 14 characters starting at
+            // the marker, which is the 4-character marker plus 10 more. The title takes everything up
             // to the character just before the marker. For "Ring GIA：1234567890", index is 5, the
             // label is "GIA：1234567890" and the title is "Ring".
             int index = title.indexOf("GIA：");
             if (index != -1) {
-                tv_text_GIA.setText(title.substring(index, index + 14));
-                tv_title.setText(title.substring(0, index - 1));
+                tv_text_GIA.setText(title.substring(index, Math.min(index + 14, title.length())));
+                tv_title.setText(title.substring(0, Math.max(index - 1, 0)));
             } else {
                 tv_text_GIA.setVisibility(View.GONE);
                 tv_title.setText(title);
