@@ -318,6 +318,9 @@ public class MainTabUserCenterFragment extends Fragment {
         AppImpl.getInstance().totalNumTask(new CallBack<TotalNum>() {
             @Override
             public void success(final TotalNum respons) {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -758,6 +761,10 @@ public class MainTabUserCenterFragment extends Fragment {
 
     private void showSxyInfo(final APPADListResponse appadListResponse) {
         // 广告response
+        if (appadListResponse.Data == null || appadListResponse.Data.isEmpty()) {
+            lay_sxy.setVisibility(View.GONE);
+            return;
+        }
         final APPADListResponse.DataResult dataResult = appadListResponse.Data.get(0);
         // 显示图片Glide
         Glide.with(getActivity().getApplicationContext())
