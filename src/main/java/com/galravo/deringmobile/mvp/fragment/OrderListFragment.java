@@ -228,7 +228,9 @@ public class OrderListFragment extends Fragment {
         // result() rebuilds the list starting from the first page.
         mRecyclerView.scrollToPosition(0);
         page = 1;
+        PageCount = 0;
         resultList.clear();
+        adapter.notifyDataSetChanged();
         presenter.OrderListTask();
     }
 
@@ -332,7 +334,7 @@ public class OrderListFragment extends Fragment {
         String ordStatusname = orderInfoResult.getOrdStatusname();
         // The status name is first mapped to a step number from 0 to 5. An unrecognised name
         // leaves -1, so no branch of the second switch runs and this method changes no
-        // status-dependent view.
+        // status-dependent view other than hiding the pass button.
         int id = -1;
         // A switch on a String throws NullPointerException when ordStatusname is null.
         switch (ordStatusname) {
@@ -365,11 +367,13 @@ public class OrderListFragment extends Fragment {
         // Each branch sets button visibility and text and overwrites the order's _Id, which is
         // later passed as the "id" extra to OrderDetailsActivity: step 5 sets 3, 4 sets 4, 3 sets
         // 2, and 1 and 0 set 1, while step 2 leaves _Id unchanged.
+        holder.tv_pass.setVisibility(View.GONE);
         switch (id) {
             case 5:
                 // 已完成
                 holder.tv_chakan_wuniu.setVisibility(View.VISIBLE);
                 holder.tv_cancel_order.setVisibility(View.VISIBLE);
+                holder.tv_cancel_order.setOnClickListener(null);
                 LogUtil.LOG_V("==========我要评价=", "" + orderInfoResult.getCommentsStatus());
 
                 // A commentsStatus of 0 or 1, or below, shows the not-yet-reviewed label and 2
@@ -395,9 +399,10 @@ public class OrderListFragment extends Fragment {
                     public void onClick(View v) {
                         // Order matters here: ordId, ordOption and ordNo must be written before
                         // cancelOrderTask, because the presenter reads them back through
-                        // OrderListBean. The shared ordOption keeps any check status that the pass
-                        // button set earlier.
+                        // OrderListBean. A new ordOption is made so no check status from an
+                        // earlier pass tap is sent.
                         ordId = orderInfoResult.getId();
+                        ordOption = new OrdOption();
                         ordOption.setOrdStatus(3);
                         ordNo = orderInfoResult.getOrderNo();
                         LoadingDialog.loading(getActivity(), "加载中...");
@@ -420,6 +425,7 @@ public class OrderListFragment extends Fragment {
                 // 待确认
                 holder.tv_chakan_wuniu.setVisibility(View.GONE);
                 holder.tv_cancel_order.setText(getString(R.string.cancel_order));
+                holder.tv_cancel_order.setOnClickListener(null);
 
                 orderInfoResult.set_Id(1);
                 break;
@@ -432,7 +438,7 @@ public class OrderListFragment extends Fragment {
                 if (DBUserInfoManager.getUserInfo().getId() != 0 && DBUserInfoManager.getUserInfo().getId() != orderInfoResult.getAgeId() &&
                         DBUserInfoManager.getUserInfo().getOptionInfo().contains("ShenDanZhangHao")) {
                     // The button shows only while checkStatus is 1. Tapping it sets checkStatus 2
-                    // on the shared ordOption and submits it through cancelOrderTask, the same
+                    // on a new ordOption and submits it through cancelOrderTask, the same
                     // call path as the confirm button.
                     if (orderInfoResult.getCheckStatus() == 1) {
                         holder.tv_pass.setVisibility(View.VISIBLE);
@@ -440,6 +446,7 @@ public class OrderListFragment extends Fragment {
                             @Override
                             public void onClick(View v) {
                                 ordId = orderInfoResult.getId();
+                                ordOption = new OrdOption();
                                 ordOption.setCheckStatus(2); //审核状态1.未审核  2. 审核
                                 ordNo = orderInfoResult.getOrderNo();
                                 LoadingDialog.loading(getActivity(), "加载中...");
@@ -452,6 +459,7 @@ public class OrderListFragment extends Fragment {
                 }
 
                 holder.tv_cancel_order.setText(getString(R.string.cancel_order));
+                holder.tv_cancel_order.setOnClickListener(null);
 
                 orderInfoResult.set_Id(1);
                 break;
@@ -895,7 +903,8 @@ public class OrderListFragment extends Fragment {
                 if (response != null && response.getStatus().equals("true")) {
                     if (PageCount == 0) {
                         // For example, 95 records with pageSize 40 give ceil(2.375) = 3 pages;
-                        // because of the zero check, later responses do not change PageCount.
+                        // because of the zero check, later pages before the next refresh do not
+                        // change PageCount.
                         PageCount = (int) Math.ceil(response.getRecordCount() / (double) pageSize);
                     }
                     // A record count of 0 swaps the list for the no-data layout.
@@ -934,15 +943,17 @@ public class OrderListFragment extends Fragment {
         @Override
         public void error(String msg) {
             LoadingDialog.dismissLoading();
-            lay_no_data.setVisibility(View.VISIBLE);
             mSmartRefreshLayout.finishRefresh();
             mSmartRefreshLayout.finishLoadMore();
-            mSmartRefreshLayout.setVisibility(View.GONE);
-            // Only a failed first-page request empties the list; after a failed load-more the
-            // loaded items stay in resultList, while the list view is hidden in both cases.
+            // Only a failed first-page request empties the list and shows the no-data layout;
+            // after a failed load-more the loaded items stay shown and the page steps back.
             if (page == 1) {
+                lay_no_data.setVisibility(View.VISIBLE);
+                mSmartRefreshLayout.setVisibility(View.GONE);
                 resultList.clear();
                 adapter.notifyDataSetChanged();
+            } else {
+                page -= 1;
             }
             LogUtil.showToast(getContext(), 0, msg);
         }
