@@ -208,8 +208,10 @@ public class PromoteFragment extends Fragment {
             // A videoMark of 1 selects the video layout: one cover in productImg1 with the picture
             // grid hidden. Any other value hides the cover and fills the grid from promoteId and
             // pictureGroup.
+            holder.productImg1.setTag(R.id.mRecyclerView, resultBean);
             if(resultBean.getVideoMark()==1){//视频
                 holder.productImg1.setVisibility(View.VISIBLE);
+                holder.productImg1.setImageDrawable(null);
                 holder.mGridImageView.setVisibility(View.GONE);
                 // The cover is loaded as a Bitmap into a callback target so it can be rescaled by
                 // BitmapUtil to 200dp in pixels before it is set. The view's width is also fixed
@@ -220,6 +222,9 @@ public class PromoteFragment extends Fragment {
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                               if (holder.productImg1.getTag(R.id.mRecyclerView) != resultBean) {
+                                   return;
+                               }
                                Bitmap bgBitmap=BitmapUtil.getScaleBitmap(Util.dpToPx(200),resource);
                                holder.productImg1.setImageBitmap(bgBitmap);
                              }
