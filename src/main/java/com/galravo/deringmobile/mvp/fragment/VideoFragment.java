@@ -253,9 +253,7 @@ public class VideoFragment extends LazyLoadFragment implements View.OnClickListe
      */
     public void stop() {
         if (videoView != null) {
-            if (videoView.isPlaying()) {
-                videoView.stopPlayback();
-            }
+            videoView.stopPlayback();
         }
     }
 
@@ -293,6 +291,7 @@ public class VideoFragment extends LazyLoadFragment implements View.OnClickListe
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Playback resumes on release even if the video was paused before the drag began.
         videoView.start();
+        im_play.setVisibility(View.INVISIBLE);
         isTrackingTouch = false;
 
     }
@@ -377,8 +376,9 @@ public class VideoFragment extends LazyLoadFragment implements View.OnClickListe
             String fileUrl = bean.getFileUrl();
             // Takes the text from the last "/" inclusive to the last "." exclusive, so
             // "a/b/clip.mp4" yields "/clip", slash included. A URL with no dot after its last
-            // slash throws here, and the catch returns null.
-            String fileName = fileUrl.substring(fileUrl.lastIndexOf("/"), fileUrl.lastIndexOf("."));
+            // slash keeps the whole last segment, as VideoListActivity names the download.
+            int dotIndex = fileUrl.lastIndexOf(".");
+            String fileName = fileUrl.substring(fileUrl.lastIndexOf("/"), dotIndex > fileUrl.lastIndexOf("/") ? dotIndex : fileUrl.length());
             String s = Util.getSaveDir(getActivity());
             s = s + File.separator + "video";
             File dir = new File(s);
