@@ -18,6 +18,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -283,7 +284,7 @@ public class ZJAndYZTOrderListFragment extends Fragment {
             helper.setText(R.id.tv_order_state, item.StatusName)
                     .setText(R.id.tv_orderNo1, String.format("订单号：%s",item.OrderNo));
             TextView orderTypeTv = helper.getView(R.id.tv_orderType);
-            orderTypeTv.setVisibility(View.GONE);
+            orderTypeTv.setVisibility(View.VISIBLE);
             TextView tvTotal = helper.getView(R.id.tv_total);
 
             GradientDrawable bg = new GradientDrawable();
@@ -345,6 +346,8 @@ public class ZJAndYZTOrderListFragment extends Fragment {
         // This local list shadows the field list and only carries this order's id for the request.
         List<String> list = new ArrayList<>();
         list.add(item.OrderId);
+        final String orderId = item.OrderId;
+        mShoppingCartListView.setTag(R.id.mShoppingCartListView, orderId);
         
         OrderProductRequest.SearchBean searchBean = new OrderProductRequest.SearchBean();
         searchBean.OrderIds = list;
@@ -352,6 +355,9 @@ public class ZJAndYZTOrderListFragment extends Fragment {
             @Override
             public void success(OrderProductResponse response) {
                 LogUtil.LOG_V("[ZJAndYZTOrderProductTask]->success=" + new Gson().toJson(response));
+                if (!TextUtils.equals(orderId, (String) mShoppingCartListView.getTag(R.id.mShoppingCartListView))) {
+                    return;
+                }
                 mShoppingCartListView.setData(response.result);
 
             }
