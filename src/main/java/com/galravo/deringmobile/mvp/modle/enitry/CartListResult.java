@@ -60,11 +60,11 @@ public class CartListResult implements Serializable {
             // lone \r or \n is removed on its own.
             Pattern CRLF = Pattern.compile("(\r\n|\r|\n|\n\r)");
             Matcher m = CRLF.matcher(CartData);
-            // spaces are only stripped when line breaks were found
+            // line breaks are only removed when any were found
             if (m.find()) {
-                // This also deletes spaces inside JSON string values, so a title of "Gold Ring"
-                // becomes "GoldRing" whenever the text held a line break.
-                CartData = m.replaceAll("").replaceAll(" ", "");
+                // Spaces are kept, so a title of "Gold Ring" inside JSON string values
+                // stays "Gold Ring" even when the text held a line break.
+                CartData = m.replaceAll("");
             }
             // Malformed JSON makes fromJson throw rather than return null.
             return new Gson().fromJson(CartData.trim(), CartData.class);
