@@ -16,15 +16,15 @@ public class EventBusBean<T> {
      */
     public static final int SEARCH_KEY = 1;
     /**
-     * The value 9 is shared by SEARCH_KEY_1, REFRESH_FINISH and READ_MSG_STATE, so receivers
-     * cannot tell these events apart. A switch that uses two of them as case labels does not
+     * The value 9 is shared by SEARCH_KEY_1 and REFRESH_FINISH, so receivers
+     * cannot tell these events apart. A switch that uses both of them as case labels does not
      * compile.
      */
     public static final int SEARCH_KEY_1 = 9;
     /**
-     * The value 21 is shared with REFRESH_RATE_LIST, with the same consequences.
+     * Scroll event type.
      */
-    public static final int SCROLL_TY = 21;
+    public static final int SCROLL_TY = 22;
     /**
      * 扫扫
      */
@@ -59,7 +59,7 @@ public class EventBusBean<T> {
      */
     public static final int REFRESH_FINISH = 9;
     /*读取消息状态*/
-    public static final int READ_MSG_STATE = 9;
+    public static final int READ_MSG_STATE = 10;
     /*
      * sdk初始化
      */
