@@ -95,7 +95,7 @@ public class SearchInfoResult implements Serializable{
      * that created it. It can only be built with an enclosing object, as outer.new
      * TryImageArray(), and it keeps that outer object reachable.
      */
-    public class TryImageArray{
+    public class TryImageArray implements Serializable{
         String title;
         String tryImg;
 
