@@ -31,7 +31,8 @@ public  class BaseRequest {
 
 
     public static String key = "YOUR_SIGNING_KEY";//秘钥
-    public static long nowt = 0;
+    public static volatile long nowt = 0;
+    private transient long reqNowt = nowt;
 
     public int uId = 0;
     public int ageId = 0;
@@ -67,7 +68,8 @@ public  class BaseRequest {
         sb.append(device + "|");
         sb.append(upt + "|");
         sb.append(key + "|");
-        sb.append(nowt + "|");
+        reqNowt = nowt;
+        sb.append(reqNowt + "|");
         sb.append(machine);
         return sb;
     }
@@ -79,7 +81,7 @@ public  class BaseRequest {
         map.put(DEVICE,String.valueOf(device));
         map.put(TYPE, String.valueOf(type));
         map.put(UPT, String.valueOf(upt));
-        map.put(NOW_TIME, String.valueOf(nowt));
+        map.put(NOW_TIME, String.valueOf(reqNowt));
         map.put(KEY_STRING, getKstr());
         map.put(MACHINE, machine);
         map.put(VERID, String.valueOf(verId));
