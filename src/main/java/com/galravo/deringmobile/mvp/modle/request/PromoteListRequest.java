@@ -34,6 +34,6 @@ public class PromoteListRequest extends BaseRequest {
     }
 
     public Map<String, Object> getBody() {
-        return super.getMap();
+        return getMap();
     }
 }
