@@ -59,6 +59,7 @@ public class GetLearningCategotysResponse extends ZJBaseResponse {
             LevelMark = in.readInt();
             Total = in.readInt();
             CoverPicture = in.readString();
+            Children = in.createTypedArrayList(ChildrenBean.CREATOR);
         }
 
         /**
@@ -90,6 +91,7 @@ public class GetLearningCategotysResponse extends ZJBaseResponse {
             parcel.writeInt(LevelMark);
             parcel.writeInt(Total);
             parcel.writeString(CoverPicture);
+            parcel.writeTypedList(Children);
         }
     }
 
