@@ -199,10 +199,14 @@ public class CommonPresenter {
                             .subscribe(new Observer<Object>() {
                                 @Override
                                 public void onCompleted() {
-                                    // complete is called here directly on the Rx thread, not
-                                    // through handler. It can therefore reach the callback before
-                                    // the success that onNext posted has run.
-                                    callBack.complete();
+                                    // complete is posted through handler, so it reaches the
+                                    // callback after the success that onNext posted.
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            callBack.complete();
+                                        }
+                                    });
                                 }
 
                                 @Override
@@ -317,8 +321,14 @@ public class CommonPresenter {
                         });
             }
             @Override
-            public void error(String message) {
-
+            public void error(final String message) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callBack.error(message);
+                        callBack.complete();
+                    }
+                });
             }
         });
     }
@@ -468,8 +478,14 @@ public class CommonPresenter {
                 }
 
                 @Override
-                public void error(String message) {
-
+                public void error(final String message) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callBack.error(message);
+                            callBack.complete();
+                        }
+                    });
                 }
             });
 
@@ -542,8 +558,15 @@ public class CommonPresenter {
             }
 
             @Override
-            public void error(String message) {
+            public void error(final String message) {
                 LogUtil.LOG_V("======re=======",new Gson().toJson(message));
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callBack.error(message);
+                        callBack.complete();
+                    }
+                });
             }
         });
     }
@@ -655,8 +678,14 @@ public class CommonPresenter {
             }
 
             @Override
-            public void error(String message) {
-
+            public void error(final String message) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callBack.error(message);
+                        callBack.complete();
+                    }
+                });
             }
         });
     }
@@ -718,8 +747,14 @@ public class CommonPresenter {
             }
 
             @Override
-            public void error(String message) {
-
+            public void error(final String message) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callBack.error(message);
+                        callBack.complete();
+                    }
+                });
             }
         });
     }
@@ -778,8 +813,14 @@ public class CommonPresenter {
             }
 
             @Override
-            public void error(String message) {
-
+            public void error(final String message) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callBack.error(message);
+                        callBack.complete();
+                    }
+                });
             }
         });
     }
