@@ -132,7 +132,7 @@ public class DRLuoZuanPresenter  implements DRLuoZuanMethod{
 
                                     idrLuoZuanListView.onLuoZuanListSuccess(drLuoZuanResponse.getRecordCount(), drLuoZuanResponse.getResult());
                                 }else {
-                                    idrLuoZuanListView.onLuoZuanListError(drLuoZuanResponse.getStatus());
+                                    idrLuoZuanListView.onLuoZuanListError(drLuoZuanResponse == null ? null : drLuoZuanResponse.getStatus());
                                 }
                             }
                         });
@@ -193,7 +193,7 @@ public class DRLuoZuanPresenter  implements DRLuoZuanMethod{
 
                                     idrLuoZuanListView.onLuoZuanListSuccess(drLuoZuanResponse.getRecordCount(), drLuoZuanResponse.getResult());
                                 }else {
-                                    idrLuoZuanListView.onLuoZuanListError(drLuoZuanResponse.getStatus());
+                                    idrLuoZuanListView.onLuoZuanListError(drLuoZuanResponse == null ? null : drLuoZuanResponse.getStatus());
                                 }
                             }
                         });
@@ -260,7 +260,7 @@ public class DRLuoZuanPresenter  implements DRLuoZuanMethod{
                             public void run() {
 
                                 if (luoShiNoResponse == null || luoShiNoResponse.getCode() != 0 || luoShiNoResponse.getResult() == null || luoShiNoResponse.getResult().size() <= 0) {
-                                  callBack.error(luoShiNoResponse.getStatus());
+                                  callBack.error(luoShiNoResponse == null ? null : luoShiNoResponse.getStatus());
                                 } else {
                                     HashMap<String, String> ts = new HashMap<>();
                                     for (LuoShiNoResponse.ResultBean bean : luoShiNoResponse.getResult()) {
@@ -282,10 +282,11 @@ public class DRLuoZuanPresenter  implements DRLuoZuanMethod{
             }
 
             @Override
-            public void error(String msg) {
+            public void error(final String msg) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        callBack.error(msg);
                     }
                 });
             }
