@@ -93,8 +93,14 @@ public class DROrderListPresenter implements DROrderListMethod {
             }
 
             @Override
-            public void error(String msg) {
-
+            public void error(final String msg) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        drOrderListView.dismiss();
+                        drOrderListView.error(msg);
+                    }
+                });
             }
         });
     }
