@@ -128,7 +128,14 @@ public class DRShopCartPresenter implements DRShopCartMethod {
             }
 
             @Override
-            public void error(String msg) {
+            public void error(final String msg) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        drShopCartView.dismiss();
+                        drShopCartView.error(msg);
+                    }
+                });
             }
         });
     }
@@ -196,8 +203,14 @@ public class DRShopCartPresenter implements DRShopCartMethod {
             }
 
             @Override
-            public void error(String msg) {
-
+            public void error(final String msg) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        drShopCartView.dismiss();
+                        drShopCartView.error(msg);
+                    }
+                });
             }
         });
     }
