@@ -106,7 +106,13 @@ public class RegsiterPresenter implements RegisterMethod {
 
             @Override
             public void error(String msg) {
-
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        drRegisterView.dismiss();
+                        drRegisterView.error(msg);
+                    }
+                });
             }
         });
     }
@@ -160,7 +166,13 @@ public class RegsiterPresenter implements RegisterMethod {
 
             @Override
             public void error(String msg) {
-
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        drRegisterView.dismiss();
+                        drRegisterView.error(msg);
+                    }
+                });
             }
         });
     }
@@ -224,7 +236,13 @@ public class RegsiterPresenter implements RegisterMethod {
 
             @Override
             public void error(String msg) {
-
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        drRegisterView.dismiss();
+                        drRegisterView.error(msg);
+                    }
+                });
             }
         });
     }
