@@ -132,6 +132,8 @@ public class UpDataApkPresenter {
                 LogUtil.LOG_V("[newAppTask]->" + new Gson().toJson(result));
                 if (isShowLoading)
                     LoadingDialog.dismissLoading();
+                if (context.isFinishing())
+                    return;
                 UpDataApkDialog dialog = new UpDataApkDialog(context, result.getSoftDownload(),
                         result.getUpInfo(), result.getSoftVersionno());
                 dialog.show();
