@@ -31,7 +31,6 @@ import com.galravo.deringmobile.interfaces.CallBack;
 import com.galravo.deringmobile.mvp.modle.enitry.EventBusBean;
 import com.galravo.deringmobile.mvp.modle.enitry.LoginResult;
 import com.galravo.deringmobile.mvp.modle.response.LoginResponse;
-import com.galravo.deringmobile.net.api.ApiClient;
 import com.galravo.deringmobile.net.api.AppImpl;
 import com.galravo.deringmobile.utils.BaseDataUtils;
 import com.galravo.deringmobile.utils.ThemeUtil;
@@ -57,7 +56,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Pattern;
 
-import okhttp3.OkHttpClient;
 import stubserver.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -142,11 +140,6 @@ public abstract class AppTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        // Nor the interceptors that every ApiClient.createService adds to its shared client
-        // builder (thousands by the end of a suite nest deep enough to overflow a request's stack).
-        Field client = ApiClient.class.getDeclaredField("httpClient");
-        client.setAccessible(true);
-        ((OkHttpClient.Builder) client.get(null)).interceptors().clear();
     }
 
     /**

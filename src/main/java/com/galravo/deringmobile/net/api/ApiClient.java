@@ -62,7 +62,9 @@ public class ApiClient {
             .baseUrl(ApiClient.HOST);
 
     public static synchronized <S> S createService(Class<S> serviceClass) {
-        httpClient.interceptors().add(new HttpInterceptor());
+        if (httpClient.interceptors().isEmpty()) {
+            httpClient.interceptors().add(new HttpInterceptor());
+        }
         Retrofit retrofit = builder.client(httpClient.build()).build();
         return retrofit.create(serviceClass);
     }
@@ -96,7 +98,7 @@ public class ApiClient {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        callBack.error(e.getMessage());
                     }
 
                     @Override
@@ -368,8 +370,8 @@ public class ApiClient {
         builder.newCall(request).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                try {
-                    InputStream inputStream = response.body().byteStream();
+                try (ResponseBody body = response.body()) {
+                    InputStream inputStream = body.byteStream();
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                     String path = Util.getSaveDir(MyApplication.getContext()) + File.separator + "images";
                     File file = new File(path);
@@ -382,10 +384,10 @@ public class ApiClient {
                     if (!targetFile.exists()) {
                         targetFile.createNewFile();
                     }
-                    FileOutputStream fileOutputStream = new FileOutputStream(targetFile);
-                    BufferedOutputStream bs = new BufferedOutputStream(fileOutputStream);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, bs);
-                    bs.close();
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(targetFile);
+                         BufferedOutputStream bs = new BufferedOutputStream(fileOutputStream)) {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, bs);
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (NullPointerException e) {
