@@ -359,7 +359,7 @@ public class AppImpl implements ApiMethod {
                         if (null != response && response.Code == 0 && response.getRecordCount() > 0) {
                             callBack.success(response);
                         } else {
-                            callBack.error(response.getMsg());
+                            callBack.error(null == response ? null : response.getMsg());
                         }
                     }
                 });
@@ -2870,7 +2870,7 @@ public class AppImpl implements ApiMethod {
                             callBack.success(response);
                             return;
                         }
-                        callBack.error(response.status);
+                        callBack.error(null == response ? null : response.status);
                     }
 
                     @Override
@@ -2952,7 +2952,7 @@ public class AppImpl implements ApiMethod {
                             return;
                         }
 
-                        callBack.error(response.status);
+                        callBack.error(null == response ? null : response.status);
                     }
 
                     @Override
@@ -2994,7 +2994,7 @@ public class AppImpl implements ApiMethod {
                             return;
                         }
 
-                        callBack.error(response.status);
+                        callBack.error(null == response ? null : response.status);
                     }
 
                     @Override
@@ -3032,7 +3032,7 @@ public class AppImpl implements ApiMethod {
                             return;
                         }
 
-                        callBack.error(response.status);
+                        callBack.error(null == response ? null : response.status);
                     }
 
                     @Override
