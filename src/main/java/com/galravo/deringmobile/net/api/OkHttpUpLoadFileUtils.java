@@ -70,9 +70,9 @@ public class OkHttpUpLoadFileUtils {
 
         //OkHttpClient
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .readTimeout(100 * 1000, TimeUnit.SECONDS)
-                .writeTimeout(100 * 1000, TimeUnit.SECONDS)
-                .connectTimeout(100 * 1000, TimeUnit.SECONDS)
+                .readTimeout(100 * 1000, TimeUnit.MILLISECONDS)
+                .writeTimeout(100 * 1000, TimeUnit.MILLISECONDS)
+                .connectTimeout(100 * 1000, TimeUnit.MILLISECONDS)
                 .build();
 
         //执行请求
