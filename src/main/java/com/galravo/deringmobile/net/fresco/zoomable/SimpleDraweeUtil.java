@@ -43,8 +43,8 @@ public class SimpleDraweeUtil {
      */
     public static final GenericDraweeHierarchyBuilder hierarchyBuilder = new GenericDraweeHierarchyBuilder(MyApplication.getContext().getResources());
     /**
-     * Loaded once when the class initializes, so every prepared view holds this same Drawable
-     * instance.
+     * Loaded once when the class initializes; each prepared view gets its own copies made from
+     * this Drawable's constant state.
      */
     private static Drawable failDrawable = MyApplication.getContext().getResources().getDrawable(R.drawable.logo_01);
 
@@ -110,7 +110,7 @@ public class SimpleDraweeUtil {
 		       .build();
     }
 
-    // Uses the shared fallback drawable as both placeholder and failure image
+    // Uses copies of the shared fallback drawable as both placeholder and failure image
     private static void initHierarchy(DraweeView<GenericDraweeHierarchy> view, int defaultId, ScalingUtils.ScaleType scaleType){
 	try{
 	    GenericDraweeHierarchy hierarchy = view.getHierarchy();
@@ -120,9 +120,9 @@ public class SimpleDraweeUtil {
 		hierarchy = hierarchyBuilder
 				.build();
 	    }
-	    hierarchy.setPlaceholderImage(failDrawable, ScalingUtils.ScaleType.FIT_CENTER);
+	    hierarchy.setPlaceholderImage(failDrawable.getConstantState().newDrawable(), ScalingUtils.ScaleType.FIT_CENTER);
 	    hierarchy.setActualImageScaleType(scaleType);
-	    hierarchy.setFailureImage(failDrawable, ScalingUtils.ScaleType.FIT_CENTER);
+	    hierarchy.setFailureImage(failDrawable.getConstantState().newDrawable(), ScalingUtils.ScaleType.FIT_CENTER);
 	    view.setHierarchy(hierarchy);
 	}catch(NullPointerException e){
 	    e.printStackTrace();
