@@ -524,9 +524,10 @@ public class RecordWaveDialog extends Dialog implements DialogInterface.OnDismis
 
             @Override
             public void error(String errorStr) {
-                // An upload failure only dismisses loading, and no result is sent to
-                // recordListener.
+                // An upload failure dismisses loading and shows the error, and no result is sent
+                // to recordListener.
                 LoadingDialog.dismissLoading();
+                Toast.makeText(getContext(), errorStr, Toast.LENGTH_LONG).show();
             }
         });
     }
