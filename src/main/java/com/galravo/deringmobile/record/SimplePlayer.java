@@ -151,6 +151,9 @@ public class SimplePlayer extends Dialog implements View.OnClickListener, SeekBa
      */
     public void start(){
         // Each call builds a new MediaPlayer from filePath.
+        if (mPlayer != null){
+            mPlayer.release();
+        }
         mPlayer = new MediaPlayer();
 
         try {
@@ -172,6 +175,9 @@ public class SimplePlayer extends Dialog implements View.OnClickListener, SeekBa
             });
         } catch (IOException e) {
             e.printStackTrace();
+            mPlayer.release();
+            mPlayer = null;
+            return;
         }
 
         btnImPlay.setImageResource(R.mipmap.icon_record_play_pause);
