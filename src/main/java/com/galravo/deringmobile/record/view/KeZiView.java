@@ -376,16 +376,18 @@ public class KeZiView extends LinearLayout implements KeZiCheckTypeView.CheckKeZ
         File file = new File(SdcardUtil.getSaveDir(getContext()), "wave_" + System.currentTimeMillis() + ".png");
         try {
             file.createNewFile();
-            FileOutputStream fos = new FileOutputStream(file);
-            BufferedOutputStream bos = new BufferedOutputStream(fos);
-            // PNG is lossless, so the quality value 100 does not change the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-            bos.flush();
-            fos.flush();
-            fos.close();
-            bos.close();
+            try (FileOutputStream fos = new FileOutputStream(file);
+                 BufferedOutputStream bos = new BufferedOutputStream(fos)) {
+                // PNG is lossless, so the quality value 100 does not change the output.
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos)) {
+                    throw new IOException("compress failed");
+                }
+                bos.flush();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getContext(), "保存波形图失败", Toast.LENGTH_LONG).show();
+            return;
         }
         //上传声波图片
         PostFileTask(file, 3);
@@ -405,11 +407,8 @@ public class KeZiView extends LinearLayout implements KeZiCheckTypeView.CheckKeZ
                 runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        // The finished panel is shown and loading dismissed before the response is
-                        // checked, so a nonzero code or empty result still leaves the finished
-                        // state, with no URL reported.
-                        lay_voice_record_finish.setVisibility(View.VISIBLE);
-                        btn_recording.setVisibility(View.GONE);
+                        // Loading is dismissed before the response is checked; the finished panel
+                        // is shown only when a URL is reported, otherwise an error is shown.
                         LoadingDialog.dismissLoading();
                         /**
                          * 根据返回值处理结果
@@ -427,16 +426,20 @@ public class KeZiView extends LinearLayout implements KeZiCheckTypeView.CheckKeZ
                                 if (result.length() > 0) {
                                     JSONObject jsonObject = (JSONObject) result.get(0);
                                     waveKZ = jsonObject.getString("bigImg");
+                                    lay_voice_record_finish.setVisibility(View.VISIBLE);
+                                    btn_recording.setVisibility(View.GONE);
                                     if (keZiResultListener != null) {
                                         keZiResultListener.onKZVoice(waveKZ, bindCardNoData);
                                     }
+                                    return;
                                 }
                             }
                         } catch (JSONException e) {
-                            // A parse failure is only printed; waveKZ and the listener keep their
-                            // previous values.
+                            // A parse failure is printed and shown as an upload error; waveKZ and
+                            // the listener keep their previous values.
                             e.printStackTrace();
                         }
+                        Toast.makeText(getContext(), "上传失败", Toast.LENGTH_LONG).show();
                     }
                 });
             }
