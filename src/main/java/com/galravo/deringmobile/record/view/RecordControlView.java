@@ -90,6 +90,18 @@ public class RecordControlView extends LinearLayout implements View.OnClickListe
         MediaPlayerWavManager.getInstance().setPlayerWavListener(playerWavListener);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        MediaPlayerWavManager.getInstance().setPlayerWavListener(playerWavListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        MediaPlayerWavManager.getInstance().setPlayerWavListener(null);
+        super.onDetachedFromWindow();
+    }
+
     private void initView(View view) {
         tvRecordingTime = (TextView) view.findViewById(R.id.tvRecordingTime);
 
