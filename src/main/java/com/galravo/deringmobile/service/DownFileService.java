@@ -41,7 +41,7 @@ public class DownFileService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Only intents that carry a Bundle under "data" start a download. Others fall straight
         // through to the superclass return.
-        Bundle bundle = intent.getBundleExtra("data");
+        Bundle bundle = intent != null ? intent.getBundleExtra("data") : null;
         if (bundle != null) {
             // Bundle keys are case-sensitive: "file_url", "file_Name" and "file_Type". A missing
             // key yields null, and that null is passed on as is.
