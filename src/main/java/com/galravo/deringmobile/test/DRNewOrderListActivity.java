@@ -217,6 +217,8 @@ public class DRNewOrderListActivity extends BaseActivity implements NewOrderList
             if(TypeColumuNum[i]>0){
                 mSlidingTabLayout.showMsg(i, TypeColumuNum[i]);
                 mSlidingTabLayout.setMsgMargin(i,-8,7);
+            } else {
+                mSlidingTabLayout.hideMsg(i);
             }
         }
 
