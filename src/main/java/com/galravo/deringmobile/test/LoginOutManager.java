@@ -31,6 +31,7 @@ public class LoginOutManager {
      */
     private static LoginOutManager manager;
     private PromptDialog promptDialog;
+    private Activity promptActivity;
 
     private LoginOutManager(){}
 
@@ -73,9 +74,10 @@ public class LoginOutManager {
             return;
         }
         // Reuses an open dialog, so repeated calls replace its content instead of stacking
-        // dialogs. The dialog stays bound to the activity it was first built with until dismiss.
-        if (null == promptDialog) {
+        // dialogs. A new dialog is built when the calling activity differs from the one it was built with.
+        if (null == promptDialog || promptActivity != activity) {
             promptDialog = new PromptDialog(activity);
+            promptActivity = activity;
         }
         promptDialog.setTitleStr("温馨提示")
                 .setContent(context)
@@ -105,6 +107,7 @@ public class LoginOutManager {
         if(null != promptDialog){
             promptDialog.dismiss();
             promptDialog = null;
+            promptActivity = null;
         }
     }
 
