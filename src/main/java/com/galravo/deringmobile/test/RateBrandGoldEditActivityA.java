@@ -378,10 +378,13 @@ public class RateBrandGoldEditActivityA extends BaseActivity implements View.OnC
             }
 
 
-        } else {
+        } else if (!listCategory.isEmpty()) {
             // Used when nothing is selected yet, such as on first load or after a tab switch
-            // clears checkPrice; this path expects listCategory to hold at least one entry.
+            // clears checkPrice; this path takes the first entry of listCategory.
             checkPrice = listCategory.get(0); //进入默认第一个
+        } else {
+            showCurrentView(2);
+            return;
         }
 
         mRateSingleAndDoubleModeView.setCheck(checkPrice);
