@@ -92,6 +92,8 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
     public Banner(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         viewPager = new ViewPager(context);
+        // The library's layout names its pager bannerViewPager; callers look it up by that id.
+        viewPager.setId(getResources().getIdentifier("bannerViewPager", "id", context.getPackageName()));
         viewPager.addOnPageChangeListener(this);
         addView(viewPager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));

@@ -59,12 +59,13 @@ public class ShowLargeImageDialog extends Dialog {
     }
 
     /**
-     * Stores the index and calls the banner's onPageSelected directly rather than scrolling a
-     * pager, then replaces the page-change listener with one whose callbacks do nothing.
+     * Stores the index and moves the banner's pager to that page (pager positions are offset by
+     * one for looping), then replaces the page-change listener with one whose callbacks do nothing.
      */
     public void setSelectCurrentPage(int selectCurrentPage) {
         this.selectCurrentPage = selectCurrentPage;
-        banner.onPageSelected(selectCurrentPage);
+        ViewPager pager = banner.findViewById(R.id.bannerViewPager);
+        pager.setCurrentItem(selectCurrentPage + 1);
         banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
