@@ -168,14 +168,14 @@ public class CustomMetalBarActivity extends AppCompatActivity {
         int screenW = this.getResources().getDisplayMetrics().widthPixels;
         int screenH = this.getResources().getDisplayMetrics().heightPixels;
         float scale = 0;
-        if (maxWidth < screenW && maxHeight < screenH) {
+        if (maxWidth <= screenW && maxHeight <= screenH) {
             //说明：图片宽度小于屏幕宽度、图片高度小于屏幕高度
             scale = (float) Math.min(screenW * 1.0 / maxWidth, screenH * 1.0 / maxHeight);
         }
-        if (maxWidth > screenW && maxHeight < screenH) {
+        if (maxWidth > screenW && maxHeight <= screenH) {
             scale = (float) (screenW * 1.0 / maxWidth);
         }
-        if (maxWidth < screenW && maxHeight > screenH) {
+        if (maxWidth <= screenW && maxHeight > screenH) {
             scale = (float) (screenH * 1.0 / maxHeight);
         }
         if (maxWidth > screenW && maxHeight > screenH) {
@@ -263,6 +263,9 @@ public class CustomMetalBarActivity extends AppCompatActivity {
             if (msg.what == 0) {
                 String path = (String) msg.obj;
                 Bitmap bitmap = BitmapFactory.decodeFile(path);
+                if (bitmap == null) {
+                    return false;
+                }
 
                 int w = bitmap.getWidth();
                 int h = bitmap.getHeight();
@@ -290,13 +293,13 @@ public class CustomMetalBarActivity extends AppCompatActivity {
     private void finishTask() {
         // Renders the whole editing area and then cuts out the centered region that is resSize
         // large. For example, a 1080x1500 view and a 900x1200 background give x = 90 and y = 150,
-        // producing a 900x1200 crop. The view must be at least as large as resSize in both
-        // directions, otherwise x or y goes negative and createBitmap rejects it.
+        // producing a 900x1200 crop. Where the view is smaller than resSize, the offset is held at
+        // 0 and the crop is limited to the view's size in that direction.
         final Bitmap bitmap = viewToBitmap(mEditCustomTextView);
         //剪切参照物体的图片
-        int x = (bitmap.getWidth() - resSize[0]) / 2;
-        int y = (bitmap.getHeight() - resSize[1]) / 2;
-        Bitmap cutBimap = Bitmap.createBitmap(bitmap, x, y, resSize[0], resSize[1]);
+        int x = Math.max(0, (bitmap.getWidth() - resSize[0]) / 2);
+        int y = Math.max(0, (bitmap.getHeight() - resSize[1]) / 2);
+        Bitmap cutBimap = Bitmap.createBitmap(bitmap, x, y, Math.min(resSize[0], bitmap.getWidth()), Math.min(resSize[1], bitmap.getHeight()));
 
         CustomResultBean customResultBean = new CustomResultBean();
         customResultBean.bitmap = cutBimap;
@@ -349,6 +352,7 @@ public class CustomMetalBarActivity extends AppCompatActivity {
             file.createNewFile();
             FileOutputStream fos = new FileOutputStream(file.getPath());  // 文件输出流
             bm.compress(Bitmap.CompressFormat.PNG, 100, fos);    //将图片压缩到流中
+            fos.close();
             ContentValues values = new ContentValues();//使用本地相册工具
             values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
@@ -497,7 +501,9 @@ public class CustomMetalBarActivity extends AppCompatActivity {
                     @Override
                     public void onResult(String obj) {
                         LogUtil.LOG_V("[saveBitmapToCard]->url=" + obj);
-                        hashMapPic.put(custompicView, obj);
+                        if (custompicView.getParent() != null) {
+                            hashMapPic.put(custompicView, obj);
+                        }
                     }
                 });
             }
@@ -610,9 +616,9 @@ public class CustomMetalBarActivity extends AppCompatActivity {
 
     /**
      * First collects the STS credentials and the target path through GetToKenAndUpLoadFileTask,
-     * then builds an OssBean for localFile and starts an OssService. onSuccess calls
-     * resultListener directly on the thread OssService reports on, while onError posts to the UI
-     * thread to dismiss the loading dialog and show the error.
+     * then builds an OssBean for localFile and starts an OssService. onSuccess posts to the UI
+     * thread to call resultListener, while onError posts to the UI thread to dismiss the loading
+     * dialog and show the error.
      */
     public void OssUploadImageTask(final String localFile, final ResultListener<String> resultListener) {
         GetToKenAndUpLoadFileTask(new ResultListener<OssTokenAndOssFileUrlBean>() {
@@ -636,9 +642,14 @@ public class CustomMetalBarActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess(final String url) {
                         com.galravo.deringmobile.utils.LogUtil.LOG_V("[OssUploadImageTask]->onSuccess=" + url);
-                        if (resultListener != null) {
-                            resultListener.onResult(url);
-                        }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (resultListener != null) {
+                                    resultListener.onResult(url);
+                                }
+                            }
+                        });
                     }
 
                     @Override
