@@ -750,9 +750,9 @@ public class CheckDiamondDialog extends Dialog implements TextWatcher, View.OnCl
         }
         String mPriceB = ed_priceB.getText().toString().trim();
         if (!TextUtils.isEmpty(mPriceB)) {
-            // The upper price also needs at least two characters. For example, typing "5" leaves
-            // priceE unchanged, and "50" stores 50.0. Clearing the field still stores 0.
-            if (!mPriceB.substring(0, 1).contains(".") && mPriceB.length() > 1) {
+            // The upper price follows the same rules. For example, typing "5" stores 5.0, and
+            // "50" stores 50.0. Clearing the field still stores 0.
+            if (!mPriceB.substring(0, 1).contains(".")) {
                 double priceB = Double.parseDouble(ed_priceB.getText().toString().trim());
                 luoShiSearchInfo.setPriceE(priceB);
             }
