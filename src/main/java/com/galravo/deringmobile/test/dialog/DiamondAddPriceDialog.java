@@ -137,6 +137,10 @@ public class DiamondAddPriceDialog extends Dialog implements View.OnClickListene
                     changePrice.ChangePrice(1, Number, 0);
                 } else {
                     Fnumber1 = ET2.getText().toString();
+                    if (Fnumber1.startsWith(".")) {
+                        Toast.makeText(getContext(), "请输入合规数据!", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // An empty amount counts as 0, which closes the dialog without a callback. Any
                     // other value is passed truncated, so 2.7 becomes 2, and the dialog stays open
                     // afterwards.
@@ -170,6 +174,10 @@ public class DiamondAddPriceDialog extends Dialog implements View.OnClickListene
                 linear1.setChecked(false);
                 linear2.setChecked(true);
                 Fnumber1 = ET2.getText().toString();
+                if (Fnumber1.startsWith(".")) {
+                    Toast.makeText(getContext(), "请输入合规数据!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Number = getNumber(Fnumber1, 0);
                 // The amount cannot be stepped below 0. At 0 a toast is shown and the field keeps
                 // its text; otherwise 3 becomes 2.
@@ -204,6 +212,10 @@ public class DiamondAddPriceDialog extends Dialog implements View.OnClickListene
                 linear1.setChecked(false);
                 linear2.setChecked(true);
                 Fnumber1 = ET2.getText().toString();
+                if (Fnumber1.startsWith(".")) {
+                    Toast.makeText(getContext(), "请输入合规数据!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Number = getNumber(Fnumber1, 0);
                 // The amount grows by 1 and is shown as an integer, so "2.5" becomes 3.5 and then
                 // displays as 3.
