@@ -7,6 +7,7 @@
  */
 package com.galravo.deringmobile.test.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -96,7 +97,11 @@ public class SignIn_Three_Fragment extends Fragment {
                                 list.add(response.result.get(i));
                             }
                         }
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
 
@@ -115,7 +120,11 @@ public class SignIn_Three_Fragment extends Fragment {
 
                     @Override
                     public void error(String msg) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // A failed request always shows C1, whatever the list already
