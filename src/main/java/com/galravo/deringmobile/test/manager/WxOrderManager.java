@@ -67,10 +67,10 @@ public class WxOrderManager {
             db.beginTransaction();
             Cursor cursor = db.rawQuery(sql, null);
             if (cursor.getCount() > 0) {
-                // Rows come in descending _id order and each one overwrites result, so the row
-                // with the lowest _id wins; an empty table or an exception leaves the empty
+                // Rows come in descending _id order and only the first one is read, so the row
+                // with the highest _id wins; an empty table or an exception leaves the empty
                 // string.
-                while (cursor.moveToNext()) {
+                if (cursor.moveToNext()) {
                     result = cursor.getString(cursor.getColumnIndex(SqlUtils.WxOrderEncode));
                 }
             }
@@ -87,7 +87,8 @@ public class WxOrderManager {
 
     public Boolean isEmpty() {
         String sql = "select * from " + SqlUtils.WxOrder_TABLE;
-        Cursor cursor = new SQLiteHelper(MyApplication.getContext()).getWritableDatabase().rawQuery(sql, null);
+        SQLiteHelper tempHelper = new SQLiteHelper(MyApplication.getContext());
+        Cursor cursor = tempHelper.getWritableDatabase().rawQuery(sql, null);
         Boolean result;
         // A single row is enough to make the table count as not empty.
         if (cursor.getCount() > 0) {
@@ -96,12 +97,15 @@ public class WxOrderManager {
             result = true;
         }
         cursor.close();
+        tempHelper.close();
         return result;
     }
 
     public void clear() {
         String sql = "delete from " + SqlUtils.WxOrder_TABLE;
-        // Deletes every row directly, with no transaction and no close.
-        new SQLiteHelper(MyApplication.getContext()).getWritableDatabase().execSQL(sql);
+        // Deletes every row directly, with no transaction.
+        SQLiteHelper tempHelper = new SQLiteHelper(MyApplication.getContext());
+        tempHelper.getWritableDatabase().execSQL(sql);
+        tempHelper.close();
     }
 }
