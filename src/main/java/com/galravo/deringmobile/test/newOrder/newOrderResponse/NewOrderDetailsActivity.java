@@ -130,6 +130,7 @@ public class NewOrderDetailsActivity extends BaseActivity implements View.OnClic
                 time = resultList.Data.CountDown;
                 countDownText = TimeUtil.getVideoFormat(time);
                 chronometer.setText(countDownText);
+                Reviewclock.setVisibility(View.VISIBLE);
                 time--;
                 resultList.Data.CountDown = time;
             } else {
@@ -221,10 +222,10 @@ public class NewOrderDetailsActivity extends BaseActivity implements View.OnClic
         // StatusMode 1 or 2.
         BtnVis(View.GONE);
         String htmlCount = "<font color = '#F69F98'>" + resultList.Data.TotalQuantity + "</font>";
-        tv_orderCount.setText(String.format("共%s件", Html.fromHtml(htmlCount)));
+        tv_orderCount.setText(Html.fromHtml("共" + htmlCount + "件"));
         // Math.round drops the fraction, so 1299.5 is shown as 1300.
         String htmlPrice = "<font color = '#F69F98'>" + Math.round(resultList.Data.TotalSalePrice) + "</font>";
-        tv_order_TotalMoney.setText(String.format("合计：￥%s", Html.fromHtml(htmlPrice)));
+        tv_order_TotalMoney.setText(Html.fromHtml("合计：￥" + htmlPrice));
         tv_orderremark.setText("订单备注 : " + resultList.Data.OrderMessage);
         tv_order_custom.setText("订单来源 :" + resultList.Data.SourceFrom);
         // Each time row is hidden when its value is null or empty, rather than printed with a
