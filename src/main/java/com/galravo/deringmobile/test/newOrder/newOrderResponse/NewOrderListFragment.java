@@ -3,10 +3,10 @@
  * goods in a second request and ticks a countdown for orders in StatusMode 1. Creating the view
  * attaches an adapter over the shared resultList and calls autoRefresh, which reaches Refresh and
  * then GetTypeOrder. Each page is appended to resultList, and the adapter binds rows through
- * onBindView, which requests the goods and fills the row in setContent. A successful list request
- * leaves the refresh and load-more indicators running; the per-row goods callbacks finish them. A
- * CountDownManager listener posts to handler on every tick, and handler decrements the countdowns
- * held in resultList and redraws the visible clocks.
+ * onBindView, which requests the goods and fills the row in setContent. A successful non-empty list
+ * request leaves the refresh and load-more indicators running; the per-row goods callbacks finish
+ * them. A CountDownManager listener posts to handler on every tick, and handler decrements the
+ * countdowns held in resultList and redraws the visible clocks.
  */
 package com.galravo.deringmobile.test.newOrder.newOrderResponse;
 
@@ -102,11 +102,9 @@ public class NewOrderListFragment extends Fragment {
     private PaginationBean paginationBean = new PaginationBean();
     private boolean isFirst = true;
     /**
-     * Field initializers run before this body, so resultListener and handler already exist here;
-     * registration happens once per instance, while removal happens in onDestroyView.
+     * The countdown listener is registered in onCreateView and removed in onDestroyView.
      */
     public NewOrderListFragment() {
-        CountDownManager.getManager().add(resultListener);
     }
 
     /**
@@ -136,6 +134,7 @@ public class NewOrderListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_order_list, container, false);
+        CountDownManager.getManager().add(resultListener);
         initView(root);
         return root;
     }
@@ -261,6 +260,8 @@ public class NewOrderListFragment extends Fragment {
                         startActivity(intent);
                     }
                 });
+            } else {
+                holder.getView(R.id.moreOrder).setVisibility(View.GONE);
             }
             holder.setText(R.id.tv_status, resultList.get(position).StatusName);
             if ( resultList.get(position).StatusMode == 1) {
@@ -350,7 +351,7 @@ public class NewOrderListFragment extends Fragment {
     /**
      * Every request, load-more included, hides the list with showCurrentView(0) until the
      * response. A page-1 response replaces resultList; later pages append to it. Only the error
-     * path finishes the refresh and load-more indicators here.
+     * path and an empty page finish the refresh and load-more indicators here.
      */
     public void GetTypeOrder() {
         paginationBean.page = page;
@@ -371,9 +372,16 @@ public class NewOrderListFragment extends Fragment {
                 }
                 resultList.addAll(response.Data);
                 adapter.notifyDataSetChanged();
+                if (response.Data.isEmpty()) {
+                    mSmartRefreshLayout.finishRefresh(true);
+                    mSmartRefreshLayout.finishLoadMore(true);
+                }
             }
             @Override
             public void error(String message) {
+                if (page > 1) {
+                    page--;
+                }
                 showCurrentView(2);
                 mSmartRefreshLayout.finishRefresh(true);
                 mSmartRefreshLayout.finishLoadMore(true);
@@ -387,6 +395,7 @@ public class NewOrderListFragment extends Fragment {
     public void GetProductOrderList(newOrderList.Data data, LinearLayout content, String orderID, String StatusName) {
         List orderListId = new ArrayList();
         orderListId.add(data.OrderId);
+        content.setTag(orderID);
         LogUtil.LOG_V("[GetWXorderListResponse]====>请求详细ID=" + (String) orderListId.get(0));
         AppImpl.getInstance().GetnewOrderDetail(orderListId, 3, new CallBack<newOrderProductDetail>() {
             @Override
@@ -395,7 +404,9 @@ public class NewOrderListFragment extends Fragment {
                 final List<newOrderProductDetail.OrderGoods> productOrders = response.Data.get(0).OrderGoods;
                 mSmartRefreshLayout.finishRefresh(true);
                 mSmartRefreshLayout.finishLoadMore(true);
-                setContent(productOrders, content, orderID, StatusName);
+                if (TextUtils.equals(orderID, (CharSequence) content.getTag())) {
+                    setContent(productOrders, content, orderID, StatusName);
+                }
             }
 
             @Override
@@ -409,9 +420,8 @@ public class NewOrderListFragment extends Fragment {
     }
 
     /**
-     * Shows a blocking loading dialog around the cancel call. On success resultList is not
-     * changed, so notifyDataSetChanged rebinds every row from the data as it stands, which also
-     * re-requests their goods.
+     * Shows a blocking loading dialog around the cancel call. On success the list is reloaded
+     * from page 1 through autoRefresh.
      */
     public void cancelOrder(String orderId) {
         LoadingDialog.loading(getActivity());
@@ -419,7 +429,7 @@ public class NewOrderListFragment extends Fragment {
             @Override
             public void success(ZJBaseResponse response) {
                 LoadingDialog.dismissLoading();
-                adapter.notifyDataSetChanged();
+                mSmartRefreshLayout.autoRefresh();
                 Toast.makeText(getActivity(), "取消订单成功!", Toast.LENGTH_LONG).show();
             }
 
