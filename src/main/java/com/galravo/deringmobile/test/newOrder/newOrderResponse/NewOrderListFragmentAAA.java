@@ -4,8 +4,8 @@
  * into GetOrderList, which appends rows to orderInfo and ids to OrderId, then into
  * GetOrderListProduct, which fills map with goods per order id and redraws the adapter. Binding
  * reads orderInfo and map, and setContent builds the product rows. A CountDownManager listener,
- * added at construction, posts ticks to handler, which counts down CountDown on each order in
- * StatusMode 1 and updates the visible clock views.
+ * added at construction and again with each new view, posts ticks to handler, which counts down
+ * CountDown on each order in StatusMode 1 and updates the visible clock views.
  */
 package com.galravo.deringmobile.test.newOrder.newOrderResponse;
 
@@ -124,7 +124,8 @@ public class NewOrderListFragmentAAA extends Fragment {
 
     /**
      * The countdown listener is registered here, before any view exists. Ticks that arrive early
-     * do nothing because handler checks adapter first, and onDestroyView removes the listener.
+     * do nothing because handler checks adapter first; onDestroyView removes the listener and
+     * onCreateView adds it again.
      */
     public NewOrderListFragmentAAA() {
         CountDownManager.getManager().add(resultListener);
@@ -146,6 +147,7 @@ public class NewOrderListFragmentAAA extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_order_list, container, false);
         initView(contentView);
+        CountDownManager.getManager().add(resultListener);
         return contentView;
     }
 
@@ -254,6 +256,8 @@ public class NewOrderListFragmentAAA extends Fragment {
                             startActivity(intent);
                         }
                     });
+                } else {
+                    holder.setVisible(R.id.moreOrder, false);
                 }
                 holder.setText(R.id.tv_status, resultsBean.StatusName);
                 if (resultsBean.StatusMode == 1){
@@ -299,6 +303,8 @@ public class NewOrderListFragmentAAA extends Fragment {
                     temp.clear();
                     temp.addAll(map.get(resultsBean.OrderId));
                     setContent(temp, (LinearLayout) holder.getView(R.id.content), resultsBean.OrderId, resultsBean.StatusName);
+                } else {
+                    ((LinearLayout) holder.getView(R.id.content)).removeAllViews();
                 }
             }
         }catch (IndexOutOfBoundsException e){
@@ -384,6 +390,7 @@ public class NewOrderListFragmentAAA extends Fragment {
             public void success(ZJBaseResponse response) {
                 LoadingDialog.dismissLoading();
                 adapter.notifyDataSetChanged();
+                mSmartRefreshLayout.autoRefresh();
                 Toast.makeText(getActivity(), "取消订单成功!", Toast.LENGTH_LONG).show();
             }
 
@@ -582,8 +589,8 @@ public class NewOrderListFragmentAAA extends Fragment {
     };
 
     /**
-     * Removes the listener added in the constructor, so no more ticks reach handler after the view
-     * is gone.
+     * Removes the listener added in the constructor and onCreateView, so no more ticks reach
+     * handler after the view is gone.
      */
     @Override
     public void onDestroyView() {
@@ -707,6 +714,7 @@ public class NewOrderListFragmentAAA extends Fragment {
             @Override
             public void error(String msgError) {
                 // On failure both indicators are finished so the list stops spinning.
+                if (page > 1) page--;
                 showCurrentView(2);
                 mSmartRefreshLayout.finishRefresh(true);
                 mSmartRefreshLayout.finishLoadMore(true);
