@@ -210,6 +210,7 @@ public class RateBrandWXListActivity extends BaseActivity {
     // Only nodes with at least one child get an arrow and a nested list; leaves take the else
     // branch.
     if (item.Childs != null && item.Childs.size() != 0) {
+      img.setAlpha(1f);
       if (item.isOpen) {
         if (item.level == 1) {
           tView2.setBackgroundColor(Color.BLACK);
