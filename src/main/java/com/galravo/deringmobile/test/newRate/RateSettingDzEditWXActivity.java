@@ -235,6 +235,9 @@ public class RateSettingDzEditWXActivity extends BaseActivity implements View.On
     private class MyAdapter extends CommonProductListViewWX.CommonAdapter<DiamondInterval> {
         @Override
         public void convert(BaseViewHolder helper, DiamondInterval item) {
+            clearWatcher(helper.getView(R.id.ed_start));
+            clearWatcher(helper.getView(R.id.ed_end));
+            clearWatcher(helper.getView(R.id.ed_r));
             // These setText calls run before this call adds its watchers, so they do not trigger
             // the watchers added below.
             helper.setText(R.id.ed_start, Util.formatNum(item.StartSearch + ""))
@@ -259,10 +262,12 @@ public class RateSettingDzEditWXActivity extends BaseActivity implements View.On
             // row.
             if (helper.getPosition() == mCommonProductListView.getCount() - 1) {
                 remove.setAlpha(1f);
+                remove.setEnabled(true);
             } else {
                 remove.setAlpha(0f);
+                remove.setEnabled(false);
             }
-            ed_r.addTextChangedListener(new TextWatcher() {
+            ed_r.addTextChangedListener(keepWatcher(ed_r, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -295,8 +300,8 @@ public class RateSettingDzEditWXActivity extends BaseActivity implements View.On
                         item.AddPriceValue = value;
                     }
                 }
-            });
-            ed_end.addTextChangedListener(new TextWatcher() {
+            }));
+            ed_end.addTextChangedListener(keepWatcher(ed_end, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -329,8 +334,8 @@ public class RateSettingDzEditWXActivity extends BaseActivity implements View.On
                         item.EndSearch = value;
                     }
                 }
-            });
-            ed_start.addTextChangedListener(new TextWatcher() {
+            }));
+            ed_start.addTextChangedListener(keepWatcher(ed_start, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -363,7 +368,7 @@ public class RateSettingDzEditWXActivity extends BaseActivity implements View.On
                         item.StartSearch = value;
                     }
                 }
-            });
+            }));
             remove.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -383,6 +388,17 @@ public class RateSettingDzEditWXActivity extends BaseActivity implements View.On
         @Override
         public int getLayoutId() {
             return R.layout.item_rate_layputwxfb;
+        }
+
+        private void clearWatcher(EditText ed) {
+            if (ed.getTag() instanceof TextWatcher) {
+                ed.removeTextChangedListener((TextWatcher) ed.getTag());
+            }
+        }
+
+        private TextWatcher keepWatcher(EditText ed, TextWatcher watcher) {
+            ed.setTag(watcher);
+            return watcher;
         }
     }
 
