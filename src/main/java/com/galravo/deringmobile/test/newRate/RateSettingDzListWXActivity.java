@@ -82,8 +82,7 @@ public class RateSettingDzListWXActivity extends BaseActivity {
     public boolean isPull;
     private View rightView;
     /**
-     * Both come from the intent's "data" bundle; BrandId goes into every list request, ClientId
-     * into SetRate built from an interval-cell click.
+     * Both come from the intent's "data" bundle; BrandId goes into every list request.
      */
     private String BrandId, ClientId;
     private SetRate rate;
@@ -231,10 +230,13 @@ public class RateSettingDzListWXActivity extends BaseActivity {
             @Override
             public void success(WXBrandCountListResponse result) {
                 showCurrentView(1);
-                // Clearing first means the screen always shows only the latest page returned; a
+                // Clearing on page 1 means a reload replaces the rows while load-more appends; a
                 // null result.Data would make addAll throw.
-                list.clear();
+                if (page == 1) {
+                    list.clear();
+                }
                 list.addAll(result.Data);
+                pageAll = (int) Math.ceil(result.RecordCount * 1.0 / rows);
                 adapter.notifyDataSetChanged();
             }
 
@@ -339,11 +341,10 @@ public class RateSettingDzListWXActivity extends BaseActivity {
                 @Override
                 public void OnItemClick(int position, DiamondInterval diamondInterval) {
                     super.OnItemClick(position, diamondInterval);
-                    // Built from the enclosing row's item, the same as the row click, except that
-                    // ClientId comes from the activity's intent value instead of the row.
+                    // Built from the enclosing row's item, the same as the row click.
                     rate = new SetRate();
                     rate.BrandId = "";
-                    rate.ClientId = ClientId;
+                    rate.ClientId = item.ClientId;
                     rate.ClientAddPriceMainId = item.ClientAddPriceMainId;
                     rate.KTAddPriceValue = item.KTAddPriceValue;
                     rate.DiamondInterval = item.DiamondInterval;
