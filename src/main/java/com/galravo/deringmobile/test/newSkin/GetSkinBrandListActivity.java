@@ -187,8 +187,8 @@ public class GetSkinBrandListActivity extends AppCompatActivity {
 
     // Binds one tree node; T1..T6 draw the connector lines of the tree
     private void showItem(BaseViewHolder helper, Data item) {
-        // ConfigMode picks the label on tv_set; for values other than 1 and 2, tv_set is left
-        // untouched.
+        // ConfigMode picks the label on tv_set; for values other than 1 and 2, tv_set is
+        // cleared.
         int RID = item.ConfigMode;
         CommonProductListView mCommonProductListView = helper.getView(R.id.mCommonProductListView);
         switch (RID) {
@@ -197,6 +197,9 @@ public class GetSkinBrandListActivity extends AppCompatActivity {
                 break;
             case 2:
                 helper.setText(R.id.tv_set, "门店装修> ");
+                break;
+            default:
+                helper.setText(R.id.tv_set, "");
                 break;
         }
         helper.setText(R.id.tvTitle, item.BrandName);
@@ -245,6 +248,7 @@ public class GetSkinBrandListActivity extends AppCompatActivity {
                 }
             }
         } else {
+            im_jt.setAlpha(1f);
             // Node with children: when open, the line into the children is drawn (T2 at level 1,
             // T5 at level 2) and the arrow rotates to 0. When closed, that segment stays white and
             // the arrow rotates to -90.
