@@ -115,8 +115,8 @@ public class GetSkinStoreListActivity extends AppCompatActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Reloads the current page whenever the screen is shown again. Only page 1 clears the list
-        // before adding, so any other page appends.
+        // Reloads the current page whenever the screen is shown again. The response replaces the
+        // rows of that page rather than appending them again.
         GetSkinBrandCountList();
     }
 
@@ -153,12 +153,13 @@ public class GetSkinStoreListActivity extends AppCompatActivity {
             public void success(skinCountResponse result) {
                 LogUtil.LOG_V("[GetSkinStoreListActivity]==>result=" + new Gson().toJson(result));
                 showCurrentView(1);
+                mSmartRefreshLayout.finishLoadMore();
                 // Floating-point division rounds a partial page up: 45 / 20 = 2.25 gives 3, 40
                 // records give 2, and 0 records give 0.
                 PageCount = (int) Math.ceil(result.RecordCount * 1.0 / PageSize);
-                // Page 1 replaces the list, so a refresh or a restart at page 1 does not duplicate
-                // rows; later pages append.
-                if (page == 1) resultList.clear();
+                // Rows from this page onward are replaced, so a refresh or a restart does not
+                // duplicate rows; a new page appends.
+                resultList.subList(Math.min((page - 1) * PageSize, resultList.size()), resultList.size()).clear();
                 resultList.addAll(result.Data);
                 adapter.notifyDataSetChanged();
             }
@@ -166,6 +167,7 @@ public class GetSkinStoreListActivity extends AppCompatActivity {
             @Override
             public void error(String msg) {
                 showCurrentView(2);
+                mSmartRefreshLayout.finishLoadMore(false);
             }
         });
     }
