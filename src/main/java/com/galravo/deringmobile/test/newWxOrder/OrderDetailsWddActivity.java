@@ -206,14 +206,14 @@ public class OrderDetailsWddActivity extends BaseActivity implements View.OnClic
 
         tv_order_state.setText(resultList.Data.StatusName);
         String NumberStr = "<font color = '#F69F98'>" + resultList.Data.TotalQuantity + "</font>";
-        // The quantity markup is passed through Html.fromHtml and then into a %s placeholder, so
-        // the count lands inside the "total N items" phrase.
-        tv_orderCount.setText(String.format("共%s件", Html.fromHtml(NumberStr)));
+        // The quantity markup is placed inside the "total N items" phrase and then passed through
+        // Html.fromHtml, so the count keeps its colour.
+        tv_orderCount.setText(Html.fromHtml("共" + NumberStr + "件"));
 
         // The total amount is rounded to the nearest whole number before display, e.g. 199.5 shows
         // as 200 and 199.4 as 199.
         String moneyStr = "<font color = '#F69F98'>" + Math.round(resultList.Data.TotalAmount) + "</font>";
-        tv_order_TotalMoney.setText(String.format("合计：￥%s", Html.fromHtml(moneyStr)));
+        tv_order_TotalMoney.setText(Html.fromHtml("合计：￥" + moneyStr));
 
         tv_orderremark.setText("订单备注 : "+resultList.Data.OrderMessage);
 
