@@ -162,6 +162,9 @@ public class OrderWddListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_order_list, container, false);
+        // 视图重建时重新注册倒计时的回调
+        CountDownManager.getManager().remove(resultListener);
+        CountDownManager.getManager().add(resultListener);
         initView(view);
         return view;
     }
@@ -515,9 +518,13 @@ public class OrderWddListFragment extends Fragment {
 
                 // Later pages append, so earlier rows stay in place.
                 resultList.addAll(data.Data);
+                if (data.Data.isEmpty()) {
+                    mSmartRefreshLayout.finishRefresh(true);
+                    mSmartRefreshLayout.finishLoadMore(true);
+                }
 
-                // Success does not end the refresh or load-more animation; the goods callbacks in
-                // GetProductOrderList do that, as does the error branch below.
+                // Success ends the refresh or load-more animation only for an empty page; otherwise
+                // the goods callbacks in GetProductOrderList do that, as does the error branch below.
                 adapter.notifyDataSetChanged();
             }
 
@@ -525,6 +532,9 @@ public class OrderWddListFragment extends Fragment {
             public void error(String error) {
                 // Shows the error state and ends both the refresh and load-more animations.
                 showCurrentView(2);
+                if (page > 1) {
+                    page--;
+                }
                 mSmartRefreshLayout.finishRefresh(true);
                 mSmartRefreshLayout.finishLoadMore(true);
             }
@@ -538,10 +548,16 @@ public class OrderWddListFragment extends Fragment {
         List<String> list = new ArrayList<>();
         list.add(data.getOrderId());
         LogUtil.LOG_V("[OrderWddListFragment]====>请求详细ID=" + list.get(0));
+        content.setTag(R.id.content, data.getOrderId());
 
         AppImpl.getInstance().GetWXorderProductListTask(list, 3, new CallBack<GetWXorderProductListResponse>() {
             @Override
             public void success(final GetWXorderProductListResponse responseBean) {
+                if (!TextUtils.equals(data.getOrderId(), (String) content.getTag(R.id.content))) {
+                    mSmartRefreshLayout.finishRefresh(true);
+                    mSmartRefreshLayout.finishLoadMore(true);
+                    return;
+                }
 
                 goodsList.clear();
                 // Only the first entry of the response data is used.
@@ -661,8 +677,8 @@ public class OrderWddListFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Removes the countdown listener added in the constructor, so ticks stop reaching this
-        // fragment once its view is gone.
+        // Removes the countdown listener, so ticks stop reaching this fragment once its view is
+        // gone; onCreateView adds it again.
         CountDownManager.getManager().remove(resultListener);
     }
 
