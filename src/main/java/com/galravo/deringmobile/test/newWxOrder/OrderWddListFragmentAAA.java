@@ -113,7 +113,7 @@ public class OrderWddListFragmentAAA extends Fragment {
     int time = 0;//倒计时总时间,单位为秒
     String countDownText = "";
     /**
-     * Registered in the constructor and removed in onDestroyView; each callback only posts message
+     * Registered in onCreateView and removed in onDestroyView; each callback only posts message
      * 0, so the countdown work runs on the handler's looper thread rather than the caller's.
      */
     private ResultListener resultListener = new ResultListener() {
@@ -205,11 +205,10 @@ public class OrderWddListFragmentAAA extends Fragment {
     }
 
     /**
-     * The countdown listener is added here, once per instance, not in onCreateView.
+     * The countdown listener is added in onCreateView, once per view, not here.
      */
     public OrderWddListFragmentAAA() {
         // Required empty public constructor
-        CountDownManager.getManager().add(resultListener);
     }
 
     @Override
@@ -230,6 +229,7 @@ public class OrderWddListFragmentAAA extends Fragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_order_list, container, false);
         initView(rootView);
+        CountDownManager.getManager().add(resultListener);
         return rootView;
     }
 
@@ -350,11 +350,13 @@ public class OrderWddListFragmentAAA extends Fragment {
             //订单单号
             holder.setText(R.id.tv_orderNo, "订单号：" + order.OrderNo);
             // The total is only set when Util.isEmptyNull does not give an empty string; otherwise
-            // the row keeps its previous text. Float parsing then rounding turns "199.6" into
+            // the total text is cleared. Float parsing then rounding turns "199.6" into
             // "200元".
             if (!Util.isEmptyNull(order.TotalAmount).equals("")) {
                 //设置总计 ：*****元
                 holder.setText(R.id.TitlePraceTotal, "总计: " + Math.round(Float.parseFloat(order.TotalAmount)) + "元");
+            } else {
+                holder.setText(R.id.TitlePraceTotal, "");
             }
             // 判断是否显示查看更多
             TextView moreOrderTv = holder.getView(R.id.moreOrder);
@@ -400,9 +402,9 @@ public class OrderWddListFragmentAAA extends Fragment {
                 public void onClick(View v) {
                     //跳转到待确认订单页面
                     Bundle bundle = new Bundle();
-                    // position is captured at bind time, so a click after orderInfo has changed
-                    // reads whatever order is now at that index.
-                    bundle.putString("OrderId", orderInfo.get(position).OrderId);
+                    // The order bound to this row is captured, so a click always uses the order
+                    // shown.
+                    bundle.putString("OrderId", order.OrderId);
                     toActivity(OrderDetailsWddConfirmActivity.class, bundle);
                 }
             });
@@ -425,13 +427,13 @@ public class OrderWddListFragmentAAA extends Fragment {
                                     dismiss();
                                 }
                             });
-                            // Confirm sends the cancel request for the order at this position and
+                            // Confirm sends the cancel request for this row's order and
                             // closes the dialog before the response arrives.
                             confirm.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     //点击的时候 需要获取当前条目的 id 然后调用接口;
-                                    OrderCancel(orderInfo.get(position).OrderId,getActivity());
+                                    OrderCancel(order.OrderId,getActivity());
                                     dismiss();
                                 }
                             });
@@ -449,6 +451,8 @@ public class OrderWddListFragmentAAA extends Fragment {
                 temp.clear();
                 temp.addAll(map.get(order.OrderId));
                 setContent(temp, holder.getView(R.id.content),order.OrderId,order.StatusName);
+            } else {
+                ((LinearLayout) holder.getView(R.id.content)).removeAllViews();
             }
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
@@ -557,7 +561,9 @@ public class OrderWddListFragmentAAA extends Fragment {
     public void MainThread(EventBusBean busBean) {
         if (busBean.getType() == 4) {
             // 收到刷新事件,自动刷新订单列表
-            mSmartRefreshLayout.autoRefresh();
+            if (mSmartRefreshLayout != null) {
+                mSmartRefreshLayout.autoRefresh();
+            }
         }
     }
 
@@ -790,6 +796,7 @@ public class OrderWddListFragmentAAA extends Fragment {
                 // the rows, and a host implementing Uptab is told.
                 if (page == 1 ) {
                     orderInfo.clear();
+                    OrderId.clear();
                     //在这儿加个更新tablocation的接口
                     if(getActivity() instanceof Uptab){
                         ((Uptab) getActivity()).Updatetab();
@@ -827,6 +834,7 @@ public class OrderWddListFragmentAAA extends Fragment {
             @Override
             public void error(String message) {
                 //加载失败,显示失败视图
+                if (page > 1) page--;
                 showCurrentView(2);
                 mSmartRefreshLayout.finishRefresh(true);
                 mSmartRefreshLayout.finishLoadMore(true);
