@@ -100,7 +100,7 @@ public class OrderDetailsWddConfirmActivity extends BaseActivity implements View
         initView();
         // When a detail response came in through the extras, the screen is filled from them with
         // no network call. Otherwise ProductDetail loads the detail and then the goods.
-        if (resultList != null && goodsList != null) {
+        if (resultList != null && orderGoodsList != null) {
             goodsList.addAll(orderGoodsList);
             updateRec();
             updateGoods();
