@@ -97,8 +97,11 @@ public class ChoiceHoursMinuteBy24View extends BasePickerView implements View.On
     private void initData() {
 
         Calendar cal = Calendar.getInstance();
-        // Calendar.HOUR is the hour within half a day, 0 to 11.
-        int hour = cal.get(Calendar.HOUR);  //时
+        // Calendar.HOUR_OF_DAY is 0 to 23; midnight is shown as 24 on the 1 to 24 wheel.
+        int hour = cal.get(Calendar.HOUR_OF_DAY);  //时
+        if (hour == 0) {
+            hour = 24;
+        }
         int minute = cal.get(Calendar.MINUTE);  //分
 
         // 时
