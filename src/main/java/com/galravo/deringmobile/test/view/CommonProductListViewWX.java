@@ -164,7 +164,6 @@ public class CommonProductListViewWX extends FrameLayout {
     public <T> void addDate(T data, int position) {
         if (adapter != null) {
             adapter.addData(data);
-            adapter.notifyItemInserted(position);
             //同时刷新前一个Item
             adapter.notifyItemChanged(position - 1, 0);
         }
@@ -177,7 +176,6 @@ public class CommonProductListViewWX extends FrameLayout {
     public <T> void removeDate(int position) {
         if (adapter != null) {
             adapter.remove(position);
-            adapter.notifyItemRemoved(position);
             adapter.notifyItemChanged(position - 1, 0);
         }
     }
