@@ -105,8 +105,8 @@ public class CustomPicView extends FrameLayout {
                 case MotionEvent.ACTION_POINTER_DOWN:
                     LogUtil.LOG_V("[TouchEvent]->ACTION_POINTER_DOWN");
                     mode = Mode.ZOOM;
-                    // This starting finger distance becomes the divisor for every later ratio in
-                    // Zoom.
+                    // This starting finger distance becomes the divisor for the first ratio in
+                    // Zoom, which then replaces it with each newly measured distance.
                     startDis = ZoomViewUtil.distanceBetweenLength(event);
                     downRotation = ZoomViewUtil.distanceBetweenAngle(event);
                     break;
@@ -128,9 +128,9 @@ public class CustomPicView extends FrameLayout {
                         drag(event);
                         if (itemCustomListener != null) {
                             // The listener only hears isDrag true once the finger has moved more
-                            // than the touch slop from downPoint on either axis, so small jitters
-                            // are not reported as drags.
-                            if (Math.abs(event.getY() - downPoint.y) > ViewConfiguration.getTouchSlop() || Math.abs(event.getX() - downPoint.x) > ViewConfiguration.getTouchSlop()) {
+                            // than the touch slop on screen from where it went down, on either
+                            // axis, so small jitters are not reported as drags.
+                            if (Math.abs(event.getRawY() - downY) > ViewConfiguration.getTouchSlop() || Math.abs(event.getRawX() - downX) > ViewConfiguration.getTouchSlop()) {
                                 itemCustomListener.onDrag(event, true, CustomPicView.this);
                             }
                         }
@@ -211,6 +211,7 @@ public class CustomPicView extends FrameLayout {
         setScaleY(checkedScale);
         // getLastScale and getCurrentViewSize read this stored scale later.
         matrix.setScale(checkedScale, checkedScale);
+        startDis = endDis;
     }
 
     public CustomPicView(Context context) {
