@@ -94,6 +94,7 @@ public class HorizontalRecyclerView extends LinearLayout implements View.OnClick
 
     public void setList(List<SignInHoriCalenderResponse.ResultBean> list2) {
         int count = 0;
+        checkToday = false;
         // Clearing and refilling, rather than reassigning, keeps the adapter pointing at this
         // list.
         list.clear();
