@@ -22,6 +22,7 @@ public class IndicatorViewA extends LinearLayout {
     private int count;
     private ViewPager viewPager;
     private RadioGroup radioGroup;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     ViewGroup.MarginLayoutParams params;
     /**
      * Dot width and height in pixels, passed straight to MarginLayoutParams; the default is 5 by
@@ -98,7 +99,10 @@ public class IndicatorViewA extends LinearLayout {
             }
             // Forwards each newly selected page so the dots follow swipes as well as calls to
             // setCurrentItem.
-            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (pageChangeListener != null) {
+                viewPager.removeOnPageChangeListener(pageChangeListener);
+            }
+            pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrollStateChanged(int state) {
                 }
@@ -111,7 +115,8 @@ public class IndicatorViewA extends LinearLayout {
                 public void onPageSelected(int position) {
                         selectByPosition(position);
                 }
-            });
+            };
+            viewPager.addOnPageChangeListener(pageChangeListener);
 
         }
     }
