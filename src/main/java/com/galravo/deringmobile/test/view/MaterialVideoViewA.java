@@ -102,6 +102,7 @@ public class MaterialVideoViewA extends LinearLayout implements MediaPlayer.OnPr
                     case MotionEvent.ACTION_DOWN:
                         // 当手指按下的时候
                         downX = (int) event.getRawX();
+                        moveX = 0;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         // 当手指移动的时候
@@ -426,6 +427,7 @@ public class MaterialVideoViewA extends LinearLayout implements MediaPlayer.OnPr
         mp.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
         tv_total_time.setText(DurationTime());
         // Starts the 200 ms tick loop once the duration is known.
+        handler.removeCallbacks(runnable);
         sendTime();
     }
 
