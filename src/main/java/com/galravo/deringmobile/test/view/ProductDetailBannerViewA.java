@@ -116,7 +116,7 @@ public class ProductDetailBannerViewA extends FrameLayout {
     };
 
     public ProductDetailBannerViewA(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public ProductDetailBannerViewA(Context context, AttributeSet attrs) {
@@ -153,9 +153,15 @@ public class ProductDetailBannerViewA extends FrameLayout {
         measureView();
         views.clear();
         listPictures.clear();
+        if (yxjVideoManager != null) {
+            yxjVideoManager.onDestroy();
+            yxjVideoManager = null;
+        }
+        isCurrentPageVideo = false;
         initProductVideoView(activity, videoUrl);
         initImageViews(this.pictures);
         if (views.size() == 0) {
+            if (viewPager.getAdapter() != null) viewPager.getAdapter().notifyDataSetChanged();
             setBackgroundResource(R.color.pageColor);
         } else {
             viewPager.setAdapter(new ProductDetailBannerAdapter(views));
@@ -232,7 +238,8 @@ public class ProductDetailBannerViewA extends FrameLayout {
                     yxjVideoManager.onPause();
                 }
                 mControllerButtonView.isShowNum(true);
-                mControllerButtonView.showImgNum(position + 1, listPictures.size());
+                int offset = listPictures.get(0).isVideo ? 1 : 0;
+                mControllerButtonView.showImgNum(position + 1 - offset, listPictures.size() - offset);
             }
         }
 
@@ -274,8 +281,7 @@ public class ProductDetailBannerViewA extends FrameLayout {
     }
 
     /**
-     * Null-checked because the one- and three-argument constructors never assign the controller
-     * view.
+     * Null-checked because the three-argument constructor never assigns the controller view.
      */
     public void showVolume(boolean isShow) {
         if (mControllerButtonView != null) mControllerButtonView.showVolume(isShow);
