@@ -78,6 +78,8 @@ public class BaseDataUtils implements Runnable {
         // The time is saved before the download starts, so even a failed sync restarts the one-day
         // wait that isCanUpdate checks.
         Util.saveLong(LAST_DATA,System.currentTimeMillis());
+        isfinish_1 = false;
+        isfinish_2 = false;
         productAttibuteTask();
     }
     public static boolean isFinish() {
@@ -156,7 +158,11 @@ public class BaseDataUtils implements Runnable {
                             // Rows are inserted one at a time; every row except the last reports
                             // loading progress, and the last sets isfinish_1. For example, with 3
                             // rows onLoading fires twice and the flag is set after the third
-                            // insert. An empty list leaves isfinish_1 unchanged.
+                            // insert. An empty list sets isfinish_1 without reporting progress.
+                            if(list.size()==0){
+                                isfinish_1 = true;
+                                isFinish();
+                            }
                             for (int i = 0; i < list.size(); i++) {
                                 DBProductAttibuteManager.newInstance().insertCategroy(list.get(i));
                                 if(i==(list.size()-1)){
@@ -202,7 +208,7 @@ public class BaseDataUtils implements Runnable {
                     if(status.equals("true")){
                         List<GYSBean> list = res.getResult();
                         // Each row is inserted once in the loop that drives progress and sets
-                        // isfinish_2 on the last row. A null or empty list sets no flag.
+                        // isfinish_2 on the last row. A null or empty list sets the flag at once.
                         if(list!=null&&list.size()>0){
                             for (int i = 0; i < list.size(); i++) {
                                 DBGYSManager.newInstance().insertGYSBean(list.get(i));
@@ -213,6 +219,9 @@ public class BaseDataUtils implements Runnable {
                                     callBack.onLoading("加载供应商...");
                                 }
                             }
+                        }else{
+                            isfinish_2 = true;
+                            isFinish();
                         }
 
                     }else{
