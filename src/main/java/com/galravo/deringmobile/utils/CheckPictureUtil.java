@@ -63,7 +63,7 @@ public class CheckPictureUtil {
      * Empty file that PZ() creates for the camera to write into; it is read again when the
      * requestCode_PZ result arrives.
      */
-    private File photoFile;
+    private static File photoFile;
 
     /**
      * Uri passed to the camera as EXTRA_OUTPUT.
@@ -160,6 +160,9 @@ public class CheckPictureUtil {
 
                     // Registers the captured file in MediaStore and broadcasts a scan request so
                     // that galleries list it, then reports its absolute path.
+                    if (photoFile == null) {
+                        break;
+                    }
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Images.ImageColumns.DATA,
                             photoFile.getAbsolutePath());
