@@ -46,14 +46,14 @@ public class CountDownManager {
         return manager;
     }
 
-    public void add(ResultListener listener){
+    public synchronized void add(ResultListener listener){
         if (listener!=null && !list.contains(listener)){
             list.add(listener);
         }
     }
 
 
-    public void remove(ResultListener listener){
+    public synchronized void remove(ResultListener listener){
         if (listener!=null && list.contains(listener)){
             list.remove(listener);
         }
@@ -83,7 +83,7 @@ public class CountDownManager {
             myTimerTask = null;
         }
         if (list!=null && list.size()>0){
-            list.clear();
+            synchronized (this) { list.clear(); }
         }
         LogUtil.LOG_V("[CountDownManager]->倒计时已关闭");
     }
@@ -99,7 +99,9 @@ public class CountDownManager {
 
     public void upDataTime() {
         if (list!=null && list.size()>0){
-            for (ResultListener listener : list){
+            LinkedList<ResultListener> copy;
+            synchronized (this) { copy = new LinkedList<>(list); }
+            for (ResultListener listener : copy){
                listener.onResult(isStart);
             }
         }
