@@ -64,7 +64,6 @@ public class DownFileService extends Service {
         // Each start command builds its own DownFileUtil and listener, so several downloads can
         // run at once under one service.
         DownFileUtil downFileUtil = new DownFileUtil(this);
-        downFileUtil.startDown(fileURL, fileName, fileType);
         downFileUtil.setOnDownStateListener(new DownFileUtil.OnDownStateListener() {
             @Override
             public void onStart(BaseDownloadTask task, int soFarBytes, int totalBytes) {
@@ -96,6 +95,7 @@ public class DownFileService extends Service {
                 stopSelf();
             }
         });
+        downFileUtil.startDown(fileURL, fileName, fileType);
     }
 
     @Override

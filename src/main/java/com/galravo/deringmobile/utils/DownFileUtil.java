@@ -40,7 +40,13 @@ public class DownFileUtil {
 
         // getPath itself creates an empty file, so this check normally finds that file and removes
         // it before the download writes there.
-        File file = new File(getPath(name, type));
+        String path = getPath(name, type);
+        if (path == null) {
+            if (onDownStateListener != null)
+                onDownStateListener.downError(null, null);
+            return;
+        }
+        File file = new File(path);
         if (file.exists()) {
             file.delete();
         }
@@ -48,7 +54,7 @@ public class DownFileUtil {
         // ms. The URI is used as the tag, and the forced re-download ignores any earlier file at
         // the path.
         task = FileDownloader.getImpl().create(uri)
-                .setPath(getPath(name, type))
+                .setPath(path)
                 .setCallbackProgressTimes(300)
                 .setMinIntervalUpdateSpeed(400)
                 .setTag(uri)
