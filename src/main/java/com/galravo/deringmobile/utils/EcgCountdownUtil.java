@@ -15,6 +15,7 @@ public abstract class EcgCountdownUtil {
     boolean isStart;
     private int time = 9;
     private int temp;
+    private int generation;
     private int speedTime = 1000;
 
 
@@ -36,26 +37,41 @@ public abstract class EcgCountdownUtil {
         return this;
     }
 
-    public EcgCountdownUtil start() {
+    public synchronized EcgCountdownUtil start() {
         temp = getTime();
         isStart = true;
+        final int runId = ++generation;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Post-decrement: the test uses the old value and currentProgress gets the new
-                // one, so a time of 3 yields 2, 1, 0.
-                while (temp-- > 0) {
+                // nextTemp decrements and returns the new value; the loop stops once it falls
+                // below 0, so a time of 3 yields 2, 1, 0.
+                int current;
+                while ((current = nextTemp(runId)) >= 0) {
                     try {
-                        currentProgress(temp);
+                        currentProgress(current);
                         Thread.sleep(speedTime);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
-                isStart = false;
+                finish(runId);
             }
         }).start();
         return this;
+    }
+
+    private synchronized int nextTemp(int runId) {
+        if (runId != generation) {
+            return -1;
+        }
+        return --temp;
+    }
+
+    private synchronized void finish(int runId) {
+        if (runId == generation) {
+            isStart = false;
+        }
     }
 
 
@@ -68,7 +84,7 @@ public abstract class EcgCountdownUtil {
     /**
      * Puts the counter back to time; a loop that is still running continues from that value.
      */
-    public void reset() {
+    public synchronized void reset() {
         temp = getTime();
     }
 }
