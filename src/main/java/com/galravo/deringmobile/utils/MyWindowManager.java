@@ -87,8 +87,8 @@ public class MyWindowManager implements View.OnTouchListener, View.OnClickListen
         mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         width = context.getResources().getDisplayMetrics().widthPixels;
 
-        // onTouch always returns false, so the view still handles the touch itself and the click
-        // listener below receives taps.
+        // onTouch returns false except when a drag ends, so the view still handles the touch
+        // itself and the click listener below receives taps.
         contentView.setOnTouchListener(this);
         contentView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -208,12 +208,14 @@ public class MyWindowManager implements View.OnTouchListener, View.OnClickListen
             SpotDetaileResult spotDetaileResult = new Gson().fromJson(data, SpotDetaileResult.class);
             // Key "3" reads its fields from SpotDetaileResult, which has the same shape as the
             // cart entry handled below.
-            GlideImgManager.glideLoader(context, spotDetaileResult.getSmallImg(), yuanxing_img);
-            GlideImgManager.glideLoader(context, spotDetaileResult.getSmallImg(), fangXing_img);
-            yuanxing_name.setText("已选:" + spotDetaileResult.getRabbet());
-            tv_title.setText(spotDetaileResult.getZsmc());
-            fangxing_price.setText(String.format("￥%.0f", Double.valueOf(spotDetaileResult.getSj())));
-            tv_content.setText(spotDetaileResult.getOption());
+            if (spotDetaileResult != null) {
+                GlideImgManager.glideLoader(context, spotDetaileResult.getSmallImg(), yuanxing_img);
+                GlideImgManager.glideLoader(context, spotDetaileResult.getSmallImg(), fangXing_img);
+                yuanxing_name.setText("已选:" + spotDetaileResult.getRabbet());
+                tv_title.setText(spotDetaileResult.getZsmc());
+                fangxing_price.setText(String.format("￥%.0f", Double.valueOf(spotDetaileResult.getSj())));
+                tv_content.setText(spotDetaileResult.getOption());
+            }
 
         }
         // Checked regardless of key, so a pending cart item takes priority over the cached
@@ -328,6 +330,7 @@ public class MyWindowManager implements View.OnTouchListener, View.OnClickListen
                     // during the move.
                     mLayoutParams.x = width - v.getWidth();
                     mWindowManager.updateViewLayout(contentView, mLayoutParams);
+                    return true;
                 }
                 break;
         }
