@@ -350,7 +350,7 @@ public class CustomBirthdayCardActivity extends BaseActivity implements View.OnC
 
     /**
      * Requests the gold price list with argument 2 and binds each entry into
-     * item_gold_price_layout inside the ticker; a failed request leaves the ticker as it is.
+     * item_gold_price_layout inside the ticker; a failed request hides the ticker.
      */
     public void GetGoldPriceListTask() {
         AppImpl.getInstance().GetGoldPriceListTask(2, new CallBack<GoldPriceListResponse>() {
@@ -389,7 +389,12 @@ public class CustomBirthdayCardActivity extends BaseActivity implements View.OnC
 
             @Override
             public void error(String s) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        cycleView.setVisibility(View.GONE);
+                    }
+                });
             }
         });
     }
