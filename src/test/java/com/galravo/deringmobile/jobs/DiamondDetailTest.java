@@ -32,6 +32,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -128,5 +130,26 @@ public class DiamondDetailTest extends DiamondScreens {
 
     private JsonObject cartEntry(int i) {
         return backend.store.list("cart").get(i).getAsJsonObject();
+    }
+
+    @Test
+    public void stoneWithSpotPieceIsRefusedAgainAfterThePageReturns() {
+        CartAddData spot = new CartAddData();
+        spot.setTabKey("xianhuo");
+        CartData piece = new CartData();
+        piece.setBarcode("KS0001-02");
+        spot.setCartData(piece);
+        loggedIn("demo", "123456");
+        DRLuoZuanListActivity list = diamondList();
+        MyApplication.cartAddData = spot;
+        row(list, "2271800002").performClick();
+        ActivityController<DRLuoShiProductActivity> shown = Robolectric.buildActivity(DRLuoShiProductActivity.class,
+                nextStarted("diamond page")).setup();
+        View both = shown.get().findViewById(R.id.btn_add_tuo_and_z);
+        assertEquals("添加购物车成功！", toastOf(both::performClick));
+
+        shown.pause().resume();
+        assertEquals(shown.get().getString(R.string.do_not_add_to_cart_again), toastOf(both::performClick));
+        assertEquals(1, backend.store.list("cart").size());
     }
 }
