@@ -1,7 +1,7 @@
 /*
  * Span for a message entry that opens the message detail screen when tapped. The static
  * toMsgCenter can also be called without a span. It passes ContentId in a "data" Bundle and posts
- * the bean on the default EventBus with code 9 so subscribers can react.
+ * the bean on the default EventBus with code READ_MSG_STATE so subscribers can react.
  */
 package com.galravo.deringmobile.utils;
 
@@ -52,6 +52,6 @@ public class MyClickableSpan1 extends ClickableSpan {
         context.startActivity(new Intent(context, MessageCenterDetailActivity.class).putExtra("data", bundle));
         // Posted right after startActivity is requested, so subscribers hear of the entry as its
         // detail screen is opening.
-        EventBus.getDefault().post(new EventBusBean<>(dataBean, 9));
+        EventBus.getDefault().post(new EventBusBean<>(dataBean, EventBusBean.READ_MSG_STATE));
     }
 }

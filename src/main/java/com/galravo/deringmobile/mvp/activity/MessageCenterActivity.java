@@ -4,8 +4,8 @@
  * the shared PaginationBean and fetches one page through AppImpl, and onMsgContentListSuccess
  * merges the rows into listAll, which the adapter renders directly, before asking for the unread
  * count. The right action-bar button sends a type 1 read request and reloads. A sticky EventBus
- * event of type 9 sends a type 0 read request and sets that message's status to 4, which hides its
- * unread marker.
+ * event of type READ_MSG_STATE sends a type 0 read request and sets that message's status to 4,
+ * which hides its unread marker.
  */
 package com.galravo.deringmobile.mvp.activity;
 
@@ -90,8 +90,8 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
      */
     boolean isPullStart;
     /**
-     * Message received through the last type 9 event. The type 0 read callback sets its status to
-     * 4 and redraws, so the change shows only if this same object is in listAll.
+     * Message received through the last READ_MSG_STATE event. The type 0 read callback sets its
+     * status to 4 and redraws, so the change shows only if this same object is in listAll.
      */
     MsgContentListResponse.DataBean dataBean;
 
@@ -339,7 +339,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMain(EventBusBean eventBusBean) {
         switch (eventBusBean.getType()) {
-            case 9:
+            case EventBusBean.READ_MSG_STATE:
                 // Kept in dataBean so the type 0 success callback can update this same message.
                 dataBean = ((MsgContentListResponse.DataBean) eventBusBean.getT());
                 ArrayList<String> msgIds = new ArrayList<>();
