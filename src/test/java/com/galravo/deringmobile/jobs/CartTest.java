@@ -118,6 +118,15 @@ public class CartTest extends AppTest {
         assertEquals(4, list(cart).getChildCount());
     }
 
+    @Test
+    public void aShortCertificateNumberShowsInTheCart() {
+        backend.store.list("cart").get(0).getAsJsonObject().addProperty("Certificate", "GIA2200002");
+        backend.store.find("diamonds", "diaCertNo", "GIA2200000002").addProperty("diaCertNo", "GIA2200002");
+        loggedIn("demo", "123456");
+        View cart = cartTab(4);
+        assertTrue(withText(group(cart, "圆形 0.5ct E VS1"), "GIA：2200002") != null);
+    }
+
     /** The title bar's cart icon: a frame holding the icon and its badge. */
     private static View cartIcon(View view) {
         if (view instanceof FrameLayout && ((FrameLayout) view).getChildCount() == 2
