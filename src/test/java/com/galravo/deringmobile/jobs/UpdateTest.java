@@ -69,6 +69,19 @@ public class UpdateTest extends AppTest {
         assertNull(updateDialog());
     }
 
+    /** Leaving 关于我们 before a newer release's answer comes: no dialog on the closed screen. */
+    @Test
+    public void newerReleaseAnsweredAfterLeavingAboutGetsNoDialog() {
+        JsonObject release = backend.store.data.getAsJsonObject("release");
+        release.addProperty("softVersionid", 2);
+        release.addProperty("softVersionno", "1.1.0");
+        AboutAsActivity about = Robolectric.buildActivity(AboutAsActivity.class).setup().get();
+        about.findViewById(R.id.lay_update).performClick();
+        about.finish();
+        settle(2000);
+        assertNull(updateDialog());
+    }
+
     /** The update dialog on screen, if any. */
     private static Dialog updateDialog() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
