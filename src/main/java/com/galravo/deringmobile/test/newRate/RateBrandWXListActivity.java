@@ -185,6 +185,9 @@ public class RateBrandWXListActivity extends BaseActivity {
       case 2:
         holder.setText(R.id.tv_set, "门店设置> ");
         break;
+      default:
+        holder.setText(R.id.tv_set, "");
+        break;
     }
     holder.setText(R.id.tvTitle, item.BrandName);
     ImageView img = holder.getView(R.id.im_jt);
