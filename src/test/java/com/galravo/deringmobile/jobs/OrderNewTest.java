@@ -83,6 +83,26 @@ public class OrderNewTest extends OrderScreens {
         }));
     }
 
+    @Test
+    public void cancelledOrderShowsCancelledInTheList() {
+        loggedIn("demo", "123456");
+        RecyclerView all = rows(list(newOrders(), 0), 8);
+        row(all, 0).findViewById(R.id.tv_cancel_order).performClick();
+        assertEquals("取消订单成功!", toastAfter(() -> StartScreens.tap(ShadowDialog.getLatestDialog(), "确定")));
+        waitFor("the cancelled status", () -> text(row(all, 0), R.id.tv_status).equals("已取消"));
+        assertEquals(View.GONE, row(all, 0).findViewById(R.id.tv_cancel_order).getVisibility());
+    }
+
+    @Test
+    public void detailShowsThePayCountdownOfAPendingOrder() {
+        loggedIn("demo", "123456");
+        goods(rows(list(newOrders(), 0), 8), 0).performClick();
+        NewOrderDetailsActivity detail = next(NewOrderDetailsActivity.class);
+        waitFor("the countdown", () -> text(detail.getWindow().getDecorView(), R.id.chronometer).matches("\\d{2,}:\\d\\d:\\d\\d"));
+        settle(1500);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.Reviewclock).getVisibility());
+    }
+
     /** The new-order list opened from the me tab's 全部订单 entry. */
     private static DRNewOrderListActivity newOrders() {
         meTab().findViewById(R.id.TotalOrder).performClick();
