@@ -155,13 +155,13 @@ public class OrderDetailsWddConfirmActivity extends BaseActivity implements View
         phone_remarkA.setText(resultList.Data.OrderMessage);
 
         String total_num_Fc = "<font color = '#F69F98'>" + resultList.Data.TotalQuantity + "</font>";
-        // String.format converts the fromHtml result to text through %s. For example, a
-        // TotalQuantity of 3 produces 共3件.
-        total_num.setText(String.format("共%s件", Html.fromHtml(total_num_Fc)));
+        // The whole phrase goes through Html.fromHtml, so the count keeps its colour. For example,
+        // a TotalQuantity of 3 produces 共3件.
+        total_num.setText(Html.fromHtml("共" + total_num_Fc + "件"));
 
         // Math.round turns the float total into a whole number. For example, 58.6 gives 合计：￥59.
         String Total_Price_Fc = "<font color = '#F69F98'>" + Math.round(resultList.Data.TotalAmount) + "</font>";
-        total_price.setText(String.format("合计：￥%s", Html.fromHtml(Total_Price_Fc)));
+        total_price.setText(Html.fromHtml("合计：￥" + Total_Price_Fc));
     }
 
     /**
