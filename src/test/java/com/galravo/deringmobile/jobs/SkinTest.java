@@ -16,7 +16,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.galravo.deringmobile.R;
@@ -26,12 +28,14 @@ import com.galravo.deringmobile.test.newSkin.GetSkinStoreListActivity;
 import com.galravo.deringmobile.test.newSkin.SetWxSkinBannerActivity;
 import com.galravo.deringmobile.test.newSkin.SetWxSkinServiceActivity;
 import com.galravo.deringmobile.weights.ActionBarView;
+import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -180,5 +184,43 @@ public class SkinTest extends MiniAppScreens {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    @Test
+    public void storesLoadEveryPageAndReturningKeepsEachStoreOnce() {
+        for (int i = 0; i < 45; i++) {
+            JsonObject copy = backend.store.find("subClients", "ClientId", "c-1002").deepCopy();
+            copy.addProperty("ClientId", "c-" + (3000 + i));
+            copy.addProperty("LoginName", "store" + (100 + i));
+            backend.store.list("subClients").add(copy);
+        }
+        loggedIn("demo", "123456");
+        skinBrands().getChildAt(0).findViewById(R.id.tv_set).performClick();
+        ActivityController<GetSkinStoreListActivity> shown = Robolectric.buildActivity(GetSkinStoreListActivity.class,
+                nextStarted("the brand's stores")).setup();
+        RecyclerView stores = rows(shown.get().findViewById(R.id.mRecyclerView), 20);
+        pullUp(shown.get(), stores);
+        rows(stores, 40);
+        pullUp(shown.get(), stores);
+        rows(stores, 47);
+
+        shown.pause().stop().restart().start().resume();
+        settle(300);
+        rows(stores, 47);
+    }
+
+    /** A finger dragged up over the store list once it is scrolled to its end. */
+    private static void pullUp(Activity screen, RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor("the list's end", () -> !list.canScrollVertically(1));
+        View refresh = screen.findViewById(R.id.mSmartRefreshLayout);
+        long t = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f;
+        float y = refresh.getHeight() - 10f;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 600, 0));
     }
 }
