@@ -114,7 +114,7 @@ public class ShowFontWordsView extends LinearLayout {
             padding = totalHeight - Util.getHeight();
 
             EventBusBean<Integer> integerEventBusBean = new EventBusBean<>();
-            integerEventBusBean.setType(21);
+            integerEventBusBean.setType(EventBusBean.SCROLL_TY);
             integerEventBusBean.setT(padding);
             EventBus.getDefault().postSticky(integerEventBusBean);
         }

@@ -919,7 +919,7 @@ public class CustomGDGoldDetailActivity extends BaseActivity implements View.OnC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void MainThread(Object event) {
         // A CustomResultBean event stores the free-form result and shows its bitmap in both the
-        // info view and the preview. Any other event is treated as an EventBusBean, and type 21
+        // info view and the preview. Any other event is treated as an EventBusBean, and type SCROLL_TY
         // scrolls the first page by its integer payload. For example, a scrollY of 300 with a
         // payload of 120 scrolls to 420.
         if (event != null && event instanceof CustomResultBean) {
@@ -928,7 +928,7 @@ public class CustomGDGoldDetailActivity extends BaseActivity implements View.OnC
             mCustomImg.setImageBitmap(customResultBean.bitmap);
         } else {
             EventBusBean eventBusBean = (EventBusBean) event;
-            if (eventBusBean.getType() == 21) {
+            if (eventBusBean.getType() == EventBusBean.SCROLL_TY) {
                 int eventCode = (int) eventBusBean.getT();
                 pageOne.smoothScrollTo(0, pageOne.getScrollY() + eventCode);
             }
