@@ -178,6 +178,21 @@ public class OrderRingTest extends OrderScreens {
         assertEquals(View.GONE, seen.findViewById(R.id.btn_submit).getVisibility());
     }
 
+    @Test
+    public void reviewWithoutAVerdictIsNotSent() {
+        loggedIn("demo", "123456");
+        row(rows(list(ringList(3), 3), 3), 1).performClick();
+        next(OrderDetailsActivity.class).findViewById(R.id.btn_evaluation).performClick();
+        EvaluationActivity review = next(EvaluationActivity.class);
+        ((EditText) review.findViewById(R.id.ed_evaluation)).setText("款式好看");
+        ((RatingBar) review.findViewById(R.id.mRatingBar_product)).setRating(5);
+        ((RatingBar) review.findViewById(R.id.mRatingBar_yg)).setRating(4);
+        ((RatingBar) review.findViewById(R.id.mRatingBar_wl)).setRating(3);
+        assertEquals("请选择好评、中评或差评", toastAfter(review.findViewById(R.id.btn_submit)::performClick));
+        assertFalse(review.isFinishing());
+        assertEquals(1, backend.store.find("orders", "id", "110006").get("commentsStatus").getAsInt());
+    }
+
     // ---- helpers ----------------------------------------------------------------------------
 
     /** The ring-order list opened from the me tab's strip item at this position. */

@@ -114,6 +114,23 @@ public class SpotTest extends AppTest {
         assertTrue(ACache.get(page).getAsString("data").contains("XH90003"));
     }
 
+    @Test
+    public void spotPieceSavedIsTheHighlightedOneAfterTheFilterIsCleared() {
+        loggedIn("demo", "123456");
+        SpotProductDetailsActivity page = spot();
+        waitFor("the listed piece", () -> "￥2680.0".equals(MountingTest.text(page, R.id.tv_price)));
+        page.findViewById(R.id.mDRProductCheckedDataView).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tapText(dialog.findViewById(R.id.xk_list), "70分");
+        RecyclerView pieces = dialog.findViewById(R.id.goods_list);
+        MountingTest.laidOut(pieces);
+        pieces.getChildAt(0).performClick();
+        tapText(dialog.findViewById(R.id.xk_list), "70分");
+        assertEquals(3, pieces.getAdapter().getItemCount());
+        dialog.findViewById(R.id.btn_save).performClick();
+        assertEquals("￥2880.0", MountingTest.text(page, R.id.tv_price));
+    }
+
     /** The spot-style page of the catalogue's first item. */
     private static SpotProductDetailsActivity spot() {
         DRSearchProductActivity search = catalogue(R.id.lay_3);
