@@ -4,8 +4,8 @@
  * matching permission check, it starts either the gallery pick or the camera capture. The hosting
  * activity must forward its onActivityResult calls here so the flow can continue. Both sources end
  * in cutPicture, which launches UCrop, and the UCrop result is resolved to a path for
- * resultListener. photoFile and outputFileUri are kept between takePhoto and the camera result, so
- * one instance must live across that round trip.
+ * resultListener. photoFile and outputFileUri are kept in static fields between takePhoto and the
+ * camera result, so a new instance made while the camera runs still finds them.
  */
 package com.galravo.deringmobile.test.util;
 
@@ -58,8 +58,8 @@ public class CheckPictureUtilA {
 	 * Set by takePhoto and read when the camera result returns, to register the shot in the media
 	 * store under its absolute path.
 	 */
-	private File photoFile;
-	private Uri outputFileUri;
+	private static File photoFile;
+	private static Uri outputFileUri;
 	private File cropFile;
 	
 	private Activity activity;
@@ -123,6 +123,9 @@ public class CheckPictureUtilA {
 				cutPicture(activity,data.getData());
 				break;
 			case requestCode_PZ:
+				if (photoFile == null) {
+					break;
+				}
 				// Inserts the new photo into the media store by its absolute path, then broadcasts
 				// a scan request with the returned Uri, so the shot shows in the gallery before
 				// cropping starts.
