@@ -48,4 +48,20 @@ public class BaseDataSyncTest extends AppTest {
         }
         assertEquals("each supplier once", List.of("德瑞工厂", "金辉首饰", "恒信珠宝"), suppliers);
     }
+
+    @Test
+    public void noSuppliersStillClosesLoading() {
+        loggedIn("demo", "123456");
+        while (backend.store.list("suppliers").size() > 0) {
+            backend.store.list("suppliers").remove(0);
+        }
+
+        Robolectric.buildActivity(DRMainActivity.class).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof LoadingDialog);
+
+        waitFor("attributes stored, loading closed", () -> !loading.isShowing());
+        assertEquals(8, DBProductAttibuteManager.getCategroyById(101).size());
+        assertTrue(DBGYSManager.newInstance().isEmpty());
+    }
 }
