@@ -692,10 +692,11 @@ public class NewOrderListFragmentAAA extends Fragment {
             public void success(newOrderList orderListBeanData) {
                 showCurrentView(1);
                 PageCount = (int) Math.ceil(1.0 * orderListBeanData.RecordCount / pageSize);
-                // Only a first-page response clears earlier rows and, when the host activity
+                // Only a first-page response clears earlier rows and ids and, when the host activity
                 // implements UptabA, asks it to update its tabs.
                 if (page == 1) {
                     orderInfo.clear();
+                    OrderId.clear();
                     if (getActivity() instanceof UptabA){
                         ((UptabA) getActivity()).Updatetab();
                     }
