@@ -471,9 +471,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     /**
      * type 0 头像上传   1微信二维码
      **/
-    public int type;
+    public static int type;
     public int requestCode_PZ = 200;
-    private File newFile;
+    /**
+     * Static, like type, so that a screen recreated while the camera is open still finds them.
+     */
+    private static File newFile;
 
     private void PZ() {
         // Camera capture needs mounted external storage; otherwise only a toast is shown.
@@ -532,6 +535,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             case 200://拍照上传
                 // Registers the new photo in the MediaStore and asks the scanner to index it so it
                 // shows in the gallery, then uploads the same file.
+                if (newFile == null) {
+                    break;
+                }
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(MediaStore.Images.Media.DATA, newFile.getAbsolutePath());
                 contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
