@@ -95,14 +95,9 @@ public class DiamondDetailTest extends DiamondScreens {
 
     @Test
     public void stoneWithChosenSpotPieceIsAddedOnce() {
-        CartAddData spot = new CartAddData();
-        spot.setTabKey("xianhuo");
-        CartData piece = new CartData();
-        piece.setBarcode("KS0001-02");
-        spot.setCartData(piece);
         loggedIn("demo", "123456");
         DRLuoZuanListActivity list = diamondList();
-        MyApplication.cartAddData = spot;
+        MyApplication.cartAddData = spotPiece();
         DRLuoShiProductActivity page = page(list, "2271800002");
         assertEquals(View.GONE, page.findViewById(R.id.btn_add_Cart_Zuan).getVisibility());
 
@@ -114,6 +109,16 @@ public class DiamondDetailTest extends DiamondScreens {
 
         assertEquals(page.getString(R.string.do_not_add_to_cart_again), toastOf(both::performClick));
         assertEquals(1, backend.store.list("cart").size());
+    }
+
+    /** What the spot page's 选钻 leaves to add with a stone: stock piece KS0001-02. */
+    private static CartAddData spotPiece() {
+        CartAddData spot = new CartAddData();
+        spot.setTabKey("xianhuo");
+        CartData piece = new CartData();
+        piece.setBarcode("KS0001-02");
+        spot.setCartData(piece);
+        return spot;
     }
 
     private static DRLuoShiProductActivity page(DRLuoZuanListActivity list, String certificate) {
@@ -134,14 +139,9 @@ public class DiamondDetailTest extends DiamondScreens {
 
     @Test
     public void stoneWithSpotPieceIsRefusedAgainAfterThePageReturns() {
-        CartAddData spot = new CartAddData();
-        spot.setTabKey("xianhuo");
-        CartData piece = new CartData();
-        piece.setBarcode("KS0001-02");
-        spot.setCartData(piece);
         loggedIn("demo", "123456");
         DRLuoZuanListActivity list = diamondList();
-        MyApplication.cartAddData = spot;
+        MyApplication.cartAddData = spotPiece();
         row(list, "2271800002").performClick();
         ActivityController<DRLuoShiProductActivity> shown = Robolectric.buildActivity(DRLuoShiProductActivity.class,
                 nextStarted("diamond page")).setup();

@@ -10,8 +10,6 @@ package com.galravo.deringmobile.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -156,16 +154,8 @@ public class DiamondListTest extends DiamondScreens {
 
     /** A finger dragged up over the list once it is scrolled to its end. */
     private static void pullUp(DRLuoZuanListActivity list) {
-        View refresh = list.findViewById(R.id.mSmartRefreshLayout);
         list.findViewById(R.id.mNestedScrollView).scrollTo(0, 1000000);
-        long t = SystemClock.uptimeMillis();
-        float x = refresh.getWidth() / 2f;
-        float y = refresh.getHeight() - 10f;
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 600, 0));
+        dragUp(list.findViewById(R.id.mSmartRefreshLayout));
         assertFalse(list.isFinishing());
     }
 }
