@@ -320,11 +320,18 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
      * created up front; if the file already exists with content, the method shows a toast and
      * returns null.
      */
+    /**
+     * The URL's last segment from its "/" up to its last ".", or to its end when the segment has
+     * no dot: the name the download is saved under and VideoFragment looks for.
+     */
+    public static String videoFileName(String fileUrl) {
+        int dotIndex = fileUrl.lastIndexOf(".");
+        return fileUrl.substring(fileUrl.lastIndexOf("/"), dotIndex > fileUrl.lastIndexOf("/") ? dotIndex : fileUrl.length());
+    }
+
     private String getFileAbsolutePath(VideoListResponse.ResultBean downResultBean) {
         String filePath;
-        String fileUrl = downResultBean.getFileUrl();
-        int dotIndex = fileUrl.lastIndexOf(".");
-        filePath = fileUrl.substring(fileUrl.lastIndexOf("/"), dotIndex > fileUrl.lastIndexOf("/") ? dotIndex : fileUrl.length());
+        filePath = videoFileName(downResultBean.getFileUrl());
         String downPath = Util.getSaveDir(this) + File.separator + "video";
         File file = new File(downPath);
         if (!file.exists()) {

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.galravo.deringmobile.R;
+import com.galravo.deringmobile.mvp.activity.VideoListActivity;
 import com.galravo.deringmobile.mvp.modle.response.VideoListResponse;
 import com.galravo.deringmobile.utils.Util;
 
@@ -373,12 +374,8 @@ public class VideoFragment extends LazyLoadFragment implements View.OnClickListe
     private String getVideoFileAbsolutePath(VideoListResponse.ResultBean bean) {
         String absolutePath;
         try {
-            String fileUrl = bean.getFileUrl();
-            // Takes the text from the last "/" inclusive to the last "." exclusive, so
-            // "a/b/clip.mp4" yields "/clip", slash included. A URL with no dot after its last
-            // slash keeps the whole last segment, as VideoListActivity names the download.
-            int dotIndex = fileUrl.lastIndexOf(".");
-            String fileName = fileUrl.substring(fileUrl.lastIndexOf("/"), dotIndex > fileUrl.lastIndexOf("/") ? dotIndex : fileUrl.length());
+            // The name VideoListActivity saves the download under: "a/b/clip.mp4" yields "/clip".
+            String fileName = VideoListActivity.videoFileName(bean.getFileUrl());
             String s = Util.getSaveDir(getActivity());
             s = s + File.separator + "video";
             File dir = new File(s);
