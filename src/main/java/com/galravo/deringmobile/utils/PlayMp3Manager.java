@@ -1,6 +1,6 @@
 /*
  * Plays raw audio resources through a MediaPlayer kept by one shared instance. Each play call
- * creates a new player and replaces the reference, so stop reaches only the most recent player.
+ * releases the previous player before creating a new one, and stop releases the current player.
  */
 package com.galravo.deringmobile.utils;
 
@@ -34,6 +34,7 @@ public class PlayMp3Manager {
 
     public void play(){
 
+        stop();
         // MediaPlayer.create returns an already prepared player, so start can follow directly.
         mediaPlayer = MediaPlayer.create(context, R.raw.ring_01);
         mediaPlayer.start();
@@ -42,6 +43,7 @@ public class PlayMp3Manager {
 
     public void play(int res){
 
+        stop();
         mediaPlayer = MediaPlayer.create(context, res);
         mediaPlayer.start();
 
@@ -50,6 +52,8 @@ public class PlayMp3Manager {
 
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
