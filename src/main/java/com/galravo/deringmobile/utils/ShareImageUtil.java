@@ -157,15 +157,10 @@ public class ShareImageUtil {
                     .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                            // A failure still counts toward the total. With three URLs, the first
-                            // two completions call error and only the third calls success,
-                            // carrying whatever was saved so far.
+                            // A failure still counts toward the total and is reported at once;
+                            // success is only reported when every image has been saved.
                             count[0]++;
-                            if (count[0] == img.size()) {
-                                callBack.success(list);
-                            } else {
-                                callBack.error(imgurl + "加载失败！");
-                            }
+                            callBack.error(imgurl + "加载失败！");
                             // Returning true tells Glide the listener handled the result, so the
                             // target's own callbacks are not invoked.
                             return true;
@@ -178,10 +173,8 @@ public class ShareImageUtil {
                             // Each bitmap is written out by BitmapUtil, and the returned Uri is
                             // what ShareUtil later receives.
                             list.add(BitmapUtil.saveBitmapToCard(activity, resource));
-                            if (count[0] == img.size()) {
+                            if (list.size() == img.size()) {
                                 callBack.success(list);
-                            } else {
-                                callBack.error("加载中...");
                             }
                             return true;
                         }
