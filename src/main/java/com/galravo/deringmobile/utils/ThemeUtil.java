@@ -188,6 +188,7 @@ public class ThemeUtil {
         actionBarColor1 = buttonBackgroundColor;
         actionBarColor2 = rootViewBackgroundColor = context.getResources().getColor(R.color.theme0);
         buttonBackgroundColor1 = context.getResources().getColor(R.color.theme0);
+        textColor = context.getResources().getColor(R.color.theme0);
         themeColor = R.color.theme0;
     }
 
