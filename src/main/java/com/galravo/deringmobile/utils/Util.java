@@ -577,7 +577,15 @@ public class Util {
                     dir.mkdirs();
                 }
                 File target = new File(dir, name);
-                copy(new FileInputStream(file), new FileOutputStream(target));
+                FileInputStream in = new FileInputStream(file);
+                FileOutputStream targetOut;
+                try {
+                    targetOut = new FileOutputStream(target);
+                } catch (IOException e) {
+                    in.close();
+                    throw e;
+                }
+                copy(in, targetOut);
                 MediaScannerConnection.scanFile(context, new String[]{target.getAbsolutePath()},
                         new String[]{"video/mp4"}, null);
             }
