@@ -24,6 +24,7 @@ import com.galravo.deringmobile.interfaces.CallBack;
 import com.galravo.deringmobile.net.api.ApiClient;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -91,13 +92,14 @@ public class VideoFileUtil {
 
     private void downMp4FileTask(File file, String videoUrl, CallBack<File> callBack) {
         // On API 23 and later the download starts only when WRITE_EXTERNAL_STORAGE is already
-        // granted. This method never requests it, and when it is not granted neither callback is
+        // granted. This method never requests it, and when it is not granted the error callback is
         // called.
         if (Build.VERSION.SDK_INT >= 23) {
             String[] PERMISSION_STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};//在沙盒目录下读写sdcard的权限
             //验证是否许可权限
             for (String str : PERMISSION_STORAGE) {
                 if (ActivityCompat.checkSelfPermission(context, str) != PackageManager.PERMISSION_GRANTED) {
+                    callBack.error("分享失败！");
                     return;
                 }
             }
@@ -105,14 +107,17 @@ public class VideoFileUtil {
         ApiClient.GET_Request(videoUrl, new CallBack<InputStream>() {
             @Override
             public void success(InputStream inputStream) {
+                FileOutputStream fos = null;
+                BufferedOutputStream bos = null;
+                boolean done = false;
                 try {
                     if (!file.exists()) {
                         file.createNewFile();
                     }
                     // FileOutputStream opens without append, so any existing content is
                     // overwritten.
-                    FileOutputStream fos = new FileOutputStream(file);
-                    BufferedOutputStream bos = new BufferedOutputStream(fos);
+                    fos = new FileOutputStream(file);
+                    bos = new BufferedOutputStream(fos);
                     int temp;
                     // Reads one byte per call; the BufferedOutputStream batches the writes to
                     // disk.
@@ -121,12 +126,21 @@ public class VideoFileUtil {
                     }
                     bos.close();
                     fos.close();
+                    done = true;
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
-                    // Runs in finally, so success receives the file even when creating or writing
-                    // it threw. The IOException is only printed.
-                    callBack.success(file);
+                    // Runs in finally: all streams are closed, and success receives the file only
+                    // when it was written completely; otherwise the file is removed and error runs.
+                    closeQuietly(bos);
+                    closeQuietly(fos);
+                    closeQuietly(inputStream);
+                    if (done) {
+                        callBack.success(file);
+                    } else {
+                        file.delete();
+                        callBack.error("分享失败！");
+                    }
                 }
             }
 
@@ -138,6 +152,16 @@ public class VideoFileUtil {
         });
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     /**
      * Takes the text between the last slash and the last ".mp4"; for example, "a/b/clip.mp4" gives
      * "clip". An empty URL, or an empty segment such as "/.mp4", falls back to the current time in
@@ -146,7 +170,11 @@ public class VideoFileUtil {
     private static String getVideoName(String url) {
         String file_name = "";
         if (!TextUtils.isEmpty(url)) {
-            file_name = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf(".mp4"));
+            int start = url.lastIndexOf("/") + 1;
+            int end = url.lastIndexOf(".mp4");
+            if (end >= start) {
+                file_name = url.substring(start, end);
+            }
         }
         if (TextUtils.isEmpty(file_name)) {
             file_name += System.currentTimeMillis();

@@ -138,6 +138,18 @@ public class PromoteTest extends PromoteAreaTest {
     }
 
     @Test
+    public void videoSaveWithoutStoragePermissionSaysItFailed() {
+        PromoteListActivity videos = openTool(meTab(), "营销视频", PromoteListActivity.class);
+        tap(rows(videos, 2), 0);
+        TGVideoDetailActivity video = start(TGVideoDetailActivity.class, nextStarted("the video"));
+        XJYVideoView player = video.findViewById(R.id.mXJYVideoView);
+        waitFor("the video's player", () -> player.getChildCount() > 1);
+        find(player, XJMediaPlayerControl.class).performLongClick();
+        shown(CommonSaveDialog.class).findViewById(R.id.btn_save).performClick();
+        waitFor("the failure toast", () -> "分享失败！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void marketingPortalOpensAndItsBridgeShowsAPdf() throws Exception {
         DRCommonWebActivity portal = openTool(meTab(), "营销板块", DRCommonWebActivity.class);
         ShadowWebView web = shadowOf((WebView) portal.findViewById(R.id.webview));
