@@ -2,7 +2,7 @@
  * Fills in extra pricing details for every item of a list, one network task per item, with at most
  * two requests running. init queues one task per item and starts two. Each task's success or error
  * callback calls take, which starts the next queued task, so two chains run until the queue
- * drains. Whenever take finds the queue empty, it passes the whole list, updated in place, to the
+ * drains. Whenever take finds the queue empty and no request running, it passes the whole list, updated in place, to the
  * listener.
  */
 package com.galravo.deringmobile.utils.rate;
@@ -13,12 +13,14 @@ import com.galravo.deringmobile.mvp.modle.response.GetSonCustomerPriceAddRespons
 
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class RateListDetailManager {
     /**
      * Pending tasks. A task leaves the queue when it is started, not when its request completes.
      */
     private LinkedBlockingQueue<RateListDetailTask> queue = new LinkedBlockingQueue<>();
+    private final AtomicInteger running = new AtomicInteger();
     private List<GetPriceAddListResponse.DataResult> dataResults;
     private ResultListener<List<GetPriceAddListResponse.DataResult>> resultListener;
 
@@ -61,10 +63,11 @@ public class RateListDetailManager {
             if (queue.size() > 0) {
                 task = queue.take();
                 if (null != task) {
+                    running.incrementAndGet();
                     task.start();
                 }
             } else {
-                if (null != resultListener) {
+                if (null != resultListener && running.get() == 0) {
                     resultListener.onResult(dataResults);
                 }
             }
@@ -104,11 +107,13 @@ public class RateListDetailManager {
                     }
                     // Reached even when result or Data is null, and also from error, so one failed
                     // item never stalls its chain.
+                    running.decrementAndGet();
                     take();
                 }
 
                 @Override
                 public void error(String s) {
+                    running.decrementAndGet();
                     take();
                 }
             };
