@@ -98,7 +98,9 @@ public class AutoSplitTextView extends TextView {
                     //获取该字符的宽度
                     lineWidth += tvPaint.measureText(String.valueOf(ch));
                     //如果小于控件宽度，直接拼接
-                    if (lineWidth <= tvWidth) {
+                    // A character wider than the content is still kept when the current line is empty.
+                    if (lineWidth <= tvWidth || sbNewText.length() == 0
+                            || sbNewText.charAt(sbNewText.length() - 1) == '\n') {
                         // e.g. width 100 with 30px characters in "abcd": a, b and c reach 90 and
                         // are kept; d makes 120, so a break is added and d is retried on the new
                         // line, giving "abc\nd".
