@@ -79,8 +79,8 @@ public class BannerView extends FrameLayout {
     /**
      * Logged-out users are sent to the login screen instead of receiving the item. The parameter
      * shadows the field set by init, so this listener is separate from the one that gets fetch
-     * results. The size check covers an empty listBanner, which is the case when only the fallback
-     * image has ever been shown.
+     * results. The size check covers an empty listBanner, which is the case while the fallback
+     * image is shown.
      */
     public void setOnBannerItemClickListener(ResultListener resultListener) {
         mBanner.setOnBannerListener(new OnBannerListener() {
@@ -284,7 +284,8 @@ public class BannerView extends FrameLayout {
                     @Override
                     public void run() {
                         // On failure a single local image is shown so the banner is never empty,
-                        // while listBanner is left as it was.
+                        // and listBanner is emptied so clicks deliver no advert.
+                        listBanner.clear();
                         List<BannerBaseBean> list = new ArrayList<>();
                         list.add(new BannerBaseBean<Integer>() {
                             @Override
