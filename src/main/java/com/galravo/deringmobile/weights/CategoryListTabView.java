@@ -180,6 +180,8 @@ public class CategoryListTabView extends RecyclerView {
             // with.
             if (holder.getAdapterPosition() == listAll.size() - 1) {
                 layoutParams.rightMargin = margin;
+            } else {
+                layoutParams.rightMargin = 0;
             }
             holder.tv.setText(item);
             holder.tv.setTextSize(textSize);
