@@ -190,7 +190,12 @@ public class CheckedDiaListView extends LinearLayout {
                 // A non-empty entry sets diaPrice and recomputes tempPrice as price times radio,
                 // so 800 with radio 2 gives 1600. An empty entry sets both to zero.
                 if (!TextUtils.isEmpty(string)) {
-                    float price = Float.parseFloat(string);
+                    float price;
+                    try {
+                        price = Float.parseFloat(string);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     item.setDiaPrice(price);
                     item.setTempPrice(price * radio);
                 } else {

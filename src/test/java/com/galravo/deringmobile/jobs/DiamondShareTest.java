@@ -81,6 +81,22 @@ public class DiamondShareTest extends DiamondScreens {
         assertEquals("请选择样式！", toastOf(() -> share.findViewById(R.id.btn_1).performClick()));
     }
 
+    @Test
+    public void aPriceOfOnlyAPointKeepsThePriceEditorOpen() {
+        loggedIn("demo", "123456");
+        ShareCheckedDiaActivity share = share(diamondList(), "2271800001");
+        RecyclerView rows = share.findViewById(R.id.mCheckedDiaListView).findViewById(R.id.mRecyclerView);
+        waitFor("the row", () -> rows.getChildCount() == 1);
+        TextView price = rows.getChildAt(0).findViewById(R.id.tv_price_2);
+        String before = price.getText().toString();
+        price.performClick();
+        Dialog editor = ShadowDialog.getLatestDialog();
+        ((EditText) editor.findViewById(R.id.ed_num)).setText(".");
+        editor.findViewById(R.id.btn_ok).performClick();
+        assertTrue(editor.isShowing());
+        assertEquals(before, price.getText().toString());
+    }
+
     private static ShareCheckedDiaActivity share(DRLuoZuanListActivity list, String... certificates) {
         if (!list.findViewById(R.id.lay_show_lz_btn_layout).isShown()) {
             list.findViewById(R.id.lay_check_share).performClick();
