@@ -26,6 +26,11 @@ public class CommonProductListView extends FrameLayout {
     private CommonProductListAdapter                     adapter;
     private List<Object>                                 list = new ArrayList<>();
     private RecyclerView                                 recyclerView;
+    /**
+     * Set while setData's own hiding is in force. Only then does a later batch show the view
+     * again, so a view that its caller hid stays hidden.
+     */
+    private boolean                                      hiddenByData;
 
     public CommonProductListView(Context context) {
         this(context, null);
@@ -80,19 +85,25 @@ public class CommonProductListView extends FrameLayout {
     /**
      * Appends rather than replaces: with two earlier items and a batch of three, the view holds
      * five. Null or empty input, or a missing init, hides the view and leaves the stored items
-     * unchanged.
+     * unchanged; the next batch that is added shows it again.
      */
     public <T> void setData(List<T> list) {
         if (list == null || list.size() == 0) {
+            hiddenByData = true;
             setVisibility(View.GONE);
             return;
         }
         LogUtil.LOG_V("[Sigin_One_Fragment]====>commonAdapter==null？=" + (commonAdapter == null));
         if (commonAdapter == null) {
+            hiddenByData = true;
             setVisibility(View.GONE);
             return;
         }
         this.list.addAll(list);
+        if (hiddenByData) {
+            hiddenByData = false;
+            setVisibility(View.VISIBLE);
+        }
         // Later batches are announced with notifyDataSetChanged only, reusing the adapter created
         // here over this.list.
         if (adapter == null) {

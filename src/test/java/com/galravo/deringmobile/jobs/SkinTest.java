@@ -55,6 +55,7 @@ public class SkinTest extends MiniAppScreens {
         RecyclerView brands = skinBrands();
         assertEquals("门店装修> ", text(brands.getChildAt(0), R.id.tv_set));
         brands.setItemAnimator(null);
+        assertEquals(View.GONE, brands.getChildAt(0).findViewById(R.id.mCommonProductListView).getVisibility());
         brands.getChildAt(0).findViewById(R.id.im_jt).performClick();
         View child = rows(brands.getChildAt(0).findViewById(R.id.mCommonProductListView), 1).getChildAt(0);
         assertEquals("德瑞钻饰", text(child, R.id.tvTitle));
