@@ -24,8 +24,7 @@ public class CountDownView extends TextView {
     private int time  = 60;
     /**
      * With time 60, the first tick shows 60 and leaves 59. The tick at time 1 shows 1 and leaves
-     * 0, so the next tick restores state 0, and later ticks keep reapplying state 0 as time falls
-     * below zero.
+     * 0, so the next tick restores state 0 and cancels the timer.
      */
     private Handler handler = new Handler() {
         @Override
@@ -33,6 +32,10 @@ public class CountDownView extends TextView {
             super.handleMessage(msg);
             if (time <= 0) {
                 changeState(0);
+                if (timer != null) {
+                    timer.cancel();
+                    timer = null;
+                }
             } else {
                 changeState(1);
             }
@@ -40,6 +43,7 @@ public class CountDownView extends TextView {
         }
     };
     int radius = 10;
+    private Timer timer;
 
     public CountDownView(Context context) {
         this(context, null);
@@ -57,7 +61,10 @@ public class CountDownView extends TextView {
     }
 
     public void start() {
-        Timer timer = new Timer();//定时器,每秒触发一次
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();//定时器,每秒触发一次
         timer.schedule(new MyTimerTask(), 0, 1000);
     }
 
