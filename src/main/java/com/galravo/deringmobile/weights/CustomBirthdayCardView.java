@@ -2,8 +2,8 @@
  * Renders a card on a View: a base bitmap scaled to fit and centred, with an offscreen ARGB bitmap
  * on top that holds the text, a sex icon and an optional diamond image. init must supply the base
  * bitmap before layout, because measuring uses its size when the spec is not EXACTLY. Each onDraw
- * builds the offscreen canvas and the circle geometry (rect, radius, rectF, radius0) once, copies
- * both bitmaps to the screen, then wipes the offscreen bitmap and repaints it. Weight and height
+ * builds the offscreen canvas and the circle geometry (rect, radius, rectF, radius0) if not yet
+ * built, wipes the offscreen bitmap and repaints it, then copies both bitmaps to the screen. Weight and height
  * go along the upper arc, the date along the bottom arc, and the name and birth time at the
  * centre. Setters store a value and call invalidate; the draw steps share the circle fields and
  * the Birthday_x, Birthday_y and Data_y positions that drawDiamondPic reads.
@@ -112,9 +112,10 @@ public class CustomBirthdayCardView extends View {
      * 修改底图
      */
     public void changeResBit(Bitmap resBitmap){
-        // initCanvas scales only while mCanvas is null, so after the first draw the new bitmap is
-        // drawn at its own size with the margins computed for the old one.
-        init(resBitmap,true);
+        // initCanvas scales only while mCanvas is null, so it is reset here to rebuild the
+        // scaling and geometry for the new bitmap.
+        mCanvas = null;
+        init(resBitmap,drawDiamond);
         invalidate();
     }
 
@@ -171,10 +172,9 @@ public class CustomBirthdayCardView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // initCanvas must come first because the steps skip drawing while mCanvas is null and need
-        // rect and radius. drawBgBitmap copies bgBitmap to the screen before clear() and the steps
-        // repaint it, so the screen gets the offscreen content left by the previous pass.
+        // rect and radius. clear() wipes bgBitmap, the steps repaint it, and drawBgBitmap then
+        // copies it to the screen.
         initCanvas();//初始化画布
-        drawBgBitmap(canvas);//底图
         clear();//画笔背景透明
         drawWeight();//体重
         drawHeightText();//身高
@@ -191,6 +191,7 @@ public class CustomBirthdayCardView extends View {
         }else {
             textNameSize = 90;
         }
+        drawBgBitmap(canvas);//底图
     }
 
     /**
@@ -213,8 +214,8 @@ public class CustomBirthdayCardView extends View {
      * 初始化画布
      */
     private void initCanvas(){
-        // The whole block runs once: after mCanvas exists it is skipped, so later size changes do
-        // not rebuild the bitmap or the geometry.
+        // The block runs only while mCanvas is null: after mCanvas exists it is skipped, so later
+        // size changes do not rebuild the bitmap or the geometry.
         if (resBitmap != null && mCanvas == null) {
             bgBitmap = Bitmap.createBitmap(getMeasuredWidth(), getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             mCanvas = new Canvas(bgBitmap);
