@@ -29,6 +29,7 @@ public class DRProductCheckedDataView extends LinearLayout {
     private EmptyStockListResponse.ResultBean checkedData;
     private LinearLayout      contentView;
     private LinearLayout lay_jt;
+    private Integer initialGravity;
 
     /**
      * Visibility is set before the text, so passing null hides the card and leaves the previous
@@ -123,6 +124,9 @@ public class DRProductCheckedDataView extends LinearLayout {
         // the inflated root and setGravity can reach it.
         contentView = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.product_check_data_layout, this, false);
         addView(contentView);
+        if (initialGravity != null) {
+            contentView.setGravity(initialGravity);
+        }
         info_1 = (TextView) findViewById(R.id.info_1);
         info_2 = (TextView) findViewById(R.id.info_2);
         tv_common = (TextView) findViewById(R.id.tv_common);
@@ -138,6 +142,10 @@ public class DRProductCheckedDataView extends LinearLayout {
      */
     @Override
     public void setGravity(int gravity) {
+        if (contentView == null) {
+            initialGravity = gravity;
+            return;
+        }
         contentView.setGravity(gravity);
     }
 
