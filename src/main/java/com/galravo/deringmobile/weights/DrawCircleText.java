@@ -69,7 +69,7 @@ public class DrawCircleText extends TextView {
         pText.setTextSize(35);
         pText.setColor(Color.BLACK);
         //通过Paint.measureText而非FontMetrics 让文字居中显示
-        canvas.drawText(text, radius - getTextViewLength() / 3, radius + getTextViewLength() / 3 , pText);
+        canvas.drawText(text, radius - pText.measureText(text) / 3, radius + pText.measureText(text) / 3 , pText);
     }
 
     public float getTextViewLength() {
