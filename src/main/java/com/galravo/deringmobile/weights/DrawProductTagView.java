@@ -83,7 +83,7 @@ public class DrawProductTagView extends AppCompatImageView {
                     float[] imageMatrixValues = getImageMatrixValues();
                     float x = imageMatrixValues[2] - baseTran[0];
                     float y = imageMatrixValues[5] - baseTran[1];
-                    PointF pointF0 = pathLineToPoint(x, y);
+                    PointF pointF0 = new PointF(x, y);
                     currentScaleAndTranListener.onCurrentTran(pointF0.x, pointF0.y);
                     StringBuffer buffer = new StringBuffer();
                     buffer.append("scale=" + scale).append("\n");
@@ -165,12 +165,12 @@ public class DrawProductTagView extends AppCompatImageView {
             int bitmapWidth = srcBitmap.getWidth();
             int bitmapHeight = srcBitmap.getHeight();
 
-            // The scale stays 1 when no case matches, for example when a bitmap side exactly
-            // equals the view side. For a 1000×800 view and a 2000×400 bitmap, case 1 gives 0.5,
+            // The scale stays 1 when no case matches, for example when both bitmap sides exactly
+            // equal the view sides. For a 1000×800 view and a 2000×400 bitmap, case 1 gives 0.5,
             // so the maximum scale is 2.
             float scale = 1;
             //情况1   适应屏幕宽，自适应高
-            if (bitmapWidth > width && bitmapHeight < height) {
+            if (bitmapWidth > width && bitmapHeight <= height) {
                 scale = width * 1.0f / bitmapWidth;
             }
 
@@ -183,7 +183,7 @@ public class DrawProductTagView extends AppCompatImageView {
                 scale = Math.min(width * 1.0f / bitmapWidth, height * 1.0f / bitmapHeight);
             }
             //情况4   适应屏幕高，自适应宽
-            if (bitmapWidth < width && bitmapHeight > height) {
+            if (bitmapWidth <= width && bitmapHeight > height) {
                 scale = height * 1.0f / bitmapHeight;
             }
 
@@ -242,10 +242,10 @@ public class DrawProductTagView extends AppCompatImageView {
                 case MotionEvent.ACTION_MOVE:
                     LogUtil.LOG_V("[TouchEvent]->ACTION_MOVE");
                     if (!isScale) {
-                        // The delta is a difference of image-space coordinates and is applied
-                        // directly as a screen-pixel translation.
-                        float dx = pointF1.x - pointF.x;
-                        float dy = pointF1.y - pointF.y;
+                        // The delta is a difference of image-space coordinates and is multiplied
+                        // by the current scale to give a screen-pixel translation.
+                        float dx = (pointF1.x - pointF.x) * getScale();
+                        float dy = (pointF1.y - pointF.y) * getScale();
 
                         mImageMatrix.postTranslate(dx, dy);
                         borderAndCenterCheck();
