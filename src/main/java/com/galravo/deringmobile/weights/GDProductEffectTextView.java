@@ -172,7 +172,7 @@ public class GDProductEffectTextView extends View {
 
                 Rect rect = new Rect();
                 // Bounds of the full text; the row path shrinks them as it cuts, and the column
-                // path uses their height as its per-character step.
+                // path reuses the Rect to measure each character as its step.
                 paint.getTextBounds(tempText, 0, tempText.length(), rect);
                 float areaWidth = getCustomW(bean.ItemStyle.CoordinateW);//绘制的区域宽度
                 float areaHeight = getCustomH(bean.ItemStyle.CoordinateH);//绘制的区域高度
@@ -272,8 +272,9 @@ public class GDProductEffectTextView extends View {
         String tempText = text;
         char[] tempCharArray = tempText.toCharArray();
         float totalHeight = measureAllCharsHeight(tempCharArray, paint);
-        // Cuts until the summed glyph heights are strictly below the area height.
-        while (totalHeight >= areaHeight) {
+        // Cuts until the column height (glyph heights plus gaps) is strictly below the area
+        // height, or the text is empty.
+        while (totalHeight >= areaHeight && tempText.length() > 0) {
             tempText = tempText.substring(0, tempText.length() - 1);
             tempCharArray = tempText.toCharArray();
             totalHeight = measureAllCharsHeight(tempCharArray, paint);
@@ -318,8 +319,9 @@ public class GDProductEffectTextView extends View {
             // Each character is centered within the area width using its own measured width.
             float charWidth = paint.measureText(String.valueOf(c));//这里必须计算每个字符的宽度
             float dx = startX + (areaWidth - charWidth) / 2;
-            // Each step advances the baseline by the full-string bounds height plus a fixed 20px
+            // Each step advances the baseline by this character's bounds height plus a fixed 20px
             // gap, so the first character's baseline sits one step below startY.
+            paint.getTextBounds(String.valueOf(c), 0, 1, rect);
             tempHeigh += rect.height() + 20;
             canvas.drawText(String.valueOf(c), 0, 1, dx, startY + tempHeigh, paint);
         }
@@ -333,12 +335,13 @@ public class GDProductEffectTextView extends View {
      * @return
      */
     private float measureAllCharsHeight(char[] tempCharArray, Paint paint) {
-        // Sums the bounds height of each character measured alone; an empty array gives 0.
+        // Sums the bounds height of each character measured alone plus the 20px gap drawn after
+        // each; an empty array gives 0.
         Rect rect = new Rect();
         float allCharsHeight = 0;
         for (char c : tempCharArray) {
             paint.getTextBounds(String.valueOf(c), 0, 1, rect);
-            allCharsHeight += rect.height();
+            allCharsHeight += rect.height() + 20;
         }
         return allCharsHeight;
     }
