@@ -135,6 +135,12 @@ public class GDProductEffectView extends FrameLayout {
                 new Handler(getContext().getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        if (bitmap == null) {
+                            if (initSuccessListener != null) {
+                                initSuccessListener.onInitError("图片不存在！");
+                            }
+                            return;
+                        }
                         showLayer3(bitmap);
                     }
                 });
