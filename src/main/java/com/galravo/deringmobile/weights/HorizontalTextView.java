@@ -153,7 +153,7 @@ public class HorizontalTextView extends RecyclerView {
     }
 
     public void setLayoutListManager(LinearLayoutManager manager) {
-        setLayoutManager(linearLayoutManager);
+        setLayoutManager(manager);
     }
 
     /**
@@ -182,6 +182,7 @@ public class HorizontalTextView extends RecyclerView {
         // Logs the incoming titles as JSON on every call.
         Log.v("=====sc=====", new Gson().toJson(titles));
         // An empty list adds no Beans, but an adapter with zero items is still installed.
+        list.clear();
         if (titles.size() > 0) {
             for (String ii : titles) {
                 // With select("B") then setData(["A", "B", "C"]), list becomes false, true, false;
