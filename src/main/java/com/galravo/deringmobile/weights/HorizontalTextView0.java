@@ -121,8 +121,8 @@ public class HorizontalTextView0 extends RecyclerView {
     public HorizontalTextView0(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        // The layout manager field is assigned before setLayoutListManager because that method
-        // installs the field rather than its argument.
+        // The layout manager field is assigned before setLayoutListManager, which installs the
+        // manager passed to it.
         setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         //添加布局管理器，否则无效果
@@ -155,7 +155,7 @@ public class HorizontalTextView0 extends RecyclerView {
      * 设置管理器
      */
     public void setLayoutListManager(LinearLayoutManager linearLayoutManager) {
-        setLayoutManager(this.linearLayoutManager);
+        setLayoutManager(linearLayoutManager);
     }
 
 
@@ -313,10 +313,10 @@ public class HorizontalTextView0 extends RecyclerView {
         drawable.setCornerRadius(0);
         if (checkValue.contains(items.get(position))) {
             drawable.setColor(getResources().getColor(getPressBackgroundColor()));
-            textView.setTextColor(getResources().getColor(R.color.white));
+            textView.setTextColor(getResources().getColor(getPressTextColor()));
         } else {
             drawable.setColor(getResources().getColor(getNomalBackgroundColor()));
-            textView.setTextColor(getResources().getColor(R.color.black));
+            textView.setTextColor(getResources().getColor(getNomalTextColor()));
         }
         // First item rounds its left corners by 5dp and last item its right corners. For a
         // one-item list both branches run and the later right-side radii replace the left ones.
