@@ -39,8 +39,8 @@ public class IndexViewPager extends LinearLayout implements View.OnTouchListener
      */
     public List<View> dots = new ArrayList<>();
     /**
-     * oldPosition is the page whose dot is red; nowPosition is the current page and the next page
-     * the scroll loop will request.
+     * oldPosition is the page whose dot is red; nowPosition is the next page the scroll loop will
+     * request.
      */
     public int oldPosition;
     public int nowPosition = 0;
@@ -177,6 +177,7 @@ public class IndexViewPager extends LinearLayout implements View.OnTouchListener
                 Log.v("========", "你按下了");
                 handler.removeMessages(com.galravo.deringmobile.weights.IndexViewPager.SCROLL_WHAT);
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 Log.v("========", "放开了");
                 startAutoScroll();
@@ -197,6 +198,20 @@ public class IndexViewPager extends LinearLayout implements View.OnTouchListener
     public boolean onTouchEvent(MotionEvent event) {
         this.getParent().requestDisallowInterceptTouchEvent(true);
         return true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (imageList != null && isAutoScroll) {
+            startAutoScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     private void initDate(Context context) {
@@ -220,8 +235,11 @@ public class IndexViewPager extends LinearLayout implements View.OnTouchListener
                 lay_dot.addView(view);
                 dots.add(view);
             }
-            // First dot starts red to match page 0, which oldPosition starts at.
+            // First dot starts red to match page 0, which oldPosition starts at; the first tick
+            // then requests page 1.
             dots.get(0).setBackgroundResource(R.drawable.circle_red);
+            oldPosition = 0;
+            nowPosition = 1;
         }
         setAdapter();
     }
@@ -237,12 +255,12 @@ public class IndexViewPager extends LinearLayout implements View.OnTouchListener
 
             @Override
             public void onPageSelected(int position) {
-                // Syncs nowPosition to the shown page, then turns the new dot red and the old one
-                // white so only one dot is red.
-                nowPosition = position;
-                dots.get(nowPosition).setBackgroundResource(R.drawable.circle_red);
+                // Points nowPosition at the page after the shown one, then turns the new dot red
+                // and the old one white so only one dot is red.
+                nowPosition = position + 1;
+                dots.get(position).setBackgroundResource(R.drawable.circle_red);
                 dots.get(oldPosition).setBackgroundResource(R.drawable.circle_white_bg);
-                oldPosition = nowPosition;
+                oldPosition = position;
                 if (position >= imageList.size()) position = 0;
 
             }
