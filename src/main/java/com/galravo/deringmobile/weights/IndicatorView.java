@@ -144,7 +144,7 @@ public class IndicatorView extends LinearLayout {
     public void selectByPosition(int position) {
         if (viewPager != null && viewPager.getChildCount() > 0) {
             if (radioGroup != null && radioGroup.getChildCount() > 0) {
-                for (int i = 0; i < viewPager.getChildCount(); i++) {
+                for (int i = 0; i < radioGroup.getChildCount(); i++) {
                     RadioButton childAt = (RadioButton) radioGroup.getChildAt(i);
                     //设置按钮背景
                     childAt.setBackgroundResource(indicatorNorBackground);
