@@ -245,10 +245,10 @@ public class JPProductView   extends LinearLayout {
                     }
                 }
 
-                // A failed customer request is ignored, so the click then has no visible effect.
+                // A failed customer request shows its error message as a toast.
                 @Override
                 public void error(String erorr) {
-
+                    LogUtil.TOAST(erorr);
                 }
             });
         }
