@@ -161,8 +161,8 @@ public class JRtjProductListView extends FrameLayout {
         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         mCommonProductListView.addItemDecoration(new MyItem(span))
                 .init(gridLayoutManager, new ProductListAdapter());
-        // The listener stays registered, but the itemW guard makes its body run only on the first
-        // layout whose width gives a positive cell size.
+        // The listener stays registered; the itemW guard sizes cells only on the first layout
+        // whose width gives a positive cell size, and every layout retries the row measurement.
         mCommonProductListView.getViewTreeObserver()
                 .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
@@ -178,8 +178,8 @@ public class JRtjProductListView extends FrameLayout {
                             layoutParams.width = getMeasuredWidth() - Util.dpToPx(10);
                             im_bg.setLayoutParams(layoutParams);
                             im_bg.setImageResource(R.mipmap.img_jrtj);
-                            measProductListHeight(gridLayoutManager);
                         }
+                        measProductListHeight(gridLayoutManager);
                     }
                 });
     }
@@ -342,6 +342,10 @@ public class JRtjProductListView extends FrameLayout {
         runMainThread(new Runnable() {
             @Override
             public void run() {
+                if (resource == null) {
+                    im_product_list_bg.setVisibility(GONE);
+                    return;
+                }
                 im_product_list_bg.setImageBitmap(resource);
                 im_product_list_bg.setVisibility(VISIBLE);
                 int imgWidth = resource.getWidth();
@@ -480,8 +484,10 @@ public class JRtjProductListView extends FrameLayout {
             public void onLuoZuanListSuccess(int total, List<DRLuoZuanResponse.ResultBean> DRLuoZuanLists) {
                 LogUtil.LOG_V("==========onLuoZuanListSuccess===========" + new Gson().toJson(DRLuoZuanLists));
                 LoadingDialog.dismissLoading();
-                // Only the first result is used, and get(0) expects the list to hold at least one
-                // entry.
+                // Only the first result is used; an empty list opens nothing.
+                if (DRLuoZuanLists.isEmpty()) {
+                    return;
+                }
                 DRLuoZuanResponse.ResultBean mResultBean = DRLuoZuanLists.get(0);
                 Bundle bundle = new Bundle();
                 bundle.putString("GoodNo", mResultBean.getDiaART());
