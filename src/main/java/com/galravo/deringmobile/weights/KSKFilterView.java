@@ -411,7 +411,7 @@ public class KSKFilterView extends LinearLayout implements View.OnClickListener 
         // With no keywords there is no tag row to build or clear, so both modes return early and
         // leave setSearchStr untouched.
         if (searchKeyList.size() == 0) return;
-        setSearchStr = "";
+        setSearchStr = ed_text.getText().toString();
         if (type == 0) {
             // A maximum of one means the set passed to onSelected holds at most one position.
             hot_search.setMaxSelectCount(1);
@@ -740,6 +740,7 @@ public class KSKFilterView extends LinearLayout implements View.OnClickListener 
         } else {
             mFactoryHorizontalTextView.reset();
             SupplierIds = "";
+            gYSMap.clear();
         }
     }
 
