@@ -97,7 +97,7 @@ public class PTAndYXView extends LinearLayout {
 
                 TextView tv_check_share = (TextView) view.findViewById(R.id.tv_check_share);
                 tv_check_share.setText(isCheckShare ? "取消" : "对比/报价");
-                tv_check_share.setTextColor(getResources().getColor(R.color.pink));
+                tv_check_share.setTextColor(getResources().getColor(isCheckShare ? R.color.pink : R.color.grey));
 
                 GetTintDrawable(isCheckShare ? R.color.pink : R.color.grey);
 
@@ -131,7 +131,7 @@ public class PTAndYXView extends LinearLayout {
         // The drawable is wrapped and mutated so that tinting it does not alter other drawables
         // loaded from the same resource.
         Drawable d = DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), R.drawable.icon_pyq)).mutate();
-        DrawableCompat.setTintList(d, ContextCompat.getColorStateList(getContext(), ThemeUtil.instance().themeColor));
+        DrawableCompat.setTintList(d, ContextCompat.getColorStateList(getContext(), tintColor));
         return d;
     }
 
