@@ -42,6 +42,10 @@ public class PinchImageView extends ImageView {
     private final float[] values = new float[9];
     private ScaleGestureDetector scaleDetector;
     private GestureDetector gestureDetector;
+    /**
+     * Set once a gesture has had two fingers, until the next first finger goes down.
+     */
+    private boolean pinchInGesture;
 
     public PinchImageView(Context context) {
         this(context, null);
@@ -134,10 +138,16 @@ public class PinchImageView extends ImageView {
         scaleDetector.onTouchEvent(event);
         gestureDetector.onTouchEvent(event);
         if (getParent() != null) {
-            // A zoomed picture keeps the gesture for panning; at the fitted size the parent may
-            // page.
-            boolean zoomed = getOuterScale() > 1.01f || event.getPointerCount() > 1;
-            getParent().requestDisallowInterceptTouchEvent(zoomed);
+            // A gesture that has pinched keeps it to its end, as the parent missed its finger
+            // changes; otherwise the parent may page once canScrollHorizontally reports that the
+            // picture has reached its edge.
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                pinchInGesture = false;
+            }
+            if (event.getPointerCount() > 1 || scaleDetector.isInProgress()) {
+                pinchInGesture = true;
+            }
+            getParent().requestDisallowInterceptTouchEvent(pinchInGesture);
         }
         return true;
     }
