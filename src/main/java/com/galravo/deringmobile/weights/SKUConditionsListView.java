@@ -85,6 +85,9 @@ public class SKUConditionsListView extends LinearLayout {
             checkDataList.clear();
             for (GetSkuListokResponse.SkuInfoListBean skuInfo : list
             ) {
+                if (skuInfo.ProductAttributeDetailList == null) {
+                    continue;
+                }
                 for (GetSkuListokResponse.ProductAttributeDetailListBean bean : skuInfo.ProductAttributeDetailList
                 ) {
                     if (bean.isCheck) {
