@@ -128,9 +128,9 @@ public class ShowDzProductInfoView extends FrameLayout {
         AppImpl.getInstance().GetSkuListokTask(productMainId, new CallBack<GetSkuListokResponse>() {
             @Override
             public void success(GetSkuListokResponse response) {
-                AllSKUStockList = response.Data.AllSKUStockList;
+                AllSKUStockList = response.Data != null ? response.Data.AllSKUStockList : null;
                 LogUtil.LOG_V("[AllSKUStockList]->onResult = " + new Gson().toJson(AllSKUStockList));
-                List<GetSkuListokResponse.AllSKUStockListBean> allSKUStockList = response.Data.AllSKUStockList;
+                List<GetSkuListokResponse.AllSKUStockListBean> allSKUStockList = AllSKUStockList;
                 // The list view is updated through a Handler on the main looper, so the UI change
                 // runs on the main thread whatever thread delivers the response.
                 Handler mainHandler = new Handler(getContext().getMainLooper());
@@ -184,20 +184,14 @@ public class ShowDzProductInfoView extends FrameLayout {
      * 检测子sku价格
      */
     public void queryGoldPrice() {
-        // Each selected attribute is compared only with the first SkuModel entry of each stock
-        // item. The break leaves just the inner loop, so when several selected attributes each
-        // match, the entry found for the last one in checkList wins.
+        // The first stock item whose SkuModel contains every selected attribute is chosen.
         GetSkuListokResponse.AllSKUStockListBean allSKUStockListBean = null;
         if (checkList != null && checkList.size() > 0) {
-            for (GetSkuListokResponse.ProductAttributeDetailListBean query : checkList) {
-                for (GetSkuListokResponse.AllSKUStockListBean stockListBean : AllSKUStockList) {
-                    if (stockListBean.SkuModel != null && stockListBean.SkuModel.size() > 0) {
-                        GetSkuListokResponse.SkuModelBean baseSkuModelBean = stockListBean.SkuModel.get(0);
-                        if (query.AttributeDetailId.equals(baseSkuModelBean.AttributeDetailId)) {
-                            allSKUStockListBean = stockListBean;
-                            break;
-                        }
-                    }
+            for (GetSkuListokResponse.AllSKUStockListBean stockListBean : AllSKUStockList) {
+                if (stockListBean.SkuModel != null && stockListBean.SkuModel.size() > 0
+                        && matchesAllChecked(stockListBean.SkuModel)) {
+                    allSKUStockListBean = stockListBean;
+                    break;
                 }
             }
         }
@@ -221,6 +215,20 @@ public class ShowDzProductInfoView extends FrameLayout {
         // The listener is called even when nothing matched, and in that case it receives null.
         if (resultListener != null)
             resultListener.onResult(allSKUStockListBean);
+    }
+
+    private boolean matchesAllChecked(List<? extends GetSkuListokResponse.SkuModelBean> skuModel) {
+        for (GetSkuListokResponse.ProductAttributeDetailListBean query : checkList) {
+            boolean found = false;
+            for (GetSkuListokResponse.SkuModelBean model : skuModel) {
+                if (query.AttributeDetailId.equals(model.AttributeDetailId)) {
+                    found = true;
+                    break;
+                }
+            }
+            if (!found) return false;
+        }
+        return true;
     }
 
     public ResultListener<GetSkuListokResponse.AllSKUStockListBean> resultListener;

@@ -35,6 +35,7 @@ import com.galravo.deringmobile.test.activity.CustomMetalBarActivity;
 import com.galravo.deringmobile.weights.CycleView;
 import com.galravo.deringmobile.weights.SKUConditionsView;
 import com.galravo.deringmobile.weights.ShowDzProductInfoView;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -124,6 +125,32 @@ public class GoldTest extends GoldScreens {
         assertUploaded(row.get("CoverPicture").getAsString());
     }
 
+    /** With a second option row, the price is that of the stock row holding both choices. */
+    @Test
+    public void priceIsTheStockRowOfEveryChosenOption() {
+        JsonObject product = backend.store.find("goldProducts", "ProductMainId", "130001");
+        product.getAsJsonArray("SkuInfoList").add(new Gson().fromJson("{\"PName\": \"工艺\", \"SortCode\": \"2\","
+                + " \"ProductAttributeDetailList\": [{\"CName\": \"光面\", \"AttributeDetailId\": \"130351\"},"
+                + " {\"CName\": \"磨砂\", \"AttributeDetailId\": \"130352\"}]}", JsonObject.class));
+        JsonArray stock = product.getAsJsonArray("AllSKUStockList");
+        JsonObject matte = stock.get(1).deepCopy().getAsJsonObject();
+        matte.addProperty("SalePrice", 2980);
+        stock.get(1).getAsJsonObject().getAsJsonArray("SkuModel").add(new Gson().fromJson("{\"AttributeDetailId\": \"130351\"}", JsonObject.class));
+        matte.getAsJsonArray("SkuModel").add(new Gson().fromJson("{\"AttributeDetailId\": \"130352\"}", JsonObject.class));
+        stock.add(matte);
+        loggedIn("demo", "123456");
+        CustomGDGoldListActivity list = goldZone(2);
+        RecyclerView grid = list.findViewById(R.id.mRecyclerView);
+        waitFor("the gold products", () -> grid.getAdapter().getItemCount() == 3);
+        grid.getChildAt(0).performClick();
+        ShowDzProductInfoView info = open(nextStarted("the detail page")).findViewById(R.id.mShowDzProductInfoView);
+        waitFor("both option rows", () -> info.mSKUConditionsListView.getChildCount() == 2 && option(info, 1, 1) != null);
+
+        option(info, 0, 1).performClick();
+        option(info, 1, 1).performClick();
+        assertEquals("￥2980", info.tvCustomPrice.getText().toString());
+    }
+
     /** The photo pendant needs a picture, picked from the album, and then its text. */
     @Test
     public void photoProductNeedsItsPictureThenItsText() throws Exception {
@@ -211,7 +238,11 @@ public class GoldTest extends GoldScreens {
     }
 
     private static View chip(ShowDzProductInfoView info, int position) {
-        return ((SKUConditionsView) info.mSKUConditionsListView.getChildAt(0)).skuList.getRecyclerView().getChildAt(position);
+        return option(info, 0, position);
+    }
+
+    private static View option(ShowDzProductInfoView info, int row, int position) {
+        return ((SKUConditionsView) info.mSKUConditionsListView.getChildAt(row)).skuList.getRecyclerView().getChildAt(position);
     }
 
     private static void submit(Activity page) {
