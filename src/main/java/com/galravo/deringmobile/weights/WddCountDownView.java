@@ -32,15 +32,21 @@ public class WddCountDownView extends TextView {
      */
     private int time = 60;
 
+    private Timer timer;
+
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Starting from 2, ticks show 2, then 1, then take this zero branch. Every later tick
-            // also lands here, because time keeps decreasing.
+            // Starting from 2, ticks show 2, then 1, then take this zero branch, which stops the
+            // timer so no later ticks arrive.
             if (time <= 0) {
                 changeState(0);
+                if (timer != null) {
+                    timer.cancel();
+                    timer = null;
+                }
             } else {
                 changeState(1);
             }
@@ -66,7 +72,10 @@ public class WddCountDownView extends TextView {
     }
 
     public void start() {
-        Timer timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
         // With a delay of 0, the first message is posted at once, so the starting time shows
         // immediately and then refreshes every 1000 ms.
         timer.schedule(new MyTimerTask(), 0, 1000);
