@@ -59,6 +59,7 @@ public class FloatProductManager {
     public void dismiss() {
         if (decorView != null) {
             decorView.removeView(floatProductView);
+            decorView = null;
         }
     }
 
