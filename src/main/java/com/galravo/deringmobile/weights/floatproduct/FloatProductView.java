@@ -170,6 +170,8 @@ public class FloatProductView extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 downX = x;
                 downY = y;
+                moveX = lastMoveX;
+                moveY = lastMoveY;
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Offset is the finger's travel plus the resting offset: with lastMoveY 960, down
