@@ -112,7 +112,7 @@ public class PermissionsResult {
 
                 break;
             case 10006:
-                alertDialog.setMessage("无权访问存储和相机，请点击【去开启】->设置->选择权限->位置信息或定位->勾选允许！");
+                alertDialog.setMessage("无权访问位置信息，请点击【去开启】->设置->选择权限->位置信息或定位->勾选允许！");
                 break;
 
         }
