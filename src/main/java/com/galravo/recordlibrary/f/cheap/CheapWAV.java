@@ -130,7 +130,13 @@ public class CheapWAV {
         long length = end - start;
 
         RandomAccessFile in = new RandomAccessFile(inputFile, "r");
-        OutputStream out = new BufferedOutputStream(new FileOutputStream(outputFile));
+        OutputStream out;
+        try {
+            out = new BufferedOutputStream(new FileOutputStream(outputFile));
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
         try {
             out.write(header(length, audioFormat, channels, sampleRate, bitsPerSample));
             in.seek(dataOffset + start);
