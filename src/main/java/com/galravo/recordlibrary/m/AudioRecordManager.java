@@ -208,6 +208,7 @@ public class AudioRecordManager {
                     wavFile.write(bytes, 0, readSize * 2);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    continue;
                 }
                 totalSamples += readSize;
                 // Peak 32767 gives a full bar of 100.
