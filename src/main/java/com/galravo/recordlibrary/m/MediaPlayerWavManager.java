@@ -48,6 +48,10 @@ public class MediaPlayerWavManager {
      */
     public void start(String path) {
         try {
+            if (mPlayer != null) {
+                mPlayer.release();
+            }
+            stopTime();
             mPlayer = new MediaPlayer();
             mPlayer.setDataSource(path);
             mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -167,8 +171,10 @@ public class MediaPlayerWavManager {
         if (playerWavListener != null) {
             playerWavListener.onStopPlay();
         }
-        mPlayer.stop();
-        mPlayer.release();
+        if (mPlayer != null) {
+            mPlayer.stop();
+            mPlayer.release();
+        }
         isPlaying = false;
         isPause = false;
         mPlayer = null;
