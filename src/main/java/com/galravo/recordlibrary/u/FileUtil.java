@@ -58,9 +58,12 @@ public class FileUtil {
             });
 
         } catch (IOException e) {
-            // An IOException while reading the source or creating the file is only printed, and
-            // callBack receives neither success nor error.
+            // An IOException while reading the source or creating the file is printed and
+            // passed to callBack as an error.
             e.printStackTrace();
+            if (callBack != null) {
+                callBack.error(e.getMessage());
+            }
         }
     }
 }
