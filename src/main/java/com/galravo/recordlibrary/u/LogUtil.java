@@ -23,7 +23,7 @@ public class LogUtil {
      */
     public static boolean isDebug = true;
     /**
-     * Created by the first showToast call with that call's context and reused afterwards; only its
+     * Created by the first showToast call with that call's application context and reused afterwards; only its
      * text changes.
      */
     private static Toast mToast;
@@ -51,7 +51,7 @@ public class LogUtil {
             toastContent += message;
         }
         if (mToast == null) {
-            mToast = Toast.makeText(context, toastContent, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(context.getApplicationContext(), toastContent, Toast.LENGTH_SHORT);
         }
         // setText is needed because makeText runs only the first time; without it, later calls
         // would show the old text.
@@ -71,7 +71,7 @@ public class LogUtil {
             toastContent += message;
         }
         if (mToast == null) {
-            mToast = Toast.makeText(context, toastContent, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(context.getApplicationContext(), toastContent, Toast.LENGTH_SHORT);
         }
         mToast.setText(toastContent);
         mToast.show();
@@ -101,7 +101,7 @@ public class LogUtil {
             toastContent += suffix;
         }
         if (mToast == null) {
-            mToast = Toast.makeText(context, toastContent, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(context.getApplicationContext(), toastContent, Toast.LENGTH_SHORT);
         }
         mToast.setText(toastContent);
         mToast.show();
