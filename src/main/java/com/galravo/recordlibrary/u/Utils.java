@@ -29,7 +29,7 @@ public class Utils {
         String minuteStr;
         String secondStr = second1.toString();
         // A zero fraction prints as "00".
-        String mss = ms > 0 ? ms + "" : "00";
+        String mss = ms >= 10 ? ms + "" : "0" + ms;
         StringBuilder str;
         if (minute > 0) {
             if (minute >= 10) {
