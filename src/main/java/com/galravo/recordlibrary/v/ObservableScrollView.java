@@ -69,13 +69,16 @@ public class ObservableScrollView extends HorizontalScrollView {
                 // A move cancels a pending poll only when a state listener is set, because the
                 // removal sits inside that null check.
                 scrollType = ScrollType.TOUCH_SCROLL;
+                isTouch = true;
                 if (scrollViewStateListener != null) {
                     scrollViewStateListener.onScrollChangedState(scrollType);
                     if (mHandler != null)
                         mHandler.removeCallbacks(scrollRunnable);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
+                isTouch = false;
                 if (mHandler != null)
                     mHandler.post(scrollRunnable);
                 break;
