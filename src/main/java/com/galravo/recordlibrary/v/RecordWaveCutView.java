@@ -107,6 +107,8 @@ public class RecordWaveCutView extends LinearLayout implements View.OnTouchListe
         im_offest_right.setTranslationX(0);
         lastLeftDx = 0;
         lastRightDx = 0;
+        currentLeftDx = 0;
+        currentRightDx = 0;
         cutVoiceView.setTranslationX(0);
         measureCutVoiceView((int) totalLength);
         cutSizeRangeVal(0, totalLength);
@@ -165,10 +167,9 @@ public class RecordWaveCutView extends LinearLayout implements View.OnTouchListe
                 if (currentValue <= fiveSecondWidth()) {
                     // Pins the left handle so that exactly five seconds stay selected: totalLength
                     // 1002, oneSecondLength 100 and lastRightDx -100 give 1002 - 500 - 100 = 402.
-                    // lastLeftDx is updated here already, so later moves in the same drag add
-                    // their travel to the pinned offset.
+                    // lastLeftDx is kept as it was, so later moves in the same drag still measure
+                    // their travel from the offset of the previous release.
                     currentLeftDx = totalLength - fiveSecondWidth() + lastRightDx;
-                    lastLeftDx = currentLeftDx;
                     im_offest_left.setTranslationX(currentLeftDx);
                     // The highlight moves with the left handle, and measureCutVoiceView sets its
                     // width separately.
@@ -212,7 +213,6 @@ public class RecordWaveCutView extends LinearLayout implements View.OnTouchListe
                     // Pins the right handle five seconds from the left one: totalLength 1002,
                     // oneSecondLength 100 and lastLeftDx 200 give 500 - 1002 + 200 = -302.
                     currentRightDx = fiveSecondWidth() - totalLength + lastLeftDx;
-                    lastRightDx = currentRightDx;
                     im_offest_right.setTranslationX(currentRightDx);
                     // Only the width changes here; the highlight's left edge stays with the left
                     // handle.
