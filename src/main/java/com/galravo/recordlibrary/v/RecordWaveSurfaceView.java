@@ -63,6 +63,7 @@ public class RecordWaveSurfaceView extends SurfaceView implements SurfaceHolder.
 
     public RecordWaveSurfaceView setRecordLineColor(int recordLineColor) {
         this.recordLineColor = recordLineColor;
+        mPaint.setColor(recordLineColor);
         return this;
     }
 
@@ -204,13 +205,13 @@ public class RecordWaveSurfaceView extends SurfaceView implements SurfaceHolder.
             drawTopLine();
             drawCenterLine();
             drawBottomLine();
-            // 拆成低位、高位字节后重新拼成short（低字节带符号扩展）
+            // 拆成低位、高位字节后重新拼成short（低字节按无符号处理）
             for (int i = 0; i < totalBuf.size(); i++) {
                 // Rewrites each sample in place in the caller's list; e.g. 300 (0x012C) splits
                 // into 44 and 1 and recombines to 300.
                 byte[] bytes = getBytes((short) totalBuf.get(i));
                 int temp0 = bytes[1] << 8;
-                int temp1234 = bytes[0] | temp0;
+                int temp1234 = (bytes[0] & 0xff) | temp0;
                 totalBuf.set(i, (short) temp1234);
             }
 
