@@ -163,13 +163,13 @@ public class RecordWaveView extends View {
     public void drawRecord(Canvas canvas, float divider, List<Short> totalBuf) {
         if (canvas != null) {
             try {
-                // 拆成低位、高位字节后重新拼成short（低字节带符号扩展）
+                // 拆成低位、高位字节后重新拼成short（低字节按无符号处理）
                 for (int i = 0; i < totalBuf.size(); i++) {
                     // Runs on every onDraw over the same stored list, so each redraw rewrites it
                     // again; e.g. 300 (0x012C) becomes 44 and 1 and recombines to 300.
                     byte[] bytes = getBytes((short) totalBuf.get(i));
                     int temp0 = bytes[1] << 8;
-                    int temp1234 = bytes[0] | temp0;
+                    int temp1234 = (bytes[0] & 0xff) | temp0;
                     totalBuf.set(i, (short) temp1234);
                 }
 
