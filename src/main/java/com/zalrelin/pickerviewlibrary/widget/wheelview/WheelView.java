@@ -274,11 +274,12 @@ public class WheelView extends View {
                     moved = true;
                 }
                 if (moved) {
-                    scrollPos += (int) (lastTouchY - y);
+                    int delta = (int) (lastTouchY - y);
+                    scrollPos += delta;
                     if (!isLoop) {
                         scrollPos = Math.max(0, Math.min(maxScroll(), scrollPos));
                     }
-                    lastTouchY = y;
+                    lastTouchY -= delta;
                     invalidate();
                 }
                 break;
