@@ -70,7 +70,7 @@ public class StringToAscii {
         // gives "41" but a byte of 10 gives only "A".
         byte[] bs = str.getBytes();
         for (int i = 0; i < bs.length; i++) {
-            sb.append(toHex(bs[i]));
+            sb.append(toHex(bs[i] & 0xFF));
         }
         return sb.toString();
     }
