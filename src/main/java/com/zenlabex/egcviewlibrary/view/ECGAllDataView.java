@@ -14,8 +14,6 @@ import android.graphics.CornerPathEffect;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,7 +122,7 @@ public class ECGAllDataView extends View {
             case (MeasureSpec.AT_MOST):
                 // Wrap-content width spans from the first to the last sample, e.g. 100 samples at
                 // 10 px give 990; null data gives 0.
-                widthSize = (int) (gap_x * (data_source == null ? 0 : data_source.size() - 1));
+                widthSize = (int) (gap_x * (data_source == null || data_source.isEmpty() ? 0 : data_source.size() - 1));
                 break;
             case (MeasureSpec.EXACTLY):
                 widthSize = size;
@@ -317,15 +315,11 @@ public class ECGAllDataView extends View {
     }
 
     /**
-     * Does nothing until a draw has run. It paints the stored canvas transparent, drops the data
-     * and the stored canvas, and invalidates so the next draw shows only the grid.
+     * Does nothing until a draw has run. It drops the data and the stored canvas, and
+     * invalidates so the next draw shows only the grid.
      */
     public void clear() {
         if (canvas != null) {
-            Paint paint = new Paint();
-            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-            canvas.drawPaint(paint);
-            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
             data_source = null;
             canvas = null;
             invalidate();
