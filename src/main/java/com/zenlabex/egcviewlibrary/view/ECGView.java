@@ -81,7 +81,7 @@ public class ECGView extends View {
     /**
      * 照成X轴方向的长度总坐标
      */
-    private static float x_changed;
+    private float x_changed;
     /**横向方格数量（第0条虚拟线除外）*/
     private int grid_hori;
     /**纵向方格数量（第0条虚拟线除外）*/
@@ -202,9 +202,9 @@ public class ECGView extends View {
         if (widMode == MeasureSpec.EXACTLY) {
             // 精确模式保持原值
         } else if (widMode == MeasureSpec.AT_MOST) {
-            // Same AT_MOST rule as the height, also using top and bottom padding, so a view
+            // Same AT_MOST rule as the height, using left and right padding, so a view
             // without padding becomes 200 wide.
-            size = getPaddingBottom() + getPaddingTop() + 200;
+            size = getPaddingLeft() + getPaddingRight() + 200;
         } else {
             size = Math.max(w, size);
         }
@@ -234,6 +234,9 @@ public class ECGView extends View {
             // Only assigned here, so gap_x is 0 until the first layout and maxOffsetX sees no
             // spacing before then.
             gap_x = 10;/**x轴方向间距*/
+            if(data_source != null){
+                offset_x_max = width - gap_x * data_num;
+            }
             Log.e("json", "本页面宽： " +width + "  高:" + height);
         }
         super.onLayout(changed, left, top, right, bottom);
@@ -415,10 +418,11 @@ public class ECGView extends View {
         int first = 1;//当前位置
         /**累加偏移量，并限制在原点与最大偏移量之间*/
         x_changed += x_change;
+        x_change = 0;
         // When offset_x_max is at most 0 this keeps the shift in [offset_x_max, 0], e.g. [-920,
         // 0], so neither end can be dragged past.
-        if(x_changed > xori){
-            x_changed = xori;
+        if(x_changed > Math.max(xori, offset_x_max)){
+            x_changed = Math.max(xori, offset_x_max);
         }else if(x_changed < offset_x_max){
             x_changed = offset_x_max;
         }
@@ -448,7 +452,7 @@ public class ECGView extends View {
     }
 
     /**手指按下时的x坐标 */
-    private static float startX;
+    private float startX;
 
     public boolean onTouchEvent(MotionEvent event)
     {
@@ -463,7 +467,8 @@ public class ECGView extends View {
                 break;
             case MotionEvent.ACTION_MOVE:
                 /**每次移动的时候算一个位移量*/
-                x_change = event.getX() - startX;
+                x_change += event.getX() - startX;
+                startX = event.getX();
                 invalidate();
         }
         // Returning true on ACTION_DOWN keeps the gesture's MOVE events coming to this view.
