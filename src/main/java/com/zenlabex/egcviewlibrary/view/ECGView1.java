@@ -80,7 +80,7 @@ public class ECGView1 extends View {
     /**
      * 照成X轴方向的长度总坐标
      */
-    private static float x_changed;
+    private float x_changed;
     /**横向方格数量（第0条虚拟线除外）*/
     private int grid_hori;
     /**纵向方格数量（第0条虚拟线除外）*/
@@ -199,8 +199,8 @@ public class ECGView1 extends View {
         if (widMode == MeasureSpec.EXACTLY) {
             // 精确模式保持原值
         } else if (widMode == MeasureSpec.AT_MOST) {
-            // Width uses the same formula, top and bottom padding included.
-            size = getPaddingBottom() + getPaddingTop() + 200;
+            // Width uses the same formula with left and right padding.
+            size = getPaddingLeft() + getPaddingRight() + 200;
         } else {
             size = Math.max(w, size);
         }
@@ -241,9 +241,11 @@ public class ECGView1 extends View {
         data_num = data_source.size();
         x_change = 0;
         x_changed = 0;
-        // Uses gap_x as it is now: with gap_x_count set, gap_x changes only inside DrawECGWave, so
-        // a range computed before the first draw uses the old spacing. E.g. 1080 - 10 * 200 =
-        // -920.
+        // With gap_x_count set, gap_x is derived from the width here as in DrawECGWave. E.g.
+        // 1080 - 10 * 200 = -920.
+        if(gap_x_count != 0){
+            this.gap_x = (float)(width/1.0  / gap_x_count);
+        }
         offset_x_max = width - gap_x * data_num;
         switch (mode){
             case LEFT_TO_RIGHT:
@@ -418,6 +420,7 @@ public class ECGView1 extends View {
 
         /**累加偏移量，并限制在原点与最大偏移量之间*/
         x_changed += x_change;
+        x_change = 0;
         // Short data in RIGHT_TO_LEFT: shift 0 is below offset_x_max (e.g. 1080 - 500 = 580), so
         // it becomes 580 and the wave sits at the right.
         if(x_changed > xori){
@@ -487,7 +490,7 @@ public class ECGView1 extends View {
     }
 
     /**手指按下时的x坐标 */
-    private static float startX;
+    private float startX;
 
     public boolean onTouchEvent(MotionEvent event)
     {
@@ -499,12 +502,13 @@ public class ECGView1 extends View {
         switch (event.getAction())
         {
             case MotionEvent.ACTION_DOWN:
-                // startX is static, shared across instances like x_changed.
+                // startX belongs to this view, like x_changed.
                 startX = event.getX();
                 break;
             case MotionEvent.ACTION_MOVE:
                 /**每次移动的时候算一个位移量*/
-                x_change = event.getX() - startX;
+                x_change += event.getX() - startX;
+                startX = event.getX();
                 invalidate();
         }
         // Returning true on ACTION_DOWN keeps the MOVE events coming.
