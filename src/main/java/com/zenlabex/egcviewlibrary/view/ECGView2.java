@@ -121,7 +121,7 @@ public class ECGView2 extends View {
                 break;
             }
             case MeasureSpec.AT_MOST: {
-                defaultSize = getPaddingBottom() + getPaddingTop();
+                defaultSize = measureSize;
                 break;
             }
             case MeasureSpec.UNSPECIFIED: {
