@@ -64,7 +64,7 @@ public class StateViewLayout extends LinearLayout {
     }
 
     private void initAttr(Context context, AttributeSet attrs, int defStyleAttr) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.StateViewLayout, 0, defStyleAttr);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.StateViewLayout, defStyleAttr, 0);
         int indexCount = ta.getIndexCount();
         // Iterating only the indices present means unspecified attributes keep their field
         // defaults. current_state is read as an int, so values outside 0 to 3 match no case in
