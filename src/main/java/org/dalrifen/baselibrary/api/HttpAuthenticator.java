@@ -31,7 +31,7 @@ public class HttpAuthenticator implements Authenticator {
     public Request authenticate(Route route, Response response) throws IOException {
         if (bean != null && bean.length > 0) {
             if (!TextUtils.isEmpty(bean[0].Authorization)) {
-                String authorization = "";
+                String authorization = bean[0].Authorization;
                 return response.request().newBuilder().header("Authorization", authorization).build();
             }
         }
