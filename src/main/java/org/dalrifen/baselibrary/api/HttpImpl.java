@@ -70,14 +70,14 @@ public class HttpImpl {
         // only the base url is logged, the header bean carries credentials
         LogUtil.LOG_V("[HttpImpl]====Get==>api=" + api + ";headerBean=" + (headerBean == null ? null : headerBean.BaseUrl));
 
-        // The api argument appears only in logs; the request goes through apiGet with an empty
-        // path to the base URL taken from headerBean.BaseUrl. headerBean must not be null, because
+        // The request goes through apiGet with api as the relative path against the base URL
+        // taken from headerBean.BaseUrl. headerBean must not be null, because
         // it becomes a one-element array whose Token HttpRequest reads. In RxJava only the first
         // subscribeOn in the chain takes effect, so the call runs on a new thread and the
         // main-thread and io ones are ignored.
         HttpRequest.getInstance()
                 .createServer(headerBean)
-                .apiGet("")
+                .apiGet(api)
                 .subscribeOn(Schedulers.newThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -320,14 +320,18 @@ public class HttpImpl {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // onResponse fires for any HTTP status, so a 4xx or 5xx body is also delivered
-                // through success. The whole body is read into memory and decoded with the
+                // onResponse fires for any HTTP status, so a 4xx or 5xx body is delivered
+                // through error. The whole body is read into memory and decoded with the
                 // platform default charset.
                 String result = new String(response.body().bytes());
                 LogUtil.LOG_V("[commonUploadFile]->onResponse=" + result);
 
                 if (callBack != null) {
-                    callBack.success(result);
+                    if (response.isSuccessful()) {
+                        callBack.success(result);
+                    } else {
+                        callBack.error(-1, result);
+                    }
                 }
             }
         });
