@@ -28,7 +28,7 @@ public class HttpRequest {
 
     private String TAG = HttpRequest.class.getSimpleName();
 
-    private static HttpRequest apiRequest;
+    private static volatile HttpRequest apiRequest;
     /**
      * Used for both the read and the connect timeout, in minutes, so a call may wait up to 50
      * minutes.
@@ -98,16 +98,17 @@ public class HttpRequest {
     private synchronized Retrofit getRetrofit(String url, HeaderBean... headerBeans) {
         // the header beans carry credentials, so only their count is logged
         LogUtil.LOG_V("[HttpRequest]===>headerBeans=" + (headerBeans == null ? 0 : headerBeans.length));
-        // The interceptor and authenticator are installed on the shared okHttpBuilder itself, not
-        // on a copy, so they stay in place for clients built by later calls.
+        // The interceptor and authenticator are installed on a copy of the shared okHttpBuilder,
+        // so they apply only to the client built by this call.
+        OkHttpClient.Builder builder = okHttpBuilder.build().newBuilder();
         if (headerBeans != null && headerBeans.length > 0) {
             if (!TextUtils.isEmpty(headerBeans[0].Token)) {
                 LogUtil.LOG_V("[HttpRequest]===>头部信息=" + headerBeans[0].AppId);
-                okHttpBuilder.interceptors().add(new HttpInterceptor(headerBeans));
+                builder.interceptors().add(new HttpInterceptor(headerBeans));
             }
 
             if (!TextUtils.isEmpty(headerBeans[0].Authorization)) {
-                okHttpBuilder.authenticator(new HttpAuthenticator(headerBeans));
+                builder.authenticator(new HttpAuthenticator(headerBeans));
             }
         }
 
@@ -115,13 +116,13 @@ public class HttpRequest {
         // becomes the base URL below.
         changeBaseUrl(headerBeans);
 
-        // Retrofit consults converter factories in the order they were added, so the Gson factory
-        // gets the first chance at every body, ahead of NullOnEmptyConverterFactory.
+        // Retrofit consults converter factories in the order they were added, so
+        // NullOnEmptyConverterFactory gets the first chance at every body, ahead of the Gson factory.
         Retrofit retrofit = new Retrofit.Builder()
-                .addConverterFactory(GsonConverterFactory.create(new Gson()))
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(new NullOnEmptyConverterFactory())
-                .client(okHttpBuilder.build())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                .client(builder.build())
                 .baseUrl(url)
                 .build();
 
@@ -136,24 +137,25 @@ public class HttpRequest {
     private synchronized Retrofit getRetrofit(HeaderBean... headerBeans) {
         // the header beans carry credentials, so only their count is logged
         LogUtil.LOG_V("[HttpRequest]===>headerBeans=" + (headerBeans == null ? 0 : headerBeans.length));
+        OkHttpClient.Builder builder = okHttpBuilder.build().newBuilder();
         if (headerBeans != null && headerBeans.length > 0) {
             if (!TextUtils.isEmpty(headerBeans[0].Token)) {
                 LogUtil.LOG_V("[HttpRequest]===>头部信息=" + headerBeans[0].AppId);
-                okHttpBuilder.interceptors().add(new HttpInterceptor(headerBeans));
+                builder.interceptors().add(new HttpInterceptor(headerBeans));
             }
 
             if (!TextUtils.isEmpty(headerBeans[0].Authorization)) {
-                okHttpBuilder.authenticator(new HttpAuthenticator(headerBeans));
+                builder.authenticator(new HttpAuthenticator(headerBeans));
             }
         }
 
         changeBaseUrl(headerBeans);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .addConverterFactory(GsonConverterFactory.create(new Gson()))
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(new NullOnEmptyConverterFactory())
-                .client(okHttpBuilder.build())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                .client(builder.build())
                 .baseUrl(currentHost)
                 .build();
 

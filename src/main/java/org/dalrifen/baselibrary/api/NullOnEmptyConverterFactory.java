@@ -1,7 +1,7 @@
 /*
  * Retrofit converter factory that turns an empty response body (content length 0) into null and
- * hands every other body to the next converter registered after it. HttpRequest adds it after
- * the Gson factory, so it is asked only for types that factory passes on.
+ * hands every other body to the next converter registered after it. HttpRequest adds it before
+ * the Gson factory, which then converts the non-empty bodies.
  */
 package org.dalrifen.baselibrary.api;
 
