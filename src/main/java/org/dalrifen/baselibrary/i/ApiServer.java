@@ -30,16 +30,16 @@ public interface ApiServer {
 
     @FormUrlEncoded
     @POST("{page}")
-    Observable<Object> apiPost(@Path("page") String page, @FieldMap Map<String, Object> params);
+    Observable<Object> apiPost(@Path(value = "page", encoded = true) String page, @FieldMap Map<String, Object> params);
 
 
     @GET("{page}")
-    Observable<Object> apiGet(@Path("page") String page);
+    Observable<Object> apiGet(@Path(value = "page", encoded = true) String page);
 
     @POST("{api}")
-    Observable<Object> apiPost(@Path("api") String api, @Body RequestBody body);
+    Observable<Object> apiPost(@Path(value = "api", encoded = true) String api, @Body RequestBody body);
 
     @Multipart
     @POST("{api}")
-    Observable<Object> uploadFile(@Path("api") String api, @Part MultipartBody.Part img);
+    Observable<Object> uploadFile(@Path(value = "api", encoded = true) String api, @Part MultipartBody.Part img);
 }
