@@ -76,6 +76,9 @@ public class OssService {
      * path is reported through onError. Each call starts a new upload and replaces the kept task.
      */
     public void start() {
+        if (ossBean == null || oss == null) {
+            return;
+        }
         final String ossFileName = ossBean.ossFileUploadUrl;
         String localFilePath = ossBean.localFilePath;
         if (ossFileName == null || ossFileName.equals("")) {
