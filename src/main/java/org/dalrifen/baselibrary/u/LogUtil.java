@@ -17,7 +17,7 @@ public class LogUtil {
     public static boolean isDebug = true;
     private static String TAG = "app_log";
     /**
-     * Created by the first showToast with that call's context and reused afterwards; later
+     * Created by the first showToast with that call's application context and reused afterwards; later
      * contexts are used only for string lookup.
      */
     private static Toast mToast;
@@ -43,7 +43,7 @@ public class LogUtil {
         // Created once lazily; setText and show then reuse it, so consecutive calls update one
         // toast on screen.
         if (mToast == null) {
-            mToast = Toast.makeText(context, prefixStr, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(context.getApplicationContext(), prefixStr, Toast.LENGTH_SHORT);
         }
         mToast.setText(prefixStr);
         mToast.show();
@@ -74,7 +74,7 @@ public class LogUtil {
             prefixStr = prefixStr + prefix;
         }
         if (mToast == null) {
-            mToast = Toast.makeText(context, prefixStr, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(context.getApplicationContext(), prefixStr, Toast.LENGTH_SHORT);
         }
         mToast.setText(prefixStr);
         mToast.show();
@@ -98,7 +98,7 @@ public class LogUtil {
             prefixStr = prefixStr + suffix;
         }
         if (mToast == null) {
-            mToast = Toast.makeText(context, prefixStr, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(context.getApplicationContext(), prefixStr, Toast.LENGTH_SHORT);
         }
         mToast.setText(prefixStr);
         mToast.show();
