@@ -19,7 +19,7 @@ public class LogUtil {
      */
     public static boolean isDebug = true;
     /**
-     * Made once with the first caller's context and then reused by every showToast overload; only
+     * Made once with the first caller's application context and then reused by every showToast overload; only
      * its text changes.
      */
     private static Toast mToast;
@@ -48,7 +48,7 @@ public class LogUtil {
             strRe = strRe + str;
         }
         if (mToast == null) {
-            mToast = Toast.makeText(context, strRe, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(context.getApplicationContext(), strRe, Toast.LENGTH_SHORT);
         }
         mToast.setText(strRe);
         mToast.show();
@@ -63,7 +63,7 @@ public class LogUtil {
             strRe = strRe + str;
         }
         if (mToast == null) {
-            mToast = Toast.makeText(context, strRe, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(context.getApplicationContext(), strRe, Toast.LENGTH_SHORT);
         }
         mToast.setText(strRe);
         mToast.show();
@@ -87,7 +87,7 @@ public class LogUtil {
             strRe = strRe + strE;
         }
         if (mToast == null) {
-            mToast = Toast.makeText(context, strRe, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(context.getApplicationContext(), strRe, Toast.LENGTH_SHORT);
         }
         mToast.setText(strRe);
         mToast.show();
