@@ -34,7 +34,7 @@ public class Utils {
 
     public static Bitmap blur(Context context, Bitmap bitmap, float blurRadius) {
         // The copy is the output target, so the caller's bitmap is read but never written.
-        Bitmap inputBitmap = Bitmap.createBitmap(bitmap);
+        Bitmap inputBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
         RenderScript rs = RenderScript.create(context);
         ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
         Allocation input = Allocation.createFromBitmap(rs, bitmap);
