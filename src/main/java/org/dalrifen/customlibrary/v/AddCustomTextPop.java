@@ -121,11 +121,17 @@ public class AddCustomTextPop extends FrameLayout {
      */
     private FrameLayout decorView;
 
+    /**
+     * True from the start of the slide-out animation until the overlay is shown again.
+     */
+    private boolean dismissing;
+
     public void show(Activity activity) {
         if (activity != null) {
             // The cast assumes the decor view is a FrameLayout, so the overlay can be laid over
             // the whole window.
             decorView = (FrameLayout) activity.getWindow().getDecorView();
+            dismissing = false;
             decorView.addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // Focus must be on the EditText before showSoftInput, or the keyboard has no target.
             edCustomText.requestFocus();
@@ -137,6 +143,7 @@ public class AddCustomTextPop extends FrameLayout {
 
     public void dismiss() {
         if (decorView != null) {
+            dismissing = true;
             // Slides down by its own height over 300 ms, and only after the animation ends is it
             // detached.
             animate().translationY(getMeasuredHeight()).setListener(new AnimatorListenerAdapter() {
@@ -158,6 +165,9 @@ public class AddCustomTextPop extends FrameLayout {
 
         @Override
         public void onFinish() {
+            if (dismissing) {
+                return;
+            }
             // Trimmed first, so text of only spaces counts as empty and keeps the overlay open
             // with a toast.
             String text = edCustomText.getText().toString().trim();
