@@ -331,6 +331,9 @@ public class YXJVideoView extends FrameLayout implements TextureView.SurfaceText
         // The surface is attached in onSurfaceTextureAvailable, so frames reach the screen only
         // once the texture view reports its texture.
         textureView.setSurfaceTextureListener(this);
+        if (textureView.isAvailable()){
+            onSurfaceTextureAvailable(textureView.getSurfaceTexture(), textureView.getWidth(), textureView.getHeight());
+        }
         mMediaPlayer.setDataSource(url);
         // prepareAsync returns at once; the prepared listener registered below receives the result
         // later.
@@ -415,6 +418,10 @@ public class YXJVideoView extends FrameLayout implements TextureView.SurfaceText
             mMediaPlayer.stop();
             mMediaPlayer.release();
             mMediaPlayer=null;
+        }
+        if (surface!=null){
+            surface.release();
+            surface=null;
         }
         if (mSurfaceTexture!=null){
             mSurfaceTexture.release();
@@ -509,6 +516,9 @@ public class YXJVideoView extends FrameLayout implements TextureView.SurfaceText
                     YXJVideoView.this.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (mMediaPlayer == null) {
+                                return;
+                            }
                             // Duration is read live from the player here rather than from
                             // totalLength.
                             mMediaPlayerControlView.onProgress(mMediaPlayer.getDuration(),mMediaPlayer.getCurrentPosition());
