@@ -28,7 +28,7 @@ public class LogUtil {
      */
     public static boolean isDebug = true;
     /**
-     * Shared by all showToast overloads; it keeps the context from the first call.
+     * Shared by all showToast overloads; it keeps the application context of the first call.
      */
     private static Toast mToast;
 
@@ -56,7 +56,7 @@ public class LogUtil {
         }
 
         if (mToast == null) {
-            mToast = Toast.makeText(activity, str, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(activity.getApplicationContext(), str, Toast.LENGTH_SHORT);
         }
         mToast.setText(str);
         mToast.show();
@@ -72,7 +72,7 @@ public class LogUtil {
         }
 
         if (mToast == null) {
-            mToast = Toast.makeText(activity, str, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(activity.getApplicationContext(), str, Toast.LENGTH_SHORT);
         }
         mToast.setText(str);
         mToast.show();
@@ -100,7 +100,7 @@ public class LogUtil {
         }
 
         if (mToast == null) {
-            mToast = Toast.makeText(activity, str, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(activity.getApplicationContext(), str, Toast.LENGTH_SHORT);
         }
         mToast.setText(str);
         mToast.show();
