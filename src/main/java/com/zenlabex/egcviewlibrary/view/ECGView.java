@@ -17,8 +17,6 @@ import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Path;
 import android.graphics.PathEffect;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -506,11 +504,6 @@ public class ECGView extends View {
     public void clear(){
         // Acts only if onDraw has run since the last clear, because only then is a canvas stored.
         if(canvas != null){
-            Paint clearPainter = new Paint();
-            clearPainter.setXfermode(new PorterDuffXfermode(
-                    PorterDuff.Mode.CLEAR));
-            canvas.drawPaint(clearPainter); // 将画板上画的图用透明刷刷成透明
-            clearPainter.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
             // With the data gone, the next onDraw paints the grid only.
             data_source = null;
             canvas = null;

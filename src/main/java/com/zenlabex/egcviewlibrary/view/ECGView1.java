@@ -17,8 +17,6 @@ import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Path;
 import android.graphics.PathEffect;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -249,8 +247,8 @@ public class ECGView1 extends View {
         offset_x_max = width - gap_x * data_num;
         switch (mode){
             case LEFT_TO_RIGHT:
-                // For long data the last sample lands at width - gap_x; for short data the clamp
-                // pulls a positive value back to 0.
+                // For long data the last sample lands at width - gap_x; short data keeps this
+                // positive value.
                 x_changed = offset_x_max;
                 break;
             case RIGHT_TO_LEFT:
@@ -423,8 +421,8 @@ public class ECGView1 extends View {
         x_change = 0;
         // Short data in RIGHT_TO_LEFT: shift 0 is below offset_x_max (e.g. 1080 - 500 = 580), so
         // it becomes 580 and the wave sits at the right.
-        if(x_changed > xori){
-            x_changed = xori;
+        if(x_changed > Math.max(xori, offset_x_max)){
+            x_changed = Math.max(xori, offset_x_max);
         }else if(x_changed < offset_x_max){
             x_changed = offset_x_max;
         }
@@ -546,11 +544,6 @@ public class ECGView1 extends View {
     public void clear(){
         // Acts only if onDraw has run since the last clear, since only then is a canvas stored.
         if(canvas != null){
-            Paint clearPainter = new Paint();
-            clearPainter.setXfermode(new PorterDuffXfermode(
-                    PorterDuff.Mode.CLEAR));
-            canvas.drawPaint(clearPainter); // 将画板上画的图用透明刷刷成透明
-            clearPainter.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
             // With the data gone, the next onDraw paints the grid only.
             data_source = null;
             canvas = null;
