@@ -205,31 +205,26 @@ public class MyWindowManager implements View.OnTouchListener, View.OnClickListen
 
         if (key != null && key.equals("3")) {
 
-            SpotDetaileResult spotDetaileResult = new Gson().fromJson(data, SpotDetaileResult.class);
-            // Key "3" reads its fields from SpotDetaileResult, which has the same shape as the
-            // cart entry handled below.
-            if (spotDetaileResult != null) {
-                GlideImgManager.glideLoader(context, spotDetaileResult.getSmallImg(), yuanxing_img);
-                GlideImgManager.glideLoader(context, spotDetaileResult.getSmallImg(), fangXing_img);
-                yuanxing_name.setText("已选:" + spotDetaileResult.getRabbet());
-                tv_title.setText(spotDetaileResult.getZsmc());
-                fangxing_price.setText(String.format("￥%.0f", Double.valueOf(spotDetaileResult.getSj())));
-                tv_content.setText(spotDetaileResult.getOption());
-            }
+            // Key "3" reads its fields from SpotDetaileResult, which is also the cart entry's type
+            // handled below.
+            showSpot(context, new Gson().fromJson(data, SpotDetaileResult.class));
 
         }
         // Checked regardless of key, so a pending cart item takes priority over the cached
         // selection.
         if (MyApplication.cartAddData != null) {
-            SpotDetaileResult spotDetaileResult = (SpotDetaileResult) MyApplication.cartAddData.getCartData().getOtherData();
-            if (spotDetaileResult != null) {
-                GlideImgManager.glideLoader(context, spotDetaileResult.getSmallImg(), yuanxing_img);
-                GlideImgManager.glideLoader(context, spotDetaileResult.getSmallImg(), fangXing_img);
-                yuanxing_name.setText("已选:" + spotDetaileResult.getRabbet());
-                tv_title.setText(spotDetaileResult.getZsmc());
-                fangxing_price.setText(String.format("￥%.0f", Double.valueOf(spotDetaileResult.getSj())));
-                tv_content.setText(spotDetaileResult.getOption());
-            }
+            showSpot(context, (SpotDetaileResult) MyApplication.cartAddData.getCartData().getOtherData());
+        }
+    }
+
+    private void showSpot(Context context, SpotDetaileResult spotDetaileResult) {
+        if (spotDetaileResult != null) {
+            GlideImgManager.glideLoader(context, spotDetaileResult.getSmallImg(), yuanxing_img);
+            GlideImgManager.glideLoader(context, spotDetaileResult.getSmallImg(), fangXing_img);
+            yuanxing_name.setText("已选:" + spotDetaileResult.getRabbet());
+            tv_title.setText(spotDetaileResult.getZsmc());
+            fangxing_price.setText(String.format("￥%.0f", Double.valueOf(spotDetaileResult.getSj())));
+            tv_content.setText(spotDetaileResult.getOption());
         }
     }
 

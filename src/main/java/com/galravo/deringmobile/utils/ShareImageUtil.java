@@ -1,8 +1,8 @@
 /*
  * Shares a list of remote images plus text to WeChat through a dialog with two targets. A tap
  * copies the text to the clipboard, shows a loading dialog, downloads each image with Glide, saves
- * each bitmap through BitmapUtil and passes the resulting Uris to ShareUtil. loadImg counts
- * finished loads and reports through a CallBack. Results are posted to a Handler so that the
+ * each bitmap through BitmapUtil and passes the resulting Uris to ShareUtil. loadImg reports
+ * each failed load, and success once every image is saved, through a CallBack. Results are posted to a Handler so that the
  * dialogs and the share call run on that Handler's thread. Dialog button 1 maps to a
  * sharePictureToWX call ending in 2, and button 2 to one ending in 1.
  */
@@ -145,9 +145,7 @@ public class ShareImageUtil {
             callBack.error("分享数据为空！");
             return;
         }
-        // The count lives in a one-element array so the anonymous listeners can increment it. Uris
-        // are added in completion order, not in the order of the input list.
-        final int[] count = {0};
+        // Uris are added in completion order, not in the order of the input list.
         final List<Uri> list = new ArrayList<>();
 
         for (final String imgurl : img) {
@@ -157,9 +155,8 @@ public class ShareImageUtil {
                     .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                            // A failure still counts toward the total and is reported at once;
-                            // success is only reported when every image has been saved.
-                            count[0]++;
+                            // A failure is reported at once; success is only reported when
+                            // every image has been saved.
                             callBack.error(imgurl + "加载失败！");
                             // Returning true tells Glide the listener handled the result, so the
                             // target's own callbacks are not invoked.
@@ -169,7 +166,6 @@ public class ShareImageUtil {
                         @Override
                         public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
 
-                            count[0]++;
                             // Each bitmap is written out by BitmapUtil, and the returned Uri is
                             // what ShareUtil later receives.
                             list.add(BitmapUtil.saveBitmapToCard(activity, resource));
