@@ -87,6 +87,8 @@ public class OrderNewTest extends OrderScreens {
     public void cancelledOrderShowsCancelledInTheList() {
         loggedIn("demo", "123456");
         RecyclerView all = rows(list(newOrders(), 0), 8);
+        // The list's refresh ends only with its goods; until then the cancel's refresh is not begun.
+        goods(all, 0);
         row(all, 0).findViewById(R.id.tv_cancel_order).performClick();
         assertEquals("取消订单成功!", toastAfter(() -> StartScreens.tap(ShadowDialog.getLatestDialog(), "确定")));
         waitFor("the cancelled status", () -> text(row(all, 0), R.id.tv_status).equals("已取消"));
