@@ -50,6 +50,7 @@ import com.galravo.deringmobile.database.SqlUtils;
 import org.dalrifen.customlibrary.util.Utils;
 import org.dalrifen.videolibrary.util.SubmergedBarUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -591,6 +592,19 @@ public class Util {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Closes the stream if there is one; a failure to close is only printed.
+     */
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

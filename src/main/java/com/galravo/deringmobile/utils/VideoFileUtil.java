@@ -24,7 +24,6 @@ import com.galravo.deringmobile.interfaces.CallBack;
 import com.galravo.deringmobile.net.api.ApiClient;
 
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -132,9 +131,9 @@ public class VideoFileUtil {
                 } finally {
                     // Runs in finally: all streams are closed, and success receives the file only
                     // when it was written completely; otherwise the file is removed and error runs.
-                    closeQuietly(bos);
-                    closeQuietly(fos);
-                    closeQuietly(inputStream);
+                    Util.closeQuietly(bos);
+                    Util.closeQuietly(fos);
+                    Util.closeQuietly(inputStream);
                     if (done) {
                         callBack.success(file);
                     } else {
@@ -150,16 +149,6 @@ public class VideoFileUtil {
                 LogUtil.showToast(context, msg);
             }
         });
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     /**

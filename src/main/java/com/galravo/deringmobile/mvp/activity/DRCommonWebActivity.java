@@ -46,7 +46,6 @@ import com.galravo.deringmobile.zxing.QRCodeUtil;
 import com.galravo.permissionlibrary.PermissionManager;
 import com.galravo.permissionlibrary.i.CheckPermissionListener;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -246,8 +245,8 @@ public class DRCommonWebActivity extends BaseActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     } finally {
-                        closeQuietly(outputStream);
-                        closeQuietly(inputStream);
+                        Util.closeQuietly(outputStream);
+                        Util.closeQuietly(inputStream);
                         if (saved) {
                             Message message = Message.obtain();
                             message.obj = file;
@@ -271,14 +270,6 @@ public class DRCommonWebActivity extends BaseActivity {
                     });
                 }
             });
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) return;
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
         }
     }
 
