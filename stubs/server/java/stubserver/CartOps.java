@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: the cart, checkout and addresses (issue 10). The cart is the
+ * Part of the backend stand-in: the cart, checkout and addresses. The cart is the
  * list "cart", one entry per added piece, owned by the caller's ageId: 3110 adds the CartGoods
  * (refused when the cart already holds one of their Certificates, BarCodes or RingBarCodes),
  * 3113 counts them, 3112 lists them as rows (the diamond of a Certificate from "diamonds", the

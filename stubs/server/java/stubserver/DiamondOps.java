@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: loose diamonds (issue 8). Old op 3002 answers the stored map of
+ * Part of the backend stand-in: loose diamonds. Old op 3002 answers the stored map of
  * the diamonds' ART numbers to the style numbers shown beside them (list "artNumbers"); the
  * diamond search itself is 107 in CatalogueOps.
  */

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: gold customisation, gold cart and pre-order (issue 13).
+ * Part of the backend stand-in: gold customisation, gold cart and pre-order.
  * ProductService: GetGoldPriceList answers the prices of one ChannelType by SortCode;
  * GDPreordainProductList searches the products of the asked channels by title or style number,
  * paged; GDProductDetail finds one by id or style number; GetSkuList answers its weights. The gold

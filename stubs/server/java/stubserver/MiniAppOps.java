@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: mini-program, multipliers and store decoration (issue 12).
+ * Part of the backend stand-in: mini-program, multipliers and store decoration.
  * The caller's ClientId (GetCustomer) owns the brands and sub-customers of seed-miniapp.json; a
  * caller that owns none is not a management account. GetSonCustomerList searches and pages the
  * sub-customers, EditSonCustomer / EditBatchSonCustomer store the ring and diamond multipliers of

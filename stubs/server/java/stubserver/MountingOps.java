@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: mountings, spot styles and engraving uploads (issue 9).
+ * Part of the backend stand-in: mountings, spot styles and engraving uploads.
  * 3106 answers a mounting with its detail (mountingDetails, by GoodsNo); 3107 lists the rabbets
  * and sizes of its stock pieces (emptyStock), 3108 the pieces matching them. 128 filters, sorts
  * and pages the spot styles (spots), 139 answers the hot keys, 129 the pieces of one spot style

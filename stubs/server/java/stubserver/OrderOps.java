@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: ring, gold, new and mini-program orders (issue 11).
+ * Part of the backend stand-in: ring, gold, new and mini-program orders.
  * Ring orders ("orders", the shape 301 answers; the checkout adds to it) belong to the ageId that
  * placed them and are seen by that account and its parent: 301 pages them by status tab, 309
  * counts them per tab, 304 approves, cancels or confirms receipt, 305 answers the shipment kept in

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: profile, settings and support (issue 15). Old op 202 writes the
+ * Part of the backend stand-in: profile, settings and support. Old op 202 writes the
  * non-empty fields of the userInfo JSON (password as its MD5, names, phone, QQ, WeChat card, skin
  * id) into the account of userName; 205 checks the SMS code that 203 sent and, for "UpdateMobile",
  * binds the mobile to the account of ageId; 3212 deletes the account whose name and stored hash

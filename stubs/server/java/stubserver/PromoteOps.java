@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: marketing materials, learning and messages (issue 14).
+ * Part of the backend stand-in: marketing materials, learning and messages.
  * Old ops 3510 (the promotion categories), 3511 (the promotions of one category, by SortCode) and
  * 3512 (one promotion with its video and pictures). CommonService's learning: the category tree
  * with each category's count of courses, the courses of a category filtered by sub-category and

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: the screens that nothing in the app starts (issue 16).
+ * Part of the backend stand-in: the screens that nothing in the app starts.
  * Old ops 215/216 list and change the caller's favourites; 3102 pages the promotion videos of a
  * category; 3405 counts the caller's orders of a year by month; 3120-3124 are the daily sign-in
  * and points (total, tasks with today's progress, records, a month's sign-in days, completing a

@@ -1,5 +1,5 @@
 /*
- * Jobs K4-K6, from 设置 → 账号与安全: binding a new mobile with the SMS code that op 203 sent
+ * From 设置 → 账号与安全: binding a new mobile with the SMS code that op 203 sent
  * (op 205 checks it and binds), changing the password (the old one checked against the stored
  * MD5, the new one kept by op 202) and cancelling the account (op 3212 deletes it, then the login
  * screen); every check of their fields, and the server's refusals, show their messages.

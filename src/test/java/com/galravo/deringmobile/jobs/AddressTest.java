@@ -1,5 +1,5 @@
 /*
- * Job E5: the address book (AddressListActivity, from the confirmation's address row) lists the
+ * The address book (AddressListActivity, from the confirmation's address row) lists the
  * account's addresses (218) with the default marked; AddressEditActivity adds one with the region
  * picked on PickerCityUtils' wheels, edits it and deletes it after confirming (219 uType 1/2/3);
  * a tapped address goes back to the order. The empty-field checks, the region the stand-in

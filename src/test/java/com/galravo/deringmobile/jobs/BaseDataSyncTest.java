@@ -1,5 +1,5 @@
 /*
- * Job K17: the background base-data sync. DRMainActivity, started while the local attribute table
+ * The background base-data sync. DRMainActivity, started while the local attribute table
  * is empty, shows the loading dialog and runs BaseDataUtils: old op 101 fills the attribute table,
  * then op 270 the supplier table, and the dialog closes when both are stored.
  */

@@ -1,5 +1,5 @@
 /*
- * Job H3: a birthday plaque (生辰牌) from the home gold zone: the style chosen on CustomSCPActivity,
+ * A birthday plaque (生辰牌) from the home gold zone: the style chosen on CustomSCPActivity,
  * its product found by style number, the zodiac, name, height, weight, birthday and birth hour
  * entered, the card rendered, uploaded and added to the gold cart; then the checks of the parents'
  * surnames mode, the style without a detail page, and a plaque the backend does not have.

@@ -1,5 +1,5 @@
 /*
- * Jobs E1 and E2: the cart tab (MainTabShopCartFragment) lists the account's cart (3112) in
+ * The cart tab (MainTabShopCartFragment) lists the account's cart (3112) in
  * groups, a diamond with its mounting in one; the ticked groups make the total; a row opens its
  * page by its goods type and a diamond's certificate opens its check page. A cart icon
  * (DRShopCartActivity) shows the same cart. 删除 removes a group

@@ -1,5 +1,5 @@
 /*
- * Jobs E3 and E4: 结算 opens the order confirmation with the ticked items (3112), their count and
+ * 结算 opens the order confirmation with the ticked items (3112), their count and
  * total and the default address (218); submitting (3300) makes the order on the stand-in, takes
  * the items out of the cart (3111), keeps the phone in the local history and opens the submitted
  * page, which shows the order's payment QR (3311) and recommended mountings (3105) and links to

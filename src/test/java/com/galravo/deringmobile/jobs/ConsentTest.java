@@ -1,5 +1,5 @@
 /*
- * Job A1: the first-run consent on the launcher. Accepting stores it and starts the SDKs (EventBus
+ * The first-run consent on the launcher. Accepting stores it and starts the SDKs (EventBus
  * type 16 to MyApplication.init3SDK); declining closes the app.
  */
 package com.galravo.deringmobile.jobs;

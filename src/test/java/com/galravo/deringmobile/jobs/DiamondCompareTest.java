@@ -1,5 +1,5 @@
 /*
- * Job C4: compare / quote the ticked diamonds (CopyDiamondActivity with DiamondAddPriceDialog).
+ * Compare / quote the ticked diamonds (CopyDiamondActivity with DiamondAddPriceDialog).
  * The list's 对比/报价 mode ticks rows; 对比 opens them, 批量报价 applies a multiplier to all rows,
  * a row's 报价 adds an amount to that row, and 复制 puts one line per diamond on the clipboard.
  * Nothing ticked, a malformed or too small multiplier and stepping below the minimum show the

@@ -1,5 +1,5 @@
 /*
- * Job C3: a diamond's page (DRLuoShiProductActivity) opened from a list row. 加入购物车 adds the
+ * A diamond's page (DRLuoShiProductActivity) opened from a list row. 加入购物车 adds the
  * stone alone through 3110 and the cart badge counts the caller's entries (3113); 钻+托 adds it
  * with the mounting stored by the mounting page (or goes to choose one), asks first when the
  * setting size differs, and refuses a mounting already added; 配现货 adds it with the spot piece

@@ -1,5 +1,5 @@
 /*
- * Job C1: the loose-diamond list (DRLuoZuanListActivity) from the home entry. Filters, ranges and
+ * The loose-diamond list (DRLuoZuanListActivity) from the home entry. Filters, ranges and
  * sort headers go out as 107's searchInfo/orderInfo and the rows are what the stand-in found; the
  * filter dialog counts live, the recommended ranges fill the fields, the 优选/补贴 switches and
  * the keyword screen narrow the search, a pull-up loads the next page, and the style-number and

@@ -1,5 +1,5 @@
 /*
- * Job C2: the scan entry of the diamond list. The action bar's left icon opens the scanner
+ * The scan entry of the diamond list. The action bar's left icon opens the scanner
  * stand-in (CommonScanActivity, QR and bar codes), whose code comes back to the list as the stone
  * number to search for; a code that matches no diamond leaves the list's empty state.
  */

@@ -1,5 +1,5 @@
 /*
- * Helpers shared by the loose-diamond job tests (C1-C6): the diamond list opened from the home
+ * Helpers shared by the loose-diamond job tests: the diamond list opened from the home
  * tab's category entry once the base-data sync has stored the attribute table, its rows, taps on
  * texts and rows, the screen the app starts next, and the latest toast.
  */

@@ -1,5 +1,5 @@
 /*
- * Job C5: share the ticked diamonds as a poster (ShareCheckedDiaActivity, ShareDiaHBDialog,
+ * Share the ticked diamonds as a poster (ShareCheckedDiaActivity, ShareDiaHBDialog,
  * SharePictureTypeDialog). The rows show the price raised by the markup ratio; with a style the
  * poster is drawn, saved to storage and handed to WeChat (friends or moments), and without WeChat
  * installed the code's own message shows. Nothing ticked and no style chosen are refused.

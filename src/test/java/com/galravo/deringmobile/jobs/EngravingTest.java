@@ -1,5 +1,5 @@
 /*
- * Jobs D5 and D6 on the mounting page: a voice-wave engraving recorded in RecordWaveDialog (the emulated
+ * On the mounting page: a voice-wave engraving recorded in RecordWaveDialog (the emulated
  * microphone gives silence), its voice uploaded (1104) and bound to a free voice card after the
  * card check (3101, 3100), the waveform picture uploaded (241) and sent with the card number in
  * the cart add (3110); an unknown card number is refused. The heartbeat engraving: two rounds
@@ -78,7 +78,7 @@ public class EngravingTest extends AppTest {
         assertFalse("no voice kept", backend.store.map("counters").has("voice"));
     }
 
-    /** D6: two rounds of a fingertip on the emulated back camera, the ECG picture uploaded (241). */
+    /** Two rounds of a fingertip on the emulated back camera, the ECG picture uploaded (241). */
     @Test
     public void heartbeatEngravingGoesWithThePiece() throws Exception {
         loggedIn("demo", "123456");

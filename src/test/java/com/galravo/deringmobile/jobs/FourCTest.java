@@ -1,5 +1,5 @@
 /*
- * Job C6: the 4C lessons. The diamond list's 4C link opens FourCActivity; each topic opens
+ * The 4C lessons. The diamond list's 4C link opens FourCActivity; each topic opens
  * ShapeActivity on its own fragment, and a lesson's 播放 plays its video (a raw placeholder) in
  * PlayMp4Activity.
  */

@@ -1,5 +1,5 @@
 /*
- * Jobs H1, H2, H4 and H5: the customisable gold products from the home gold zone (the channels'
+ * The customisable gold products from the home gold zone (the channels'
  * products, searched, with the gold-price ticker the demo account may see), a template product
  * and a free-editor product customised, rendered, uploaded and added to the gold cart, the gold
  * cart's select / delete / clear, and the pre-order of the selected rows; then the checks the

@@ -1,5 +1,5 @@
 /*
- * Jobs B1-B7 and the bottom tabs (§1): the home tab of DRMainActivity. Banners from APPADList
+ * The bottom tabs and the home tab of DRMainActivity. Banners from APPADList
  * (category 10) open their link; the header shows the store name and the unread badge; today's
  * diamonds (3117/3118) show their prices, open the diamond page after GetCustomer and 107, refuse
  * the sold-out one and hide when there is no promotion; the featured mountings (3105) open the

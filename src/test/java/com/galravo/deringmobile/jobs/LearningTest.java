@@ -1,5 +1,5 @@
 /*
- * Jobs I5-I7: the learning school from the "me" tab. Its banner (APPADList 21) opens the first
+ * The learning school from the "me" tab. Its banner (APPADList 21) opens the first
  * ad's link with the user's code; its button opens the categories (GetLearningCategotys), a
  * category its courses (GetLearningList) with the sub-category chips and their counts, which
  * filter, sort and search; a search without a match shows the error state. An article course

@@ -1,8 +1,8 @@
 /*
- * Jobs A3, A4 and A5 on the real login screen: logging in by account and password and by phone
+ * On the real login screen: logging in by account and password and by phone
  * and SMS code (old ops 201 and 203), with the screen's own checks and the server's errors; a
  * right login still ends at the no-permission prompt, since the stand-in's accounts lack the
- * licence flag and no userInfo row is written. A5: the agreement links open the web screen.
+ * licence flag and no userInfo row is written. The agreement links open the web screen.
  */
 package com.galravo.deringmobile.jobs;
 

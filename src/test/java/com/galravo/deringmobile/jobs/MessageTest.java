@@ -1,5 +1,5 @@
 /*
- * Jobs J1-J3: the messages from the "me" tab's head. The list (GetMsgContentList) comes newest
+ * The messages from the "me" tab's head. The list (GetMsgContentList) comes newest
  * first with the caller's unread marks, "全读" marks all read (ReadMsgContent 1) and turns into a
  * disabled "全部已读" (NoReadMsgNum); an empty mailbox is the code's error state. A message opens
  * its text (GetMsgContent) and is marked read (ReadMsgContent 0); its cellphone number dials. A

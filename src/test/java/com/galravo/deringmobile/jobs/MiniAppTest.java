@@ -1,5 +1,5 @@
 /*
- * Jobs G1 and G2: the mini-program card of the "me" tab (shown for the Authority flag
+ * The mini-program card of the "me" tab (shown for the Authority flag
  * KaiFangApplets). Without WeChat on the device, 跳转小程序 falls back to the mini-program's QR;
  * 二维码 shows it directly. Both ask WXGenerateUrlLink for the link of the customer's EnCode and
  * draw its QR locally; a customer without a known EnCode gets the code's retry message.

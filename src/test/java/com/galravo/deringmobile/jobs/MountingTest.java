@@ -1,5 +1,5 @@
 /*
- * Jobs D1 and D3: the "甄选托" mountings (3105) reached from the home entry, filtered by rabbet and
+ * The "甄选托" mountings (3105) reached from the home entry, filtered by rabbet and
  * by a keyword from SearchKeyActivity; the mounting page (3106) with its stock pieces (3107/3108),
  * the cart add (3110) with a text engraving and the duplicate check, "选钻" handing the piece to
  * the diamond list, and the try-on entry.
@@ -133,7 +133,7 @@ public class MountingTest extends AppTest {
         assertEquals(0, backend.store.list("cart").size());
     }
 
-    // ---- helpers shared by the issue-9 tests ----------------------------------------------------
+    // ---- helpers shared by the mounting tests ---------------------------------------------------
 
     /** The mounting page of the catalogue's item at this position. */
     static DRProductDetaileActivity product(int position) {

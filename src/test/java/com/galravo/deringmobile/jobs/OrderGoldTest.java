@@ -1,5 +1,5 @@
 /*
- * Job F6: the gold orders of the "me" tab's 黄金订单 strip (4033 by StatusMark, 4035 their goods),
+ * The gold orders of the "me" tab's 黄金订单 strip (4033 by StatusMark, 4035 their goods),
  * an order's detail (4034) and the cancel that asks first (4037), against the gold orders the
  * stand-in holds for the demo account's client.
  */

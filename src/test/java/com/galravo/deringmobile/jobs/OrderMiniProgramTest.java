@@ -1,5 +1,5 @@
 /*
- * Jobs F8 and F9: the mini-program orders from the "me" tab's 微订单 entry (shown once a pull has
+ * The mini-program orders from the "me" tab's 微订单 entry (shown once a pull has
  * fetched the KaiFangApplets flag): the status tabs with their counts (WXOrderStatusCount), the
  * list and its goods (WXOrderList, WXOrderGoods), an order's detail (WXOrderDetails) and cancel
  * (WXCancelOrder); taking an order over with a phone and a message (WXTransferOrder), which ends

@@ -1,5 +1,5 @@
 /*
- * Job F7: the new orders (OrderService.svc) from the "me" tab's 全部订单 entry: the nine status
+ * The new orders (OrderService.svc) from the "me" tab's 全部订单 entry: the nine status
  * tabs with their counts (OrderStatusCount), the list with up to three goods per order and the
  * pay countdown (OrderList, OrderGoods), an order's detail (OrderDetails) and the cancel that asks
  * first (CancelOrder), against the new orders the stand-in holds for the demo account's client.

@@ -1,5 +1,5 @@
 /*
- * Jobs F1-F5: the order counts of the "me" tab (309, OrderStatusCount, WXOrderStatusCount), the
+ * The order counts of the "me" tab (309, OrderStatusCount, WXOrderStatusCount), the
  * ring orders by status tab (301) with receipt confirmation and approval (304) and the pay QR
  * request (3311), an order's detail with cancel (304), its shipment (305) and its review (261,
  * 262), each against the orders the stand-in holds for the demo account and its sub-account.

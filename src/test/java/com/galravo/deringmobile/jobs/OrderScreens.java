@@ -1,5 +1,5 @@
 /*
- * Base of the order job tests (F1-F9): the "me" tab of the main screen, the next screen
+ * Base of the order job tests: the "me" tab of the main screen, the next screen
  * a tap starts (built from the intent the app sent), texts of views and list rows, and toasts.
  */
 package com.galravo.deringmobile.jobs;

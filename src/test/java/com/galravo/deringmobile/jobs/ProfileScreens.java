@@ -1,5 +1,5 @@
 /*
- * Helpers shared by the profile, settings and account job tests (issue 15): the "me" tab of the
+ * Helpers shared by the profile, settings and account job tests: the "me" tab of the
  * main screen, the screens a tap starts (built from the started intent), its tiles, and the
  * toasts and dialogs the screens show.
  */

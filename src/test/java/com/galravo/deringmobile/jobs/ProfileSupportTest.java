@@ -1,5 +1,5 @@
 /*
- * Jobs K12-K16 from the me tab's tiles: 关于我们 (version, agreements, indicators page, calling
+ * From the me tab's tiles: 关于我们 (version, agreements, indicators page, calling
  * sales only with the CALL_PHONE permission; its update check is UpdateTest's), 帮助中心, 联系客服
  * (dials after the permission, otherwise only asks for it), 问题反馈 (topics and text kept by op
  * 1002; empty text refused) and the tiles that only announce "coming soon".

@@ -1,5 +1,5 @@
 /*
- * Jobs K1-K3: the avatar full size from the me tab (ShowPictrueDialog), the profile's text fields
+ * The avatar full size from the me tab (ShowPictrueDialog), the profile's text fields
  * edited in UserInfoEditActivity and kept by old op 202, and the avatar and WeChat card pictures
  * taken from the album or the camera (a plain stand-in image) and uploaded by op 241. A refused
  * permission sends the user to the app's settings.

@@ -1,5 +1,5 @@
 /*
- * Helpers of the marketing, learning and message job tests (issue 14): the "me" tab of the main
+ * Helpers of the marketing, learning and message job tests: the "me" tab of the main
  * screen as a logged-in user finds it, its tiles, the screens those start, and the views and
  * dialogs they show.
  */

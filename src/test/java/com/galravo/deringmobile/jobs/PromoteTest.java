@@ -1,9 +1,9 @@
 /*
- * Jobs I1-I3: marketing materials from the "me" tab. A tile opens its category's promotions
+ * Marketing materials from the "me" tab. A tile opens its category's promotions
  * (3510 picks the category by name, 3511 lists it in order); a category without any shows the
  * no-data view. Sharing loads the promotion (3512), ticks all its pictures, refuses an empty
  * choice with the code's message and hands the downloaded pictures to WeChat, which must be
- * installed; a video promotion plays, and its long press saves the downloaded video or shares it. Job I4: the
+ * installed; a video promotion plays, and its long press saves the downloaded video or shares it. The
  * marketing portal opens its page, and its JS bridge shows a PDF it downloads in the PDF viewer.
  */
 package com.galravo.deringmobile.jobs;

@@ -1,7 +1,7 @@
 /*
- * Jobs G5 and G6: the mini-program's markups from the mini-program card's 微店倍率. G5 shows the
- * brand tree (GetAddPriceBrandList), a brand's stores (GetAddPriceClientList) and saves a store's
- * KT multiplier and diamond intervals (SetRate); G6 lists the stores' gold markups
+ * The mini-program's markups from the mini-program card's 微店倍率: the
+ * brand tree (GetAddPriceBrandList), a brand's stores (GetAddPriceClientList) and the save of a store's
+ * KT multiplier and diamond intervals (SetRate); the gold screen lists the stores' gold markups
  * (MiniAppGetSonCustomerList, BaseGoldPrice) and saves one (MiniAppGetPriceAddList,
  * GetSonCustomerPriceAdd, MiniAppGoldSetRate). An account that manages no stores is sent back.
  */

@@ -1,8 +1,8 @@
 /*
- * Jobs G3 and G4: the store's multipliers from the "me" tab's 门店管理 → 门店倍率. G3 lists the
+ * The store's multipliers from the "me" tab's 门店管理 → 门店倍率: one screen lists the
  * caller's branch accounts (GetSonCustomerList) and saves one account's ring and diamond
  * multipliers (EditSonCustomer) or every account's at once (EditBatchSonCustomer), refusing what
- * its checks refuse. G4 lists the brands with their gold markups (BaseGoldPrice,
+ * its checks refuse. The gold screen lists the brands with their gold markups (BaseGoldPrice,
  * GetBrandGoldList), a brand's stores (NewGetSonCustomerList) and saves a brand's or a store's
  * markup of one price item (GetPriceAddList, GetBrandPriceAdd / GetSonCustomerPriceAdd,
  * EditBrandPriceAdd / EditSonCustomerPriceAdd).
@@ -143,7 +143,7 @@ public class RateStoreTest extends MiniAppScreens {
         assertEquals("请选择加价方式！", toastAfter(() -> edit.findViewById(R.id.btn_save).performClick()));
     }
 
-    /** L8: the older copy of the gold edit screen, which nothing starts, opened with the same extras. */
+    /** The older copy of the gold edit screen, which nothing starts, opened with the same extras. */
     @Test
     public void olderGoldEditCopyShowsTheBrandsPrices() {
         loggedIn("demo", "123456");

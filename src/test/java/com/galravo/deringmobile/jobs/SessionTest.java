@@ -1,5 +1,5 @@
 /*
- * Job A6: the session checks while logged in. A screen start re-reads the account (old op 201,
+ * The session checks while logged in. A screen start re-reads the account (old op 201,
  * BaseActivity.checkUserIn); a status other than 0 brings up the forced-logout dialog, whose OK
  * clears the userInfo row and opens the login. The main screen's resume refresh
  * (DBUserInfoManager.LoginTask) compares the server's password with the stored one; a changed

@@ -1,5 +1,5 @@
 /*
- * Jobs K7-K11 on DRSettingActivity: switching the theme (op 202 keeps the skin id), the
+ * On DRSettingActivity: switching the theme (op 202 keeps the skin id), the
  * notification row (its on/off label and the system page it opens), clearing the cache with its
  * size label, refreshing the promotional picture library (op 3104, and its refusal) and logging
  * out after the confirmation.

@@ -1,9 +1,9 @@
 /*
- * Jobs G7-G9: the mini-program's store decoration from the mini-program card's 店铺装修. G7 shows
- * the brand tree (GetSkinBrandList) and a brand's stores (GetSkinClientList) and opens the brand's
- * or a store's decoration; G8 replaces and clears carousel pictures, a picked picture cropped by
+ * The mini-program's store decoration from the mini-program card's 店铺装修: the
+ * brand tree (GetSkinBrandList) and a brand's stores (GetSkinClientList), which open the brand's
+ * or a store's decoration, which replaces and clears carousel pictures, a picked picture cropped by
  * uCrop and uploaded (GetAliSTSToken, FileUpload, the OSS PUT), then saves them (SetRotationPic);
- * G9 does the same for the customer-service picture (SetKFPic).
+ * the customer-service screen does the same for the customer-service picture (SetKFPic).
  */
 package com.galravo.deringmobile.jobs;
 

@@ -1,5 +1,5 @@
 /*
- * Job A2: the splash after consent. Without a logged-in user the start-up ad call fails and the
+ * The splash after consent. Without a logged-in user the start-up ad call fails and the
  * default 3 s countdown opens the main screen; logged in, the stand-in's image ad (APPADStart)
  * shows its own countdown, the skip label opens the main screen at once, and a tap on the ad opens
  * the main screen and the ad's page.

@@ -1,5 +1,5 @@
 /*
- * Jobs D2 and D7: the "款式托" spot styles (128) reached from the home entry, sorted by price and
+ * The "款式托" spot styles (128) reached from the home entry, sorted by price and
  * filtered by material with the hot keys (139) on offer, and the empty state of a search that
  * finds nothing; the spot-style page (129) with its pieces, the engraving text's checks, the cart
  * add (3110) and its duplicate refusal, and "配钻" handing the chosen piece to the diamond list.

@@ -1,5 +1,5 @@
 /*
- * Jobs L1-L8: the screens that nothing in the app starts, opened by their intent from the state a
+ * The screens that nothing in the app starts, opened by their intent from the state a
  * login leaves. Favourites (215/216), promotion videos (3102), the daily sign-in and points
  * (3120-3124), the order statistics (3405) and the image viewer and agreement page.
  */

@@ -1,5 +1,5 @@
 /*
- * Job A7: the update check (old op 1003, UpDataApkPresenter). With a stored release newer than the
+ * The update check (old op 1003, UpDataApkPresenter). With a stored release newer than the
  * app's versionCode the main screen shows UpDataApkDialog, forced: it cannot be closed by back or
  * by a touch outside, has no "以后再说", and "立即更新" starts the download. With the seed release
  * (the app's own version) there is no dialog; the check from 关于我们 says so in a toast.
