@@ -54,7 +54,7 @@ public class CheckPermissionUtil {
             // Only the missing permissions are requested. For example, with CAMERA and WAKE_LOCK
             // granted, the array holds RECORD_AUDIO and MODIFY_AUDIO_SETTINGS.
             if (permissions.size() != 0) {
-                activity.requestPermissions((String[]) permissions.toArray(new String[permissions.size()]), REQUEST_PHONE_PERMISSIONS);
+                activity.requestPermissions(permissions.toArray(new String[permissions.size()]), REQUEST_PHONE_PERMISSIONS);
             }
         }
     }
@@ -112,7 +112,7 @@ public class CheckPermissionUtil {
                 // The callback order differs from requestPermission: here isRequest runs before
                 // requestPermissions is called.
                 requestResult.isRequest();
-                activity.requestPermissions((String[]) permissions.toArray(new String[permissions.size()]), REQUEST_PHONE_PERMISSIONS);
+                activity.requestPermissions(permissions.toArray(new String[permissions.size()]), REQUEST_PHONE_PERMISSIONS);
             }else {
                 requestResult.notRequest();
             }
@@ -141,7 +141,7 @@ public class CheckPermissionUtil {
 
             if (permissions.size() != 0) {
                 requestResult.isRequest();
-                activity.requestPermissions((String[]) permissions.toArray(new String[permissions.size()]), REQUEST_PHONE_PERMISSIONS);
+                activity.requestPermissions(permissions.toArray(new String[permissions.size()]), REQUEST_PHONE_PERMISSIONS);
             }else {
                 requestResult.notRequest();
             }
@@ -178,7 +178,7 @@ public class CheckPermissionUtil {
 
             if (permissions.size() != 0) {//权限有遗漏
                 // Here, as in requestPermission, the request is sent before isRequest is called.
-                activity.requestPermissions((String[]) permissions.toArray(new String[permissions.size()]), REQUEST_PHONE_PERMISSIONS);
+                activity.requestPermissions(permissions.toArray(new String[permissions.size()]), REQUEST_PHONE_PERMISSIONS);
                 requestResult.isRequest();
             }else {
                 requestResult.notRequest();

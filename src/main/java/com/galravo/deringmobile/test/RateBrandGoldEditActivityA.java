@@ -150,7 +150,7 @@ public class RateBrandGoldEditActivityA extends BaseActivity implements View.OnC
         // added tab does not trigger a reload.
         mTabLayout.addOnTabSelectedListener(new TabSelectedListener());
 
-        lay_content = (View) findViewById(R.id.lay_content);
+        lay_content = findViewById(R.id.lay_content);
         mStateViewLayout = (StateViewLayout) findViewById(R.id.mStateViewLayout);
 
 

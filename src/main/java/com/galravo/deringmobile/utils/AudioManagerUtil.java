@@ -28,7 +28,7 @@ public class AudioManagerUtil {
     private static void setVolume(Context context,int value){
         AudioManager audioManager = (AudioManager)context.getSystemService(context.AUDIO_SERVICE);
         // Flag 0 sets the volume without showing the system volume panel.
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,(int)value,0);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,value,0);
         if (Build.VERSION.SDK_INT >= 8) {
             audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN);

@@ -151,8 +151,8 @@ public class MyWindowManager implements View.OnTouchListener, View.OnClickListen
 
 
         ACache mCache = ACache.get(context);
-        String key = (String) mCache.getAsString("key");
-        String data = (String) mCache.getAsString("data");
+        String key = mCache.getAsString("key");
+        String data = mCache.getAsString("data");
 
         if (key != null && key.equals("1")) {
             // Gson returns null for null or empty input, which leads to the removeWindow branch

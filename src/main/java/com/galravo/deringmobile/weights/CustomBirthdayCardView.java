@@ -244,7 +244,7 @@ public class CustomBirthdayCardView extends View {
             // 18.459% of the bitmap height. Example: radius (900-20)/2 = 440, left 105, top
             // (int)(1600*0.18459) = 295, so rect is (105,295,985,1175).
             radius = (resBitmapWidth - 20) / 2;
-            int left = leftMargin + (int) (15);
+            int left = leftMargin + 15;
             int top = topMargin + (int) (resBitmapHeight * 0.18459);
             rect = new Rect(left, top, left + 2 * radius, top + 2 * radius);
             // With speed 80, radius0 is 360 and rectF is (185,375,905,1095), whose half-width

@@ -125,7 +125,7 @@ public class HorizontalImage extends RecyclerView {
             public void convert(RecyclerView.ViewHolder holder, final int position) {
                 ImageView img = (ImageView) holder.itemView.findViewById(R.id.img);
                 img.setImageResource(shapeList.get(position).getImgId());
-                View v_bg = (View) holder.itemView.findViewById(R.id.v_bg);
+                View v_bg = holder.itemView.findViewById(R.id.v_bg);
                 TextView title = (TextView) holder.itemView.findViewById(R.id.title);
                 // A row counts as checked when its shape id is in checkedSet.
                 if (checkedSet.contains(shapeList.get(position).getId())) {

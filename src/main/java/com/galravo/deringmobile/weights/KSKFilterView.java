@@ -665,7 +665,7 @@ public class KSKFilterView extends LinearLayout implements View.OnClickListener 
                     if (isSelect) {
                         // The material filter is the tapped label itself, looked up by position in
                         // Constant.getCaiZhiList().
-                        GoldMaterial = (String) Constant.getCaiZhiList().get(positin);
+                        GoldMaterial = Constant.getCaiZhiList().get(positin);
                     } else {
                         GoldMaterial = "";
                     }
@@ -949,7 +949,7 @@ public class KSKFilterView extends LinearLayout implements View.OnClickListener 
                 @Override
                 public void result(View view, int positin, Boolean isSelect) {
                     if (isSelect) {
-                        String s = (String) list.get(positin);
+                        String s = list.get(positin);
                         // A label outside the three cases leaves category at whatever it held
                         // before the tap.
                         switch (s) {

@@ -104,7 +104,7 @@ public class RecordWaveView extends View {
         // and a default of 300 gives 300, and UNSPECIFIED leaves 0.
         if (specMode != 0x40000000) {
             if (MeasureSpec.AT_MOST == specMode) {
-                result = Math.min(specSize, (int) defaultHeight);
+                result = Math.min(specSize, defaultHeight);
             }
         } else {
             result = specSize;

@@ -293,7 +293,7 @@ public class DRLuoShiProductActivity extends BaseActivity implements View.OnClic
         //Clar  净度
         String diaClar = data.getDiaClar() + " ";
         //Shape 形状
-        String diaShape = (String) Constant.xingZhuangName().get(data.getDiaShape());
+        String diaShape = Constant.xingZhuangName().get(data.getDiaShape());
 
         // The title joins lab, formatted carat, formatted colour, clarity plus a trailing space,
         // and the shape name looked up from the shape code in Constant.xingZhuangName.

@@ -389,7 +389,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
                                             EvaluationSelectResponse selectResponse = (EvaluationSelectResponse) pModelM;
                                             if (selectResponse != null && selectResponse.getStatus().equals("true")) {
                                                 if (selectResponse.getResult().size() > 0) {
-                                                    EvaluationSelectResult eResult = (EvaluationSelectResult) selectResponse.getResult().get(0);
+                                                    EvaluationSelectResult eResult = selectResponse.getResult().get(0);
                                                     if (eResult != null) {
                                                         int i = eResult.getEvaluation();
                                                         // The first three children of the group are taken as

@@ -109,8 +109,8 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
 
 					// Each entry is cast to LogisticsResult.bean, so the response list must hold
 					// that type or the cast throws.
-					name.setText(((LogisticsResult.bean) res.getResult().getData().get(position)).getContent());
-					time.setText(((LogisticsResult.bean) res.getResult().getData().get(position)).getTime());
+					name.setText(res.getResult().getData().get(position).getContent());
+					time.setText(res.getResult().getData().get(position).getTime());
 				}
 			};
 			mRecyclerView.setAdapter(mRecycleAdapter);

@@ -915,7 +915,7 @@ public class SpotProductListActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void result(View view, int position, Boolean isCheck) {
                     if (isCheck)
-                        GoldMaterial = (String) Constant.getCaiZhiList().get(position);
+                        GoldMaterial = Constant.getCaiZhiList().get(position);
                     else
                         GoldMaterial = "";
 

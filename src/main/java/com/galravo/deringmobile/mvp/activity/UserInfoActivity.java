@@ -661,7 +661,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                     // EditUserInfoTask, whose success callback acts on the status
                                     // left by the last broadcast.
                                     PostFileResponse postFileResponse = new Gson().fromJson(json1, PostFileResponse.class);
-                                    String wxImg = ((PostFile) postFileResponse.getResult().get(0)).getSmallImg();
+                                    String wxImg = postFileResponse.getResult().get(0).getSmallImg();
                                     userInfo.setWechatCodeImg(wxImg);
                                     DBUserInfoManager.upDataWxCodeimg(wxImg);
                                     EditUserInfoTask(userInfo);

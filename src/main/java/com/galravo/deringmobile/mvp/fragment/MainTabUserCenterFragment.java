@@ -467,7 +467,7 @@ public class MainTabUserCenterFragment extends Fragment {
             ViewGroup.LayoutParams layoutParams = helper.itemView.getLayoutParams();
             // Four tiles fit per row after a 30 dp margin; for example a 1080 px screen at 3x
             // density gives (1080 - 90) / 4, about 247 px per tile.
-            layoutParams.width = (int) ((Util.getWidth() - Util.dpToPx(30)) / 4);
+            layoutParams.width = (Util.getWidth() - Util.dpToPx(30)) / 4;
             helper.itemView.setLayoutParams(layoutParams);
 
             ImageView imageView = helper.getView(R.id.im_tab);

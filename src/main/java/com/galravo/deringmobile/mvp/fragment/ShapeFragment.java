@@ -232,12 +232,12 @@ public class ShapeFragment extends Fragment implements View.OnClickListener {
         for(Map.Entry<String,Integer> map:Constant.getShapeImage().entrySet()){
             ShapeBean shapeBean=new ShapeBean();
             // Only the entry keyed "圆" starts checked; every other entry starts unchecked.
-            if(((String)map.getKey()).equals("圆")){
+            if(map.getKey().equals("圆")){
                 shapeBean.setCheck(true);
             }else {
                 shapeBean.setCheck(false);
             }
-            shapeBean.setName((String)map.getKey());
+            shapeBean.setName(map.getKey());
             // The cast unboxes the map's Integer into the drawable id for the thumbnail.
             shapeBean.setShape((int)map.getValue());
             list.add(shapeBean);

@@ -39,7 +39,7 @@ public class AnimDialog extends Dialog {
         // Both text views share height K, just under half the frame side. For example, a side of
         // 360 gives K = 4320 / 25 = 172 after integer division, so score is 114 wide and textView
         // 57 wide, taking two thirds and one third of K.
-        int K = (int) ImageSize * 12 / 25;
+        int K = ImageSize * 12 / 25;
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) linear.getLayoutParams();
         params.width = ImageSize;
         params.height = ImageSize;

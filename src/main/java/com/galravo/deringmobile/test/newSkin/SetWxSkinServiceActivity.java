@@ -228,7 +228,7 @@ public class SetWxSkinServiceActivity extends BaseActivity {
      */
     public void savePic() {
 
-        new ConfirmDialog(SetWxSkinServiceActivity.this, R.layout.confirm_message_dialog, ((int) (Util.getWidth() * 1 / 2)), (int) (Util.getHeight() / 6)) {
+        new ConfirmDialog(SetWxSkinServiceActivity.this, R.layout.confirm_message_dialog, Util.getWidth() * 1 / 2, Util.getHeight() / 6) {
             @Override
             public void content(View v) {
                 TextView banner = (TextView) v.findViewById(R.id.banner);

@@ -387,7 +387,7 @@ public class OrderWddListFragmentAAA extends Fragment {
             // 显示时间
             if (order.StatusMode == 1) {
                 //待审核订单显示审核剩余时间
-                ((View)holder.getView(R.id.Reviewclock)).setVisibility(View.VISIBLE);
+                holder.getView(R.id.Reviewclock).setVisibility(View.VISIBLE);
             }
             else {
                 // Hidden rows must be reset explicitly because view holders are reused between
@@ -865,8 +865,8 @@ public class OrderWddListFragmentAAA extends Fragment {
                     String OrderNumber = orderInfo.get(j).OrderId;
 
                     for(int i=0; i < response.getData().size(); i++){
-                        if(OrderNumber.equals(((GetWXorderProductListResponse.Data) response.getData().get(i)).getOrderId())){
-                            map.put(OrderNumber,((GetWXorderProductListResponse.Data) response.getData().get(i)).getOrderGoods());
+                        if(OrderNumber.equals(response.getData().get(i).getOrderId())){
+                            map.put(OrderNumber,response.getData().get(i).getOrderGoods());
                         }
                     }
                 }

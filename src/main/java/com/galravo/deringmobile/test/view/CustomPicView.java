@@ -275,7 +275,7 @@ public class CustomPicView extends FrameLayout {
         } else {
             float min = (float) (mMinScale * 1.0);
             if (scale / min <= mMinScale) { // 控制下边界
-                scale = (float) (mMinScale);
+                scale = mMinScale;
             }
         }
         return scale;

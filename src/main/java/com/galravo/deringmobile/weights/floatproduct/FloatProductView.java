@@ -339,7 +339,7 @@ public class FloatProductView extends FrameLayout {
         DRLuoZuanResponse.ResultBean resultBean = CurrentInfo.LuoZuanData;
         // Maps the diamond shape to a drawable id through Constant's table; the unboxing cast
         // needs the shape to have an entry there.
-        int i = (Integer) Constant.xingZhuangDetile().get(resultBean.getDiaShape());
+        int i = Constant.xingZhuangDetile().get(resultBean.getDiaShape());
         yuanxing_img.setImageResource(i);
         fangXing_img.setImageResource(i);
         yuanxing_name.setText("已选:" + resultBean.getDiaCarat() + "ct");

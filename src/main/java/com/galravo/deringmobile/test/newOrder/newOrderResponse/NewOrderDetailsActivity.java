@@ -255,7 +255,7 @@ public class NewOrderDetailsActivity extends BaseActivity implements View.OnClic
         // Second request in the chain. The loading dialog opened by ProductDetail stays up until
         // this request's callback dismisses it. Casting to int truncates any fraction in
         // TotalQuantity.
-        GetProductOrderList(resultList.Data.OrderId,(int) resultList.Data.TotalQuantity);
+        GetProductOrderList(resultList.Data.OrderId,resultList.Data.TotalQuantity);
     }
 
     /**
@@ -511,7 +511,7 @@ public class NewOrderDetailsActivity extends BaseActivity implements View.OnClic
     public void GetProductOrderList( String id, final int totalQuantity) {
         List<String> idList=new ArrayList<>();
         idList.add(id);
-        AppImpl.getInstance().GetnewOrderDetail(idList,(int) totalQuantity,new CallBack<newOrderProductDetail>() {
+        AppImpl.getInstance().GetnewOrderDetail(idList,totalQuantity,new CallBack<newOrderProductDetail>() {
             @Override
             public void success(newOrderProductDetail result) {
                 LoadingDialog.dismissLoading();
