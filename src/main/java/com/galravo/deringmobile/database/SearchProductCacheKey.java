@@ -48,7 +48,7 @@ public class SearchProductCacheKey {
             } else
                 localStringBuffer.append(value);
             // Mode 0 is Context.MODE_PRIVATE.
-            SharedPreferences.Editor localEditor = paramContext.getSharedPreferences(SEARCH_CACHE, 0).edit();
+            SharedPreferences.Editor localEditor = paramContext.getSharedPreferences(SEARCH_CACHE, Context.MODE_PRIVATE).edit();
             localEditor.putString(SEARCH_KEY, localStringBuffer.toString());
             localEditor.commit();
         }
@@ -59,14 +59,14 @@ public class SearchProductCacheKey {
      */
     public static String readCache(Context paramContext, String SEARCH_CACHE, String SEARCH_KEY) {
         // Returns null when nothing has been stored under the key yet.
-        return paramContext.getSharedPreferences(SEARCH_CACHE, 0).getString(SEARCH_KEY, null);
+        return paramContext.getSharedPreferences(SEARCH_CACHE, Context.MODE_PRIVATE).getString(SEARCH_KEY, null);
     }
 
     /*
      * 清空缓存
      */
     public static void clearCache(Context paramContext, String SEARCH_CACHE) {
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences(SEARCH_CACHE, 0).edit();
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences(SEARCH_CACHE, Context.MODE_PRIVATE).edit();
         localEditor.clear();
         localEditor.commit();
     }
@@ -118,7 +118,7 @@ public class SearchProductCacheKey {
         // Clearing the whole preferences file before writing drops every other key held in that
         // same file, not just this list.
         clearCache(paramContext, SEARCH_CACHE);
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences(SEARCH_CACHE, 0).edit();
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences(SEARCH_CACHE, Context.MODE_PRIVATE).edit();
         localEditor.putString(SEARCH_KEY, localStringBuffer.toString());
         localEditor.commit();
     }

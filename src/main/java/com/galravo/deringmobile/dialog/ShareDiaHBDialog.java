@@ -62,7 +62,7 @@ public class ShareDiaHBDialog extends Dialog {
         addListView(frameLayout);
         addBtnView(frameLayout);
         cardView.addView(frameLayout,
-                new FrameLayout.LayoutParams(-1,ViewGroup.LayoutParams.WRAP_CONTENT));
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
         // Content is 300 dp wide; the window height is then set to six sevenths of
         // Util.getHeight(), so the button, anchored to the bottom, sits at the foot of that
         // height.
@@ -87,7 +87,7 @@ public class ShareDiaHBDialog extends Dialog {
         linearLayoutTitle.setOrientation(LinearLayout.VERTICAL);
         linearLayoutTitle.addView(recyclerView);
         nestedScrollView.addView(linearLayoutTitle);
-        frameLayout.addView(nestedScrollView, new FrameLayout.LayoutParams(-1, -1));
+        frameLayout.addView(nestedScrollView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
     
     private void addBtnView(FrameLayout frameLayout) {
@@ -97,7 +97,7 @@ public class ShareDiaHBDialog extends Dialog {
         view.setTextColor(Color.WHITE);
         view.setGravity(Gravity.CENTER);
         ThemeUtil.instance().setViewBackground(view, 25, Color.parseColor("#FEB564"));
-        FrameLayout.LayoutParams pm = new FrameLayout.LayoutParams(-1, Util.dpToPx(40));
+        FrameLayout.LayoutParams pm = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Util.dpToPx(40));
         // Placed at the bottom of the FrameLayout, on top of the scroll view, so it stays fixed
         // while the list scrolls beneath it.
         pm.gravity = Gravity.CENTER|Gravity.BOTTOM;

@@ -40,7 +40,7 @@ public class ShopCartBottomBar extends LinearLayout {
         super(context, attrs, defStyleAttr);
         View mView = LayoutInflater.from(context).inflate(R.layout.shop_cart_bottom_bar, this, false);
         // A value of -1 is MATCH_PARENT for both dimensions, so the inflated layout fills the bar.
-        addView(mView, new ViewGroup.LayoutParams(-1, -1));
+        addView(mView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         initView(mView);
     }
 

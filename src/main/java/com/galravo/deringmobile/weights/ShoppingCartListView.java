@@ -42,7 +42,7 @@ public class ShoppingCartListView extends FrameLayout {
         // decorations on top of it rather than replacing it, since RecyclerView keeps every
         // decoration added.
         mRecyclerView.addItemDecoration(new MyItem(5));
-        addView(mRecyclerView, new ViewGroup.LayoutParams(-1, -1));
+        addView(mRecyclerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public ShoppingCartListView(Context context) {

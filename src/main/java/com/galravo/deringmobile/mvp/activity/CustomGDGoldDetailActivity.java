@@ -585,12 +585,12 @@ public class CustomGDGoldDetailActivity extends BaseActivity implements View.OnC
     public boolean isCanAddShopCart() {
         Util.closeKeyboard(this);
         if (allSKUStockListBean == null) {
-            Toast.makeText(this, "请选择金重", 0).show();
+            Toast.makeText(this, "请选择金重", Toast.LENGTH_SHORT).show();
             return false;
         }
         if (isZDYCustom) {
             if (customResultBean == null) {
-                Toast.makeText(this, "请点击编辑进入编辑定制信息", 0).show();
+                Toast.makeText(this, "请点击编辑进入编辑定制信息", Toast.LENGTH_SHORT).show();
                 return false;
             }
             customTextList.clear();
@@ -620,12 +620,12 @@ public class CustomGDGoldDetailActivity extends BaseActivity implements View.OnC
         } else {
             if (isMustUploadImg) {
                 if (TextUtils.isEmpty(checkPic)) {
-                    Toast.makeText(this, "请上传图片！", 0).show();
+                    Toast.makeText(this, "请上传图片！", Toast.LENGTH_SHORT).show();
                     return false;
                 }
             }
             if (customTextList.size() == 0) {
-                Toast.makeText(this, "请输入定制文字", 0).show();
+                Toast.makeText(this, "请输入定制文字", Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -671,7 +671,7 @@ public class CustomGDGoldDetailActivity extends BaseActivity implements View.OnC
             @Override
             public void error(String msg) {
                 LoadingDialog.dismissLoading();
-                Toast.makeText(CustomGDGoldDetailActivity.this, msg, 0).show();
+                Toast.makeText(CustomGDGoldDetailActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -695,7 +695,7 @@ public class CustomGDGoldDetailActivity extends BaseActivity implements View.OnC
                     @Override
                     public void run() {
                         LoadingDialog.dismissLoading();
-                        Toast.makeText(CustomGDGoldDetailActivity.this, "添加购物车成功", 0).show();
+                        Toast.makeText(CustomGDGoldDetailActivity.this, "添加购物车成功", Toast.LENGTH_SHORT).show();
                         GDPreordainCartListTask();
                         reset();
                     }
@@ -708,7 +708,7 @@ public class CustomGDGoldDetailActivity extends BaseActivity implements View.OnC
                     @Override
                     public void run() {
                         LoadingDialog.dismissLoading();
-                        Toast.makeText(CustomGDGoldDetailActivity.this, msg, 0).show();
+                        Toast.makeText(CustomGDGoldDetailActivity.this, msg, Toast.LENGTH_SHORT).show();
                     }
                 });
             }

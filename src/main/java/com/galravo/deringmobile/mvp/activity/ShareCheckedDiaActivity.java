@@ -296,7 +296,7 @@ public class ShareCheckedDiaActivity extends BaseActivity implements View.OnClic
             return;
         }
         // Only request code 2, the album pick, is handled; any other successful result is ignored.
-        if (requestCode == 2) { // 来自于相册
+        if (requestCode == CheckPictureUtil.REQUEST_CODE_PICK) { // 来自于相册
             String filePath = CheckPictureUtil.getRealFilePath(this, data.getData());
             filePath(filePath);
         }

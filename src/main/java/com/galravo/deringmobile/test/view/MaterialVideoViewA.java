@@ -195,7 +195,7 @@ public class MaterialVideoViewA extends LinearLayout implements MediaPlayer.OnPr
         initView(view);
         // The layout was inflated without a parent, so it is attached here with -1, MATCH_PARENT,
         // for both width and height.
-        addView(view, new FrameLayout.LayoutParams(-1, -1));
+        addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
     }
 

@@ -569,13 +569,13 @@ public class NewOrderDetailsActivity extends BaseActivity implements View.OnClic
             @Override
             public void success(ZJBaseResponse result) {
                 LoadingDialog.dismissLoading();
-                Toast.makeText(NewOrderDetailsActivity.this,"取消订单成功!",1).show();
+                Toast.makeText(NewOrderDetailsActivity.this,"取消订单成功!",Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void error(String result) {
                 LoadingDialog.dismissLoading();
-                Toast.makeText(NewOrderDetailsActivity.this,"取消订单失败!",1).show();
+                Toast.makeText(NewOrderDetailsActivity.this,"取消订单失败!",Toast.LENGTH_LONG).show();
             }
         });
 
