@@ -153,7 +153,7 @@ public class MyApplication extends MultiDexApplication {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void mainRunUIMainThread(EventBusBean bean){
         switch (bean.getType()){
-            case 16:
+            case EventBusBean.INIT_3_SDK:
                 init3SDK();
                 break;
         }

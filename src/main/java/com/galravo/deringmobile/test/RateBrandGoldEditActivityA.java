@@ -824,7 +824,7 @@ public class RateBrandGoldEditActivityA extends BaseActivity implements View.OnC
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                EventBus.getDefault().post(new EventBusBean<>(new Object(), 21));
+                EventBus.getDefault().post(new EventBusBean<>(new Object(), EventBusBean.REFRESH_RATE_LIST));
 
                 // Because checkPrice is kept, the reload reselects the same category and fetches
                 // its updated detail.

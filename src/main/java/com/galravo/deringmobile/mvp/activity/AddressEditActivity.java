@@ -242,7 +242,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 
                 // A sticky post keeps the event, so a subscriber that registers after this screen
                 // closes still receives it.
-                EventBus.getDefault().postSticky(new EventBusBean<>("", 8));
+                EventBus.getDefault().postSticky(new EventBusBean<>("", EventBusBean.REFRESH_ADDRESS_LIST));
                 if (uType == 1) {
                     LogUtil.showToast(AddressEditActivity.this, 0, getString(R.string.add_address_success));//添加地址成功
 

@@ -176,7 +176,7 @@ public class AddressListActivity extends BaseActivity {
                             // Sticky, so a sticky subscriber that registers after this screen
                             // closes still receives the address; 6 is the type the receiver
                             // matches on.
-                            EventBus.getDefault().postSticky(new EventBusBean<>(addressList.get(position), 6));
+                            EventBus.getDefault().postSticky(new EventBusBean<>(addressList.get(position), EventBusBean.CHECK_ADDRESS));
                             finish();
                         }
 
@@ -207,7 +207,7 @@ public class AddressListActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     @Override
     public void MainThread(EventBusBean eventBusBean) {
-        if (8 == eventBusBean.getType()) {
+        if (EventBusBean.REFRESH_ADDRESS_LIST == eventBusBean.getType()) {
             //刷新数据
             addListTask();
         }

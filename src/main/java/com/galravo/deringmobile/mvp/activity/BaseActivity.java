@@ -175,7 +175,7 @@ public class BaseActivity extends BasePermissionActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void MainThread(EventBusBean eventBusBean) {
         /** 退出登录  */
-        if (23 == eventBusBean.getType()) {
+        if (EventBusBean.UnRegester == eventBusBean.getType()) {
             LogUtil.LOG_V("[commonApiWithToken]===>收到广播");
             LoginOutManager.newInstance(this).show(BaseActivity.this,getString(R.string.z_h_login_otherland));
         }

@@ -155,7 +155,7 @@ public class CustomGDAddOrderActivity extends BaseActivity {
                         LoadingDialog.dismissLoading();
                         // The payload is a plain new Object, so code 17 alone tells subscribers
                         // what happened; the event is posted before the finish screen opens.
-                        EventBus.getDefault().post(new EventBusBean<>(new Object(), 17));
+                        EventBus.getDefault().post(new EventBusBean<>(new Object(), EventBusBean.CUSTOM_ADD_ORDER));
                         // The finish screen gets the order number and id from the response plus
                         // order_type 256, and finish() then removes this form from the back stack.
                         startActivity(new Intent(CustomGDAddOrderActivity.this, SubmitOrderFinishActivity.class)

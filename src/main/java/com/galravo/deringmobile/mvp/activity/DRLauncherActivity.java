@@ -110,7 +110,7 @@ public class DRLauncherActivity extends Activity implements View.OnClickListener
                     AutoInstall.deleteApk();
                     // Posts an EventBusBean with code 16 to subscribers before the ad is
                     // requested.
-                    EventBus.getDefault().post(new EventBusBean(new Object() , 16));
+                    EventBus.getDefault().post(new EventBusBean(new Object() , EventBusBean.INIT_3_SDK));
                     APPADStartTask();
                 }
 

@@ -1667,14 +1667,14 @@ public class DRLuoZuanListActivity extends BaseActivity implements DRLuoZuanView
     public void mainThread(EventBusBean event) {
         switch (event.getType()) {
             //普通搜索
-            case 1:
+            case EventBusBean.SEARCH_KEY:
                 searchKey = (String) event.getT();
                 LogUtil.LOG_V("=======searchKey======" + searchKey);
                 luoShiSearchInfo.setDiaNo(searchKey);
                 mActionBarView.editText.setText(searchKey);
                 mSmartRefreshLayout.autoRefresh();
                 break;
-            case 2:
+            case EventBusBean.SAO_SAO:
                 String a = (String) event.getT();
                 LogUtil.LOG_V("=======DiaNo======" + a);
                 luoShiSearchInfo.setDiaNo(a);

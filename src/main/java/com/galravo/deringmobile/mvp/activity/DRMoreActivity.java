@@ -339,10 +339,10 @@ public class DRMoreActivity extends BaseActivity implements View.OnClickListener
     @Subscribe
     public void mainThread(EventBusBean bean) {
         switch (bean.getType()) {
-            case 3:
+            case EventBusBean.THEME:
                 setTheme();
                 break;
-            case 7:
+            case EventBusBean.BACK_HOME:
                 finish();
                 break;
         }

@@ -718,7 +718,7 @@ public class DROrderConfirmationActivity extends BaseActivity implements NewShop
      * successful order and after a successful cart edit.
      */
     public void sendBroadcast(){
-        EventBus.getDefault().postSticky(new EventBusBean("",5));
+        EventBus.getDefault().postSticky(new EventBusBean("",EventBusBean.REFRESH_SHOP_CART_LIST));
     }
 
     /**
@@ -934,7 +934,7 @@ public class DROrderConfirmationActivity extends BaseActivity implements NewShop
     public void MainThread(EventBusBean action) {
         // Only type 6 is handled here; its payload is cast to AddressListInfo, and a null payload
         // leaves the current address unchanged.
-        if (action.getType() == 6) {
+        if (action.getType() == EventBusBean.CHECK_ADDRESS) {
             AddressListInfo addressListInfo = (AddressListInfo) action.getT();
             LogUtil.LOG_V("======info===" + new Gson().toJson(addressListInfo));
             if (addressListInfo != null) {

@@ -298,7 +298,7 @@ public class DRSettingActivity extends BaseActivity implements View.OnClickListe
     public void mainThread(EventBusBean bean) {
         // Only type 3 messages are handled. Because the subscription is sticky, the last such
         // message posted before this screen subscribed is also delivered, on the main thread.
-        if (bean.getType() == 3) {
+        if (bean.getType() == EventBusBean.THEME) {
             setTheme();
         }
     }

@@ -310,7 +310,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
                                                 // A sticky type 4 message still reaches screens that
                                                 // subscribe later. The status toast below is shown
                                                 // on success and failure alike.
-                                                EventBus.getDefault().postSticky(new EventBusBean<>("", 4));
+                                                EventBus.getDefault().postSticky(new EventBusBean<>("", EventBusBean.REFRESH_ORDER_LIST));
                                                 EvaluationActivity.this.finish();
                                             }
                                             LogUtil.showToast(EvaluationActivity.this, 0, bModel.getStatus());

@@ -688,7 +688,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                                 // closes this screen; other statuses show a failure toast.
                                 if (base instanceof BaseResponse) {
                                     if (((BaseResponse) base).getStatus().equals("true")) {
-                                        EventBus.getDefault().postSticky(new EventBusBean<>("", 4));
+                                        EventBus.getDefault().postSticky(new EventBusBean<>("", EventBusBean.REFRESH_ORDER_LIST));
                                         finish();
                                     } else {
                                         LogUtil.showToast(OrderDetailsActivity.this, "取消订单失败");

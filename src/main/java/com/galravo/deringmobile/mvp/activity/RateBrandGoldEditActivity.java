@@ -473,7 +473,7 @@ public class RateBrandGoldEditActivity extends BaseActivity implements View.OnCl
             public void run() {
                 // Posts code 21 to other subscribers first. The list is then refetched, which
                 // keeps the selection through showCategory and reloads its detail.
-                EventBus.getDefault().post(new EventBusBean<>(new Object(), 21));
+                EventBus.getDefault().post(new EventBusBean<>(new Object(), EventBusBean.REFRESH_RATE_LIST));
                 notifyDataSetChangedRateCategoryList();
                 LogUtil.TOAST("修改成功！");
                 // The save dialog is left to the refetch, whose callbacks call dismissLoading.

@@ -313,7 +313,7 @@ public class RateBrandGoldListSetActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
     public void MainThread(EventBusBean event) {
-        if (event.getType() == 21) {
+        if (event.getType() == EventBusBean.REFRESH_RATE_LIST) {
             NewGetSonCustomerListTask(BrandId);
         }
     }

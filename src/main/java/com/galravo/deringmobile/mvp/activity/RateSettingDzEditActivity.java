@@ -214,7 +214,7 @@ public class RateSettingDzEditActivity extends BaseActivity implements View.OnCl
                         LoadingDialog.dismissLoading();
                         // Code 20 tells subscribers the rates changed. This screen stays open
                         // after success.
-                        EventBus.getDefault().post(new EventBusBean<>(new Object(), 20));
+                        EventBus.getDefault().post(new EventBusBean<>(new Object(), EventBusBean.EDIT_RATE));
                         LogUtil.TOAST("修改成功！");
                     }
                 });
@@ -247,7 +247,7 @@ public class RateSettingDzEditActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void run() {
                         LoadingDialog.dismissLoading();
-                        EventBus.getDefault().post(new EventBusBean<>(new Object(), 20));
+                        EventBus.getDefault().post(new EventBusBean<>(new Object(), EventBusBean.EDIT_RATE));
                         LogUtil.TOAST("修改成功！");
                     }
                 });

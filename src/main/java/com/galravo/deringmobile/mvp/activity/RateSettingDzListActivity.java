@@ -294,7 +294,7 @@ public class RateSettingDzListActivity extends BaseActivity {
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void MainThread(EventBusBean event) {
-        if (event.getType() == 20) {
+        if (event.getType() == EventBusBean.EDIT_RATE) {
             isPull = true;
             page = 1;
             GetSonCustomerListTask();

@@ -112,7 +112,7 @@ public class ThemeListActivity extends BaseActivity {
                 ThemeUtil.instance().setTheme(themeBean.getThemeValue());
                 ThemeUtil.instance().changeViewTheme(mActionBarView, ThemeUtil.ViewType.BAR, 0);
                 DBUserInfoManager.updateSkinId(themeBean.getSkinId());
-                EventBusBean eventBusBean = new EventBusBean<>("", 3);
+                EventBusBean eventBusBean = new EventBusBean<>("", EventBusBean.THEME);
                 // The event is posted sticky, so subscribers that register later still receive the
                 // last event.
                 EventBus.getDefault().postSticky(eventBusBean);

@@ -309,7 +309,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     case EDITE_NAME:
                         userInfo.setRealName(data);
                         DBUserInfoManager.upDataRealName(data);
-                        EventBus.getDefault().post(new EventBusBean<>(new Object(), 19));
+                        EventBus.getDefault().post(new EventBusBean<>(new Object(), EventBusBean.EDIT_USER_NAME));
 
                         break;
                     case EDITE_PHONE:

@@ -228,7 +228,7 @@ public class ZJAndYZTOrderDetailActivity extends BaseActivity implements View.On
                 // On success an EventBusBean of type 18 is posted to the default bus for its
                 // subscribers, and then this screen finishes.
                 EventBusBean eventBusBean = new EventBusBean<>();
-                eventBusBean.setType(18);
+                eventBusBean.setType(EventBusBean.CANCEL_ORDER);
                 EventBus.getDefault().post(eventBusBean);
                 finish();
             }

@@ -358,13 +358,13 @@ public class CustomizedFragment extends Fragment {
     public void mainThread(EventBusBean bean) {
         int type = bean.getType();
         switch (type) {
-            case 9: {
+            case EventBusBean.SEARCH_KEY_1: {
                 searchKey = (String) bean.getT();
                 searchBean.setSearchKeyStr(searchKey);
                 mSmartRefreshLayout.autoRefresh();
             }
             break;
-            case 0: {
+            case EventBusBean.REFRESH: {
                 mSmartRefreshLayout.autoRefresh();
             }
             break;

@@ -89,6 +89,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -836,9 +837,9 @@ public class MainTabUserCenterFragment extends Fragment {
     }
 
     public void onResp(BaseResp resp) {
-        // The cast is done only when the response type is 19, so other response types are left
+        // The cast is done only for a mini-program launch response, so other response types are left
         // alone.
-        if(resp.getType() == 19) {//小程序回调
+        if(resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {//小程序回调
             WXLaunchMiniProgram.Resp launchMiniProResp = (WXLaunchMiniProgram.Resp) resp;
             String extraData = launchMiniProResp.extMsg; //对应JsApi navigateBackApplication中的extraData字段数据
         }

@@ -970,7 +970,7 @@ public class OrderListFragment extends Fragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void MainThread(EventBusBean busBean) {
-        if (busBean.getType() == 4) {
+        if (busBean.getType() == EventBusBean.REFRESH_ORDER_LIST) {
             //评价 需要刷新列表
             mSmartRefreshLayout.autoRefresh();
         }

@@ -485,7 +485,7 @@ public class ZJAndYZTOrderListFragment extends Fragment {
                 // Type 18 is the value onRunMainUiThread treats as a reload request. Every
                 // registered fragment of this class reloads from page 1.
                 EventBusBean bean = new EventBusBean<>();
-                bean.setType(18);
+                bean.setType(EventBusBean.CANCEL_ORDER);
                 EventBus.getDefault().post(bean);
             }
 
@@ -505,7 +505,7 @@ public class ZJAndYZTOrderListFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRunMainUiThread(EventBusBean bus) {
         switch (bus.getType()){
-            case 18:
+            case EventBusBean.CANCEL_ORDER:
                 refresh();
                 break;
         }

@@ -163,7 +163,7 @@ public class NewShopCartPresenter implements NewShopCartMethod {
                                 // and whether or not a listener is set. EventBus subscribers
                                 // therefore get this bean, tagged 5, for every response delivered
                                 // through onNext, whatever that response contains.
-                                EventBus.getDefault().post(new EventBusBean<Object>(new Object(), 5));
+                                EventBus.getDefault().post(new EventBusBean<Object>(new Object(), EventBusBean.REFRESH_SHOP_CART_LIST));
 
 
                             }

@@ -248,7 +248,7 @@ public class ApiClient {
                                         ||  baseResponse.getCode() ==1009
                                         ||  baseResponse.getCode() ==1102){
                                     // token失效，通知跳转登录
-                                    EventBus.getDefault().post(new EventBusBean<>("", 23));
+                                    EventBus.getDefault().post(new EventBusBean<>("", EventBusBean.UnRegester));
                                 }else{
                                     if(null != callBack) {
                                         callBack.success(o);

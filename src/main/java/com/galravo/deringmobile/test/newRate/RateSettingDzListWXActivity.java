@@ -212,7 +212,7 @@ public class RateSettingDzListWXActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void MainThread(EventBusBean bean) {
         // Type 20 reloads from page 1 exactly as a pull-to-refresh would.
-        if (bean.getType() == 20) {
+        if (bean.getType() == EventBusBean.EDIT_RATE) {
             isPull = true;
             page = 1;
             GetBrandCountList();

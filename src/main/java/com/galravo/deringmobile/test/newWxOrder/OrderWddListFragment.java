@@ -477,7 +477,7 @@ public class OrderWddListFragment extends Fragment {
     public void MainThread(EventBusBean event) {
         // Delivered on the main thread; only type 4 acts, and autoRefresh routes through onRefresh
         // into Refresh.
-        if (event.getType() == 4) {
+        if (event.getType() == EventBusBean.REFRESH_ORDER_LIST) {
             mSmartRefreshLayout.autoRefresh();
         }
     }

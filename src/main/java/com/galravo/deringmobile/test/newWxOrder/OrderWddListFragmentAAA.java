@@ -559,7 +559,7 @@ public class OrderWddListFragmentAAA extends Fragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void MainThread(EventBusBean busBean) {
-        if (busBean.getType() == 4) {
+        if (busBean.getType() == EventBusBean.REFRESH_ORDER_LIST) {
             // 收到刷新事件,自动刷新订单列表
             if (mSmartRefreshLayout != null) {
                 mSmartRefreshLayout.autoRefresh();

@@ -336,7 +336,7 @@ public class NewOrderListFragment extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN,sticky = true)
     public void MainThread(EventBusBean bus){
-        if (bus.getType()==4){
+        if (bus.getType()==EventBusBean.REFRESH_ORDER_LIST){
             mSmartRefreshLayout.autoRefresh();
         }
     }

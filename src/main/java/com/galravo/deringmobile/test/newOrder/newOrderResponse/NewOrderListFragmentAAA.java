@@ -371,7 +371,7 @@ public class NewOrderListFragmentAAA extends Fragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void MainThread(EventBusBean data) {
-        if (data.getType() == 4) {
+        if (data.getType() == EventBusBean.REFRESH_ORDER_LIST) {
             mSmartRefreshLayout.autoRefresh();
         }
     }

@@ -453,7 +453,7 @@ public class OrderDetailsWddConfirmActivity extends BaseActivity implements View
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void MainThread(EventBusBean eventBusBean) {
         switch (eventBusBean.getType()) {
-            case 6:
+            case EventBusBean.CHECK_ADDRESS:
                 AddressListInfo AddressInfo = (AddressListInfo) eventBusBean.getT();
                 if (AddressInfo != null) {
                     addressText(AddressInfo);
