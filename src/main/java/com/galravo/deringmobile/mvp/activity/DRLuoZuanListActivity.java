@@ -490,7 +490,7 @@ public class DRLuoZuanListActivity extends BaseActivity implements DRLuoZuanView
             public void onClick(View v) {
                 // SearchKeyActivity.KEY is static and is set before launch. The current key is
                 // passed so that screen can show it. Results come back through mainThread.
-                SearchKeyActivity.KEY = 1;
+                SearchKeyActivity.KEY = EventBusBean.SEARCH_KEY;
                 Intent intent = new Intent(DRLuoZuanListActivity.this, SearchKeyActivity.class);
                 intent.putExtra("key", searchKey);
                 startActivity(intent);

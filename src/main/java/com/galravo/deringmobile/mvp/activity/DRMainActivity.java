@@ -69,10 +69,10 @@ public class DRMainActivity extends BaseActivity {
             mainTabCustomZoneFragment = (MainTabCustomZoneFragment) getSupportFragmentManager().findFragmentByTag("tab_custom_zone");
         }
         mMainBottomView = (MainBottomView) findViewById(R.id.mMainBottomView);
-        // The tab handler is registered before selectMainTab(1) is called, and tab 1 maps to
+        // The tab handler is registered before the home tab (INDEX) is selected, and INDEX maps to
         // showHome in that handler.
         mMainBottomView.setMainSelectTabListener(listener);
-        mMainBottomView.selectMainTab(1);
+        mMainBottomView.selectMainTab(MainBottomView.INDEX);
         init();
     }
 
@@ -85,19 +85,19 @@ public class DRMainActivity extends BaseActivity {
         @Override
         public void select(int tabIndex) {
             switch (tabIndex) {
-                case 1:
+                case MainBottomView.INDEX:
                     showHome();
                     break;
-                case 2:
+                case MainBottomView.CART:
                     showShopCart();
                     break;
-                case 3:
+                case MainBottomView.ME_CENTER:
                     showUserCenter();
                     break;
-                case 4:
+                case MainBottomView.FIND:
                     showCustomZone();
                     break;
-                case 5:
+                case MainBottomView.LOGIN:
                     toActivity(DRLoginActivity.class, null);
                     break;
             }

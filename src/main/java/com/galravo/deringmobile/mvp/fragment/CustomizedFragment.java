@@ -145,9 +145,9 @@ public class CustomizedFragment extends Fragment {
         mProductListSearchHeadView.setSearchListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Sets SearchKeyActivity.KEY to 9, the same value mainThread handles as event type
-                // 9, and passes the current search key under the extra "key".
-                SearchKeyActivity.KEY = 9;
+                // Sets SearchKeyActivity.KEY to SEARCH_KEY_1, the event type mainThread handles,
+                // and passes the current search key under the extra "key".
+                SearchKeyActivity.KEY = EventBusBean.SEARCH_KEY_1;
                Intent intent =  new Intent(getActivity(),SearchKeyActivity.class);
                intent.putExtra("key",searchKey);
                startActivity(intent);
