@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-public class LearningTest extends PromoteAreaTest {
+public class LearningTest extends PromoteScreens {
 
     @Test
     public void bannerOpensTheFirstAdWithTheUsersCode() {

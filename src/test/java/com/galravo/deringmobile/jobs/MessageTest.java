@@ -41,7 +41,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-public class MessageTest extends PromoteAreaTest {
+public class MessageTest extends PromoteScreens {
 
     @Test
     public void listShowsUnreadMarksAndMarksAllRead() {

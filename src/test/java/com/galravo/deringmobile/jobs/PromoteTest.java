@@ -49,7 +49,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 
-public class PromoteTest extends PromoteAreaTest {
+public class PromoteTest extends PromoteScreens {
 
     @Test
     public void postersTileListsThePostersInOrder() {

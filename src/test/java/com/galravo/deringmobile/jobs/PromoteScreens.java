@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public abstract class PromoteAreaTest extends AppTest {
+public abstract class PromoteScreens extends AppTest {
 
     /** The main screen of a logged-in "demo" with its "me" tab in view. */
     protected static DRMainActivity meTab() {
