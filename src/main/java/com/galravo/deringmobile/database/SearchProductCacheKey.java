@@ -30,52 +30,51 @@ public class SearchProductCacheKey {
     /*
      * 写入缓存
      */
-    public static void writeToCache(Context paramContext, String value, String SEARCH_CACHE, String SEARCH_KEY) {
+    public static void writeToCache(Context context, String value, String SEARCH_CACHE, String SEARCH_KEY) {
         if (TextUtils.isEmpty(value))
             return;
         // A term already stored is never added a second time; isHave has already moved it to the
         // front, so this path keeps the string free of duplicates.
-        if (isHave(paramContext, SEARCH_CACHE, SEARCH_KEY, value))
+        if (isHave(context, SEARCH_CACHE, SEARCH_KEY, value))
             return;
-        if (paramContext != null) {
-            StringBuffer localStringBuffer = new StringBuffer();
+        if (context != null) {
+            StringBuffer buffer = new StringBuffer();
             // New terms go first, so the newest search leads the list: with "b,a" stored, writing
             // "c" stores "c,b,a".
-            if (!TextUtils.isEmpty(readCache(paramContext, SEARCH_CACHE, SEARCH_KEY))) {
-                localStringBuffer.append(value);
-                localStringBuffer.append(",");
-                localStringBuffer.append(readCache(paramContext, SEARCH_CACHE, SEARCH_KEY));
+            if (!TextUtils.isEmpty(readCache(context, SEARCH_CACHE, SEARCH_KEY))) {
+                buffer.append(value);
+                buffer.append(",");
+                buffer.append(readCache(context, SEARCH_CACHE, SEARCH_KEY));
             } else
-                localStringBuffer.append(value);
-            // Mode 0 is Context.MODE_PRIVATE.
-            SharedPreferences.Editor localEditor = paramContext.getSharedPreferences(SEARCH_CACHE, Context.MODE_PRIVATE).edit();
-            localEditor.putString(SEARCH_KEY, localStringBuffer.toString());
-            localEditor.commit();
+                buffer.append(value);
+            SharedPreferences.Editor editor = context.getSharedPreferences(SEARCH_CACHE, Context.MODE_PRIVATE).edit();
+            editor.putString(SEARCH_KEY, buffer.toString());
+            editor.commit();
         }
     }
 
     /*
      * 读取缓存
      */
-    public static String readCache(Context paramContext, String SEARCH_CACHE, String SEARCH_KEY) {
+    public static String readCache(Context context, String SEARCH_CACHE, String SEARCH_KEY) {
         // Returns null when nothing has been stored under the key yet.
-        return paramContext.getSharedPreferences(SEARCH_CACHE, Context.MODE_PRIVATE).getString(SEARCH_KEY, null);
+        return context.getSharedPreferences(SEARCH_CACHE, Context.MODE_PRIVATE).getString(SEARCH_KEY, null);
     }
 
     /*
      * 清空缓存
      */
-    public static void clearCache(Context paramContext, String SEARCH_CACHE) {
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences(SEARCH_CACHE, Context.MODE_PRIVATE).edit();
-        localEditor.clear();
-        localEditor.commit();
+    public static void clearCache(Context context, String SEARCH_CACHE) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(SEARCH_CACHE, Context.MODE_PRIVATE).edit();
+        editor.clear();
+        editor.commit();
     }
 
     /*
      * 获取搜索中心数据缓存
      */
-    public static List<String> getSearchKeyList(Context paramContext, String SEARCH_CACHE, String SEARCH_KEY) {
-        String mSearchKey = readCache(paramContext, SEARCH_CACHE, SEARCH_KEY);
+    public static List<String> getSearchKeyList(Context context, String SEARCH_CACHE, String SEARCH_KEY) {
+        String mSearchKey = readCache(context, SEARCH_CACHE, SEARCH_KEY);
         // Returns null rather than an empty list when nothing is stored, so callers must check for
         // null.
         if (TextUtils.isEmpty(mSearchKey))
@@ -90,10 +89,10 @@ public class SearchProductCacheKey {
     /*
      * 判断是否有相同缓存，有的话就移到最顶部
      */
-    public static boolean isHave(Context paramContext, String SEARCH_CACHE, String SEARCH_KEY, String value) {
-        List<String> mSearchKeyList = getSearchKeyList(paramContext, SEARCH_CACHE, SEARCH_KEY);
+    public static boolean isHave(Context context, String SEARCH_CACHE, String SEARCH_KEY, String value) {
+        List<String> mSearchKeyList = getSearchKeyList(context, SEARCH_CACHE, SEARCH_KEY);
         if (mSearchKeyList != null && mSearchKeyList.contains(value)) {
-            swapTask(paramContext, SEARCH_CACHE, SEARCH_KEY, mSearchKeyList, value);
+            swapTask(context, SEARCH_CACHE, SEARCH_KEY, mSearchKeyList, value);
             return true;
         }
         return false;
@@ -102,24 +101,24 @@ public class SearchProductCacheKey {
     /*
      * 交换顺序
      */
-    private static void swapTask(Context paramContext, String SEARCH_CACHE, String SEARCH_KEY, List<String> paramList, String value) {
+    private static void swapTask(Context context, String SEARCH_CACHE, String SEARCH_KEY, List<String> keyList, String value) {
         // This moves the repeated term to the front and shifts the rest down: with "a,b,c" stored,
         // repeating "c" gives "c,a,b", so the other terms keep their relative order.
-        paramList.add(0, paramList.remove(paramList.indexOf(value)));
-        StringBuffer localStringBuffer = new StringBuffer();
-        for (int i = 0; i < paramList.size(); i++) {
-            if (i == paramList.size() - 1) {
-                localStringBuffer.append(paramList.get(i));
+        keyList.add(0, keyList.remove(keyList.indexOf(value)));
+        StringBuffer buffer = new StringBuffer();
+        for (int i = 0; i < keyList.size(); i++) {
+            if (i == keyList.size() - 1) {
+                buffer.append(keyList.get(i));
             } else {
-                localStringBuffer.append(paramList.get(i));
-                localStringBuffer.append(",");
+                buffer.append(keyList.get(i));
+                buffer.append(",");
             }
         }
         // Clearing the whole preferences file before writing drops every other key held in that
         // same file, not just this list.
-        clearCache(paramContext, SEARCH_CACHE);
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences(SEARCH_CACHE, Context.MODE_PRIVATE).edit();
-        localEditor.putString(SEARCH_KEY, localStringBuffer.toString());
-        localEditor.commit();
+        clearCache(context, SEARCH_CACHE);
+        SharedPreferences.Editor editor = context.getSharedPreferences(SEARCH_CACHE, Context.MODE_PRIVATE).edit();
+        editor.putString(SEARCH_KEY, buffer.toString());
+        editor.commit();
     }
 }

@@ -170,23 +170,23 @@ public class AboutAsActivity extends BaseActivity implements View.OnClickListene
                     // so the user can grant CALL_PHONE by hand.
                     Toast.makeText(this, getString(R.string.permissions_fia), Toast.LENGTH_SHORT).show();
                     //用户点拒绝
-                    Intent localIntent = new Intent();
+                    Intent intent = new Intent();
                     // NEW_TASK launches the settings screen in its own task, not in this
                     // activity's stack.
-                    localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // The two conditions cover every SDK value, so the intent always gets an
                     // action before it is started: API 9+ uses the details action with a package:
                     // URI, and older versions name the legacy InstalledAppDetails component.
                     if (Build.VERSION.SDK_INT >= 9) {
-                        localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                        localIntent.setData(Uri.fromParts("package", getPackageName(), null));
+                        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        intent.setData(Uri.fromParts("package", getPackageName(), null));
                     } else if (Build.VERSION.SDK_INT <= 8) {
-                        localIntent.setAction(Intent.ACTION_VIEW);
+                        intent.setAction(Intent.ACTION_VIEW);
 
-                        localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
-                        localIntent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
+                        intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
+                        intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
                     }
-                    startActivity(localIntent);
+                    startActivity(intent);
                 }
                 break;
 

@@ -232,11 +232,11 @@ public class ShowPDFAndPPTFileActivity extends BaseActivity {
     /**
      * 通过url生成文件名（hash值 + 后缀）
      */
-    private String getFileName(String paramString) {
+    private String getFileName(String filePath) {
         // The same input always gives the same name, which is what lets isHas find earlier
         // downloads. A path without a dot yields the hash followed by a bare ".".
-        String fileName = hashKey(paramString) + "." + this.getFileType(paramString);
-        LogUtil.LOG_V("paramString---->fileName = " + fileName);
+        String fileName = hashKey(filePath) + "." + this.getFileType(filePath);
+        LogUtil.LOG_V("filePath---->fileName = " + fileName);
         return fileName;
     }
 
@@ -244,33 +244,33 @@ public class ShowPDFAndPPTFileActivity extends BaseActivity {
     /**
      * 通过字符串内容生成对应hash值
      */
-    public static String hashKey(String paramString) {
+    public static String hashKey(String text) {
         String str;
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
-            messageDigest.update(paramString.getBytes());
+            messageDigest.update(text.getBytes());
             // MD5 gives 16 bytes, so the name part is 32 hex characters; getBytes uses the
             // platform default charset.
             str = bytesToHexString(messageDigest.digest());
         } catch (NoSuchAlgorithmException e) {
             // Falls back to String.hashCode in decimal, which can be negative and so start with
             // "-".
-            str = String.valueOf(paramString.hashCode());
+            str = String.valueOf(text.hashCode());
         }
         return str;
     }
 
     private static String bytesToHexString(byte[] bytes) {
-        StringBuilder localStringBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         for (int i = 0; ; i++) {
             if (i >= bytes.length)
-                return localStringBuilder.toString();
+                return builder.toString();
             // Masking with 0xFF reads the byte as 0 to 255, so -1 becomes "ff" rather than a
             // sign-extended value. Single digits get a leading zero, so 0x0A becomes "0a".
             String str = Integer.toHexString(0xFF & bytes[i]);
             if (str.length() == 1)
-                localStringBuilder.append('0');
-            localStringBuilder.append(str);
+                builder.append('0');
+            builder.append(str);
         }
     }
 
@@ -278,21 +278,21 @@ public class ShowPDFAndPPTFileActivity extends BaseActivity {
     /**
      * 获取文件后缀名
      */
-    private String getFileType(String paramString) {
-        if (TextUtils.isEmpty(paramString)) {
-            LogUtil.LOG_V("paramString---->null");
+    private String getFileType(String filePath) {
+        if (TextUtils.isEmpty(filePath)) {
+            LogUtil.LOG_V("filePath---->null");
             return "";
         }
-        LogUtil.LOG_V("paramString:" + paramString);
-        String lastSegment = paramString.split("[?#]", 2)[0];
+        LogUtil.LOG_V("filePath:" + filePath);
+        String lastSegment = filePath.split("[?#]", 2)[0];
         lastSegment = lastSegment.substring(lastSegment.lastIndexOf('/') + 1);
-        int lastIndexOf = lastSegment.lastIndexOf(46);
+        int lastIndexOf = lastSegment.lastIndexOf('.');
         if (lastIndexOf <= -1) {
             LogUtil.LOG_V("i <= -1");
             return "";
         }
         String substring = lastSegment.substring(lastIndexOf + 1);
-        LogUtil.LOG_V("paramString.substring(i + 1)------>" + substring);
+        LogUtil.LOG_V("filePath.substring(i + 1)------>" + substring);
         return substring;
     }
 

@@ -258,9 +258,9 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
                         // so media apps can list it. Its size is read at this point, once the file
                         // is complete.
                         File savefile = new File(path);
-                        ContentResolver localContentResolver = getContentResolver();
-                        ContentValues localContentValues = getVideoContentValues(VideoListActivity.this, savefile, System.currentTimeMillis());
-                        localContentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, localContentValues);
+                        ContentResolver resolver = getContentResolver();
+                        ContentValues values = getVideoContentValues(VideoListActivity.this, savefile, System.currentTimeMillis());
+                        resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                     }
 
 
@@ -295,20 +295,20 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Builds the MediaStore row for a saved video. The file name is used as title and display
-     * name, the absolute path as data, and the current file length as size. The paramLong value
+     * name, the absolute path as data, and the current file length as size. The time value
      * in milliseconds fills the taken date, and in seconds the modified and added dates.
      */
-    public static ContentValues getVideoContentValues(Context paramContext, File paramFile, long paramLong) {
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put(MediaStore.Video.Media.TITLE, paramFile.getName());
-        localContentValues.put(MediaStore.Video.Media.DISPLAY_NAME, paramFile.getName());
-        localContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-        localContentValues.put(MediaStore.Video.Media.DATE_TAKEN, Long.valueOf(paramLong));
-        localContentValues.put(MediaStore.Video.Media.DATE_MODIFIED, Long.valueOf(paramLong / 1000));
-        localContentValues.put(MediaStore.Video.Media.DATE_ADDED, Long.valueOf(paramLong / 1000));
-        localContentValues.put(MediaStore.Video.Media.DATA, paramFile.getAbsolutePath());
-        localContentValues.put(MediaStore.Video.Media.SIZE, Long.valueOf(paramFile.length()));
-        return localContentValues;
+    public static ContentValues getVideoContentValues(Context context, File file, long time) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Video.Media.TITLE, file.getName());
+        values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
+        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+        values.put(MediaStore.Video.Media.DATE_TAKEN, Long.valueOf(time));
+        values.put(MediaStore.Video.Media.DATE_MODIFIED, Long.valueOf(time / 1000));
+        values.put(MediaStore.Video.Media.DATE_ADDED, Long.valueOf(time / 1000));
+        values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
+        values.put(MediaStore.Video.Media.SIZE, Long.valueOf(file.length()));
+        return values;
     }
 
     private VideoListResponse.ResultBean downResultBean;

@@ -129,13 +129,13 @@ public class CheckPictureUtilA {
 				// Inserts the new photo into the media store by its absolute path, then broadcasts
 				// a scan request with the returned Uri, so the shot shows in the gallery before
 				// cropping starts.
-				ContentValues localContentValues = new ContentValues();
-				localContentValues.put(MediaStore.Images.Media.DATA, photoFile.getAbsolutePath());
-				localContentValues.put("mime_type", "image/jpeg");
-				Uri localUri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-						localContentValues);
-				Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri);
-				activity.sendBroadcast(localIntent);
+				ContentValues values = new ContentValues();
+				values.put(MediaStore.Images.Media.DATA, photoFile.getAbsolutePath());
+				values.put("mime_type", "image/jpeg");
+				Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+						values);
+				Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri);
+				activity.sendBroadcast(intent);
 				// the camera writes to outputFileUri and may return no result intent
 				cutPicture(activity,outputFileUri);
 				break;
