@@ -36,7 +36,7 @@ import com.galravo.deringmobile.net.api.AppImpl;
 import com.galravo.deringmobile.utils.CallPhoneUtil;
 import com.galravo.deringmobile.utils.LogUtil;
 import com.galravo.deringmobile.utils.MyClickableSpan;
-import com.galravo.deringmobile.utils.MyClickableSpan1;
+import com.galravo.deringmobile.utils.MsgClickableSpan;
 import com.galravo.deringmobile.utils.Util;
 import com.galravo.deringmobile.weights.ActionBarView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -245,8 +245,8 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A tap on the row outside the text spans passes that row's data to
-                // MyClickableSpan1.toMsgCenter.
-                MyClickableSpan1.toMsgCenter(MessageCenterActivity.this,listAll.get(position));
+                // MsgClickableSpan.toMsgCenter.
+                MsgClickableSpan.toMsgCenter(MessageCenterActivity.this,listAll.get(position));
             }
         });
     }
@@ -407,15 +407,15 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
                         ForegroundColorSpan foregroundColorSpanPhone = new ForegroundColorSpan(Color.BLUE);
                         MyClickableSpan myClickableSpan = new MyClickableSpan(MessageCenterActivity.this,phone);
                         // The number span is a fixed 11 characters from start, e.g. start 5 covers
-                        // 5 to 16. Text before and after gets MyClickableSpan1 spans that act on
+                        // 5 to 16. Text before and after gets MsgClickableSpan spans that act on
                         // the item, and the number itself gets MyClickableSpan with the phone.
                         spannableString.setSpan(foregroundColorSpanPhone,start,start+11,Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         spannableString.setSpan(myClickableSpan,start,start+11,Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                        spannableString.setSpan(new MyClickableSpan1(MessageCenterActivity.this,item),0,start,Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                        spannableString.setSpan(new MyClickableSpan1(MessageCenterActivity.this,item),start+11,contentString.length(),Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                        spannableString.setSpan(new MsgClickableSpan(MessageCenterActivity.this,item),0,start,Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                        spannableString.setSpan(new MsgClickableSpan(MessageCenterActivity.this,item),start+11,contentString.length(),Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
                     }else {
-                        spannableString.setSpan(new MyClickableSpan1(MessageCenterActivity.this,item),0,contentString.length(),Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                        spannableString.setSpan(new MsgClickableSpan(MessageCenterActivity.this,item),0,contentString.length(),Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     }
 
                     helper.setText(R.id._msg_tv_content, spannableString);

@@ -20,11 +20,11 @@ import com.galravo.deringmobile.mvp.modle.response.MsgContentListResponse;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class MyClickableSpan1 extends ClickableSpan {
+public class MsgClickableSpan extends ClickableSpan {
     private MsgContentListResponse.DataBean dataBean;
     private Activity context;
 
-    public MyClickableSpan1(Activity context, MsgContentListResponse.DataBean dataBean) {
+    public MsgClickableSpan(Activity context, MsgContentListResponse.DataBean dataBean) {
         this.context = context;
         this.dataBean = dataBean;
 
