@@ -303,11 +303,11 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
         values.put(MediaStore.Video.Media.TITLE, file.getName());
         values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
         values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-        values.put(MediaStore.Video.Media.DATE_TAKEN, Long.valueOf(time));
-        values.put(MediaStore.Video.Media.DATE_MODIFIED, Long.valueOf(time / 1000));
-        values.put(MediaStore.Video.Media.DATE_ADDED, Long.valueOf(time / 1000));
+        values.put(MediaStore.Video.Media.DATE_TAKEN, time);
+        values.put(MediaStore.Video.Media.DATE_MODIFIED, time / 1000);
+        values.put(MediaStore.Video.Media.DATE_ADDED, time / 1000);
         values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
-        values.put(MediaStore.Video.Media.SIZE, Long.valueOf(file.length()));
+        values.put(MediaStore.Video.Media.SIZE, file.length());
         return values;
     }
 
