@@ -52,7 +52,7 @@ public class PDFView extends RelativeLayout {
 
     private void load(File file) {
         recycle();
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Log.e(TAG, "load pdf error", new IOException("PdfRenderer needs API 21"));
             return;
         }

@@ -51,7 +51,7 @@ public abstract class PopWindowUtil extends PopupWindow {
     public void showAsDropDown(View anchor) {
         // On API 24 and later the height is cut to the space below the anchor. For example, on a
         // 1920 px screen with the anchor's visible bottom at 300, the popup is 1620 px high.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
              /* 安卓7.0 以上适配 */
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);

@@ -52,7 +52,7 @@ public class AliBaBaPushUtil {
     private static void setNotificationChannel(Context context) {
         // Notification channels exist only from API 26; on older devices nothing is created and
         // the method has no effect.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             final NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(
                     Context.NOTIFICATION_SERVICE);
             int importance = NotificationManager.IMPORTANCE_HIGH;

@@ -29,7 +29,7 @@ public class AudioManagerUtil {
         AudioManager audioManager = (AudioManager)context.getSystemService(context.AUDIO_SERVICE);
         // Flag 0 sets the volume without showing the system volume panel.
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,value,0);
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN);
         }

@@ -115,7 +115,7 @@ public class CheckPictureUtil {
 
             // From API 24 on, file uris passed to other apps are rejected, so a FileProvider
             // content uri with the authority "<packageName>.fileprovider" is used instead.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 outputFileUri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".fileprovider", photoFile);
             } else {
                 outputFileUri = Uri.fromFile(photoFile);

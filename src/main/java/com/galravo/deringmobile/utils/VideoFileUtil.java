@@ -93,7 +93,7 @@ public class VideoFileUtil {
         // On API 23 and later the download starts only when WRITE_EXTERNAL_STORAGE is already
         // granted. This method never requests it, and when it is not granted the error callback is
         // called.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] PERMISSION_STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};//在沙盒目录下读写sdcard的权限
             //验证是否许可权限
             for (String str : PERMISSION_STORAGE) {

@@ -397,7 +397,7 @@ public class ActionBarView extends LinearLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
-        layoutParams.height = Build.VERSION.SDK_INT >= 19 ? actionHeight + getStatusBarHeight(getContext()) : actionHeight;
+        layoutParams.height = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? actionHeight + getStatusBarHeight(getContext()) : actionHeight;
         layoutParams.width = getResources().getDisplayMetrics().widthPixels;
         setLayoutParams(layoutParams);
     }
@@ -768,8 +768,8 @@ public class ActionBarView extends LinearLayout {
     private void init(Activity activity) {
         // Changes the whole activity window, not only this view. Below API 19 nothing changes and
         // getStatusBarHeight returns 0, so the bar keeps just actionHeight.
-        if (Build.VERSION.SDK_INT >= 19) {
-            if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 View decorView = activity.getWindow().getDecorView();
                 // Lets the window draw under the status bar. The light-status-bar flag requests
                 // dark status icons, which the system honors from API 23.
@@ -798,7 +798,7 @@ public class ActionBarView extends LinearLayout {
         // Looks up the platform's status_bar_height dimension by name; returns 0 when the lookup
         // fails or below API 19.
         int statusHeight = 0;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) {
                 statusHeight = context.getResources().getDimensionPixelSize(resourceId);

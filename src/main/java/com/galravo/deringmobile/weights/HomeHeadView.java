@@ -45,7 +45,7 @@ public class HomeHeadView extends FrameLayout {
 
     public HomeHeadView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setPadding(0, Util.getStatusBarHeight(), 0, 0);
         }
         View view = LayoutInflater.from(context).inflate(R.layout.home_head_layout, this, false);

@@ -49,7 +49,7 @@ public class UserCenterHeadView extends FrameLayout implements View.OnClickListe
         super(context, attrs, defStyleAttr);
         // On API 19 and above, the whole header is padded down by the status bar height so its
         // content starts below the bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setPadding(0, Util.getStatusBarHeight(), 0, 0);
         }
         view = LayoutInflater.from(context).inflate(R.layout.user_center_head_layout, this, false);

@@ -112,7 +112,7 @@ public class AboutAsActivity extends BaseActivity implements View.OnClickListene
 
                 // Runtime permissions only exist from API 23; below that the install-time grant is
                 // enough, so the code dials at once.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                         // The answer comes back asynchronously in onRequestPermissionsResult,
                         // matched by request code 100, which dials if the permission is granted.
@@ -177,10 +177,10 @@ public class AboutAsActivity extends BaseActivity implements View.OnClickListene
                     // The two conditions cover every SDK value, so the intent always gets an
                     // action before it is started: API 9+ uses the details action with a package:
                     // URI, and older versions name the legacy InstalledAppDetails component.
-                    if (Build.VERSION.SDK_INT >= 9) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                         intent.setData(Uri.fromParts("package", getPackageName(), null));
-                    } else if (Build.VERSION.SDK_INT <= 8) {
+                    } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                         intent.setAction(Intent.ACTION_VIEW);
 
                         intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");

@@ -90,7 +90,7 @@ public class DRLauncherActivity extends Activity implements View.OnClickListener
 
         // Status and navigation bars become translucent, so content draws behind them; initView
         // offsets the overlay controls to match.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }

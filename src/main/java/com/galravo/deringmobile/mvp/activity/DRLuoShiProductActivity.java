@@ -200,7 +200,7 @@ public class DRLuoShiProductActivity extends BaseActivity implements View.OnClic
         tvCartNum = new TextView(this);
         tvCartNum.setVisibility(View.GONE);
         tvCartNum.setTextSize(10);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             tvCartNum.animate().translationZ(5).start();
         }
         tvCartNum.setGravity(Gravity.CENTER);

@@ -402,7 +402,7 @@ public class DRProductDetaileActivity extends BaseActivity implements TextWatche
         gradientDrawable.setColor(Color.WHITE);
         lay_3D_and_dai.setBackground(gradientDrawable);
         // translationZ only exists from API 21, so older devices skip the elevation animation.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             lay_3D_and_dai.animate().translationZ(1).start();
         }
 

@@ -184,7 +184,7 @@ public class DRSearchProductActivity extends BaseActivity {
         tvCartNum.setTextSize(10);
         // translationZ exists only from API 21, so on older devices the badge is not lifted above
         // the icon.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             tvCartNum.animate().translationZ(5).start();
         }
         tvCartNum.setGravity(Gravity.CENTER);

@@ -360,7 +360,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     case 1:
                         // From API 23 permissions are granted at run time; if not yet granted, the
                         // request is made and XC runs later from onRequestPermissionsResult.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             Toast.makeText(UserInfoActivity.this, "6.0系统的手机", Toast.LENGTH_SHORT).show();
                             //判断是否已经赋予权限
                             if (ContextCompat.checkSelfPermission(UserInfoActivity.this,
@@ -379,7 +379,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
                         break;
                     case 2:
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             Toast.makeText(UserInfoActivity.this, "6.0系统的手机", Toast.LENGTH_SHORT).show();
                             //判断是否已经赋予权限
                             if (ContextCompat.checkSelfPermission(UserInfoActivity.this,
@@ -498,7 +498,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 e.printStackTrace();
             }
             //临时图片保存地址
-            if (android.os.Build.VERSION.SDK_INT > 23) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) {
                 //通过FileProvider创建一个content类型的Uri
                 outputFileUri = FileProvider.getUriForFile(this,
                         getApplicationContext().getPackageName() + ".fileprovider", newFile);

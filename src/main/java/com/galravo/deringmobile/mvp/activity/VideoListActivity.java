@@ -196,7 +196,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
                 // requested with request code 100.
                 String filePath = getFileAbsolutePath(downResultBean);
                 if (!TextUtils.isEmpty(filePath)) {
-                    if (android.os.Build.VERSION.SDK_INT >= 23) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                         int CHECK = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         if (CHECK != 0) {
                             ActivityCompat.requestPermissions(this,

@@ -408,7 +408,7 @@ public class VideoFragment extends LazyLoadFragment implements View.OnClickListe
                     public void call() {
                         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                         try {
-                            if (Build.VERSION.SDK_INT >= 14) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                                 // The overload taking a header map is the one that accepts network
                                 // URLs; the map here is empty.
                                 mediaMetadataRetriever.setDataSource(videoUrl, new HashMap<String, String>());
@@ -461,7 +461,7 @@ public class VideoFragment extends LazyLoadFragment implements View.OnClickListe
         // releasing are swallowed so cleanup cannot replace the result.
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            if (Build.VERSION.SDK_INT >= 14)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 retriever.setDataSource(url, new HashMap<String, String>());
             else
                 retriever.setDataSource(url);
