@@ -183,9 +183,8 @@ public class ShowDzTimeBirthSurnamesView extends FrameLayout implements View.OnC
         switch (stateType) {
             case watch_state:
                 btn_heart.setImageResource(R.mipmap.icon_herat);
-                // A color of 0 is fully transparent, which leaves the red background only on the
-                // active button.
-                btn_heart.setBackgroundColor(0);
+                // A transparent background leaves the red one only on the active button.
+                btn_heart.setBackgroundColor(Color.TRANSPARENT);
                 btn_watch.setImageResource(R.mipmap.icon_pr_watch);
                 btn_watch.setBackgroundColor(Color.RED);
 
@@ -197,7 +196,7 @@ public class ShowDzTimeBirthSurnamesView extends FrameLayout implements View.OnC
                 btn_heart.setImageResource(R.mipmap.icon_pr_herat);
                 btn_heart.setBackgroundColor(Color.RED);
                 btn_watch.setImageResource(R.mipmap.icon_watch);
-                btn_watch.setBackgroundColor(0);
+                btn_watch.setBackgroundColor(Color.TRANSPARENT);
 
                 ed_cs_time.setVisibility(GONE);
                 lay_surnames.setVisibility(VISIBLE);

@@ -10,6 +10,7 @@
 package com.galravo.deringmobile.mvp.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -233,7 +234,7 @@ public class StyleRingTrayFragment extends Fragment {
             public void onClick(View v) {
                 if (mKSKFilterView.getVisibility() == View.GONE) {
                     mKSKFilterView.setVisibility(View.VISIBLE);
-                    lay_search_head.setBackgroundColor(0);
+                    lay_search_head.setBackgroundColor(Color.TRANSPARENT);
                     mPaiXuHorizontalTextView.setEnabled(false);
                     btn_filter.setTextColor(ThemeUtil.instance().actionBarColor1);
                 } else {
