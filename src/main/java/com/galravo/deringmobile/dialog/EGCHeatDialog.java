@@ -65,7 +65,7 @@ public abstract class EGCHeatDialog extends Dialog implements DialogInterface.On
      * 1 selects the man round (ecg_man, dataManList, text[0]) and 2 the woman round; heartBtn and
      * reset switch it as rounds finish or restart.
      */
-    private int ecg_type = 1;
+    private int ecg_type = MAN_STATE;
     /**
      * Entries 0 and 2 are the per-round finger prompts, whose characters 4 and 5 (男士 or 女士)
      * heartBtn enlarges; entry 1 is shown while a round is capturing.
@@ -119,7 +119,7 @@ public abstract class EGCHeatDialog extends Dialog implements DialogInterface.On
      * once, guarded by once.
      */
     public void start() {
-        ecg_type = 1;
+        ecg_type = MAN_STATE;
         CameraHeartManager.newInstance().setLED(false).start();
     }
 
@@ -211,10 +211,10 @@ public abstract class EGCHeatDialog extends Dialog implements DialogInterface.On
             // round, which heartBtn then turns into the next-round or save label.
             if (isFinish) {
                 btn_reset.setVisibility(View.VISIBLE);
-                if (ecg_type == 1) {
+                if (ecg_type == MAN_STATE) {
                     ecg_state = 2;
                 }
-                if (ecg_type == 2) {
+                if (ecg_type == WOMEN_STATE) {
                     ecg_state = 5;
                 }
             }
@@ -233,7 +233,7 @@ public abstract class EGCHeatDialog extends Dialog implements DialogInterface.On
                 return;
             Log.v("=====isCanDraw=====", "isCanDraw=");
             switch (ecg_type) {
-                case 1:
+                case MAN_STATE:
                     // The man view is redrawn from the whole growing list, while the woman view is
                     // given only the newest value even though dataWomenList is filled too.
                     dataManList.add(CameraHeartManager.newInstance().getHeartRateVal());
@@ -242,7 +242,7 @@ public abstract class EGCHeatDialog extends Dialog implements DialogInterface.On
                         ecg_man.setData(dataManList);
                     }
                     break;
-                case 2:
+                case WOMEN_STATE:
                     dataWomenList.add(CameraHeartManager.newInstance().getHeartRateVal());
                     if (ecg_women != null) {
                         v_women.setVisibility(View.INVISIBLE);
@@ -337,10 +337,10 @@ public abstract class EGCHeatDialog extends Dialog implements DialogInterface.On
     private void readyGo() {
         //states(0准备中1检测中2检测完成3准备中4检测中5检测完成6开始/重测)
         switch (ecg_type) {
-            case 1:
+            case MAN_STATE:
                 ecg_state = 0;
                 break;
-            case 2:
+            case WOMEN_STATE:
                 ecg_state = 3;
                 break;
         }
@@ -361,10 +361,10 @@ public abstract class EGCHeatDialog extends Dialog implements DialogInterface.On
                 dataManList.clear();
                 ecg_state = 6;
                 btn_heart.setText("开始吧");
-                ecg_type = 1;
+                ecg_type = MAN_STATE;
                 break;
             case 5:
-                ecg_type = 2;
+                ecg_type = WOMEN_STATE;
                 v_women.setVisibility(View.VISIBLE);
                 ecg_women.reset();
                 dataWomenList.clear();
@@ -391,7 +391,7 @@ public abstract class EGCHeatDialog extends Dialog implements DialogInterface.On
             case -1:
             case 6:
                 btn_heart.setText("开始吧");
-                ecg_type = 1;
+                ecg_type = MAN_STATE;
                 break;
             case 0:
                 tv_msg.setVisibility(View.VISIBLE);
@@ -409,9 +409,9 @@ public abstract class EGCHeatDialog extends Dialog implements DialogInterface.On
             case 2:
             case 7:
                 btn_heart.setText("采集她");
-                // Finishing the man round switches ecg_type to 2 here, and readyGo relies on this
-                // on the next click.
-                ecg_type = 2;
+                // Finishing the man round switches ecg_type to WOMEN_STATE here, and readyGo relies
+                // on this on the next click.
+                ecg_type = WOMEN_STATE;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

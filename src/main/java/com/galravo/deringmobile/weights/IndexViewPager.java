@@ -118,8 +118,8 @@ public class IndexViewPager extends LinearLayout implements View.OnTouchListener
      * 自动滚动的刷新time
      * */
     private void sendScrollMessage(long delayTimeInMills) {
-        handler.removeMessages(com.galravo.deringmobile.weights.IndexViewPager.SCROLL_WHAT);
-        handler.sendEmptyMessageDelayed(com.galravo.deringmobile.weights.IndexViewPager.SCROLL_WHAT, delayTimeInMills);
+        handler.removeMessages(SCROLL_WHAT);
+        handler.sendEmptyMessageDelayed(SCROLL_WHAT, delayTimeInMills);
     }
 
     /**
@@ -136,10 +136,9 @@ public class IndexViewPager extends LinearLayout implements View.OnTouchListener
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // SCROLL_WHAT is 10, so case 10 is the auto-scroll tick and case 0 is a jump to the
-            // page in arg1.
+            // SCROLL_WHAT is the auto-scroll tick and case 0 is a jump to the page in arg1.
             switch (msg.what) {
-                case 10://滑动的message
+                case SCROLL_WHAT://滑动的message
                     // Queues the next tick before moving, so the loop keeps running until a touch
                     // removes it.
                     sendScrollMessage(DELAY_TIME);
@@ -170,12 +169,12 @@ public class IndexViewPager extends LinearLayout implements View.OnTouchListener
             case MotionEvent.ACTION_DOWN:
                 Log.v("========", "你按下了");
 
-                handler.removeMessages(com.galravo.deringmobile.weights.IndexViewPager.SCROLL_WHAT);
+                handler.removeMessages(SCROLL_WHAT);
 
                 break;
             case MotionEvent.ACTION_MOVE:
                 Log.v("========", "你按下了");
-                handler.removeMessages(com.galravo.deringmobile.weights.IndexViewPager.SCROLL_WHAT);
+                handler.removeMessages(SCROLL_WHAT);
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
@@ -318,8 +317,8 @@ public class IndexViewPager extends LinearLayout implements View.OnTouchListener
     }
 
     /**
-     * SCROLL_WHAT must stay equal to the literal 10 in handleMessage, and DELAY_TIME is the tick
-     * interval in milliseconds.
+     * SCROLL_WHAT is the auto-scroll tick's message, and DELAY_TIME is the tick interval in
+     * milliseconds.
      */
     private static final int SCROLL_WHAT = 10;
     private static final int DELAY_TIME = 1500;
