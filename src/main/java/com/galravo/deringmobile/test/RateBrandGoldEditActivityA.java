@@ -243,15 +243,15 @@ public class RateBrandGoldEditActivityA extends BaseActivity implements View.OnC
         switch (mode) {
             case 0: //请求
                 lay_content.setVisibility(View.GONE);
-                mStateViewLayout.setMode(1);
+                mStateViewLayout.setMode(StateViewLayout.LOADING);
                 break;
             case 1: //请求成功
                 lay_content.setVisibility(View.VISIBLE);
-                mStateViewLayout.setMode(0);
+                mStateViewLayout.setMode(StateViewLayout.NONE);
                 break;
             case 2:
                 lay_content.setVisibility(View.GONE);
-                mStateViewLayout.setMode(2);
+                mStateViewLayout.setMode(StateViewLayout.NO_DATA);
                 break;
         }
 

@@ -142,11 +142,11 @@ public class CustomBirthdayCardActivity extends BaseActivity implements View.OnC
         switch (state) {
             case 0:
                 lay_rootView.setVisibility(View.VISIBLE);
-                mStateViewLayout.setMode(0);
+                mStateViewLayout.setMode(StateViewLayout.NONE);
                 break;
             case 1:
                 lay_rootView.setVisibility(View.GONE);
-                mStateViewLayout.setMode(2);
+                mStateViewLayout.setMode(StateViewLayout.NO_DATA);
                 break;
         }
     }

@@ -153,15 +153,15 @@ public class CustomGDGoldListActivity extends BaseActivity {
         switch (code) {
             case 0:
                 mSmartRefreshLayout.setVisibility(View.VISIBLE);
-                mStateViewLayout.setMode(0);
+                mStateViewLayout.setMode(StateViewLayout.NONE);
                 break;
             case 1:
                 mSmartRefreshLayout.setVisibility(View.GONE);
-                mStateViewLayout.setMode(2);
+                mStateViewLayout.setMode(StateViewLayout.NO_DATA);
                 break;
             case 2:
                 mSmartRefreshLayout.setVisibility(View.GONE);
-                mStateViewLayout.setMode(1);
+                mStateViewLayout.setMode(StateViewLayout.LOADING);
                 break;
         }
         if (isPull) {

@@ -184,15 +184,15 @@ public class CustomGDShopCartActivity extends BaseActivity {
     public void showCurrentView(int stateCode) {
         switch (stateCode) {
             case 1://显示成功
-                mStateViewLayout.setMode(0);
+                mStateViewLayout.setMode(StateViewLayout.NONE);
                 lay_content.setVisibility(View.VISIBLE);
                 break;
             case 2://网络错误
-                mStateViewLayout.setMode(2);
+                mStateViewLayout.setMode(StateViewLayout.NO_DATA);
                 lay_content.setVisibility(View.GONE);
                 break;
             case 0://加载中
-                mStateViewLayout.setMode(1);
+                mStateViewLayout.setMode(StateViewLayout.LOADING);
                 lay_content.setVisibility(View.GONE);
                 break;
         }

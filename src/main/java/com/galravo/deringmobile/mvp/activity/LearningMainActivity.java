@@ -105,19 +105,19 @@ public class LearningMainActivity extends BaseActivity {
         switch (viewCode){
             case 0:
                 mSmartRefreshLayout.setVisibility(View.GONE);
-                mStateViewLayout.setMode(1);
+                mStateViewLayout.setMode(StateViewLayout.LOADING);
                 break;
             case 1:
                 mSmartRefreshLayout.setVisibility(View.VISIBLE);
-                mStateViewLayout.setMode(0);
+                mStateViewLayout.setMode(StateViewLayout.NONE);
                 break;
             case 2:
                 mSmartRefreshLayout.setVisibility(View.GONE);
-                mStateViewLayout.setMode(2);
+                mStateViewLayout.setMode(StateViewLayout.NO_DATA);
                 break;
             default:
                 mSmartRefreshLayout.setVisibility(View.GONE);
-                mStateViewLayout.setMode(2);
+                mStateViewLayout.setMode(StateViewLayout.NO_DATA);
                 break;
         }
 

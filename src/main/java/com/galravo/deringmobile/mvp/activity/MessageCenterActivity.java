@@ -302,7 +302,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         listAll.addAll(msgContentList);
         adapter.notifyDataSetChanged();
         mRefreshLayout.setVisibility(View.VISIBLE);
-        mStateViewLayout.setMode(0);
+        mStateViewLayout.setMode(StateViewLayout.NONE);
         mActionBarView.getDefaultRightView().setVisibility(View.VISIBLE);
         // The unread count is fetched again after every successful page, so the button follows the
         // server after each load.
@@ -323,11 +323,11 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         if (listAll.size()==0){
             mActionBarView.getDefaultRightView().setVisibility(View.GONE);
             mRefreshLayout.setVisibility(View.GONE);
-            mStateViewLayout.setMode(2);
+            mStateViewLayout.setMode(StateViewLayout.NO_DATA);
         }else {
             mActionBarView.getDefaultRightView().setVisibility(View.VISIBLE);
             mRefreshLayout.setVisibility(View.VISIBLE);
-            mStateViewLayout.setMode(0);
+            mStateViewLayout.setMode(StateViewLayout.NONE);
         }
 
     }

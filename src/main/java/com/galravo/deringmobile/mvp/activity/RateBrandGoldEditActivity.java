@@ -198,15 +198,15 @@ public class RateBrandGoldEditActivity extends BaseActivity implements View.OnCl
         switch (currentView) {
             case LIST_CONTENT:
                 lay_content.setVisibility(View.VISIBLE);
-                mStateViewLayout.setMode(0);
+                mStateViewLayout.setMode(StateViewLayout.NONE);
                 break;
             case LIST_LOADING:
                 lay_content.setVisibility(View.GONE);
-                mStateViewLayout.setMode(1);
+                mStateViewLayout.setMode(StateViewLayout.LOADING);
                 break;
             case LIST_IS_EMPTY:
                 lay_content.setVisibility(View.GONE);
-                mStateViewLayout.setMode(2);
+                mStateViewLayout.setMode(StateViewLayout.NO_DATA);
                 break;
 
         }

@@ -167,15 +167,15 @@ public class RateBrandGoldListActivity extends BaseActivity {
         switch (currentView) {
             case 0://加载中
                 mContent.setVisibility(View.GONE);
-                mStateViewLayout.setMode(1);
+                mStateViewLayout.setMode(StateViewLayout.LOADING);
                 break;
             case 1://加载成功
                 mContent.setVisibility(View.VISIBLE);
-                mStateViewLayout.setMode(0);
+                mStateViewLayout.setMode(StateViewLayout.NONE);
                 break;
             case 2://加载失败
                 mContent.setVisibility(View.GONE);
-                mStateViewLayout.setMode(2);
+                mStateViewLayout.setMode(StateViewLayout.NO_DATA);
                 break;
         }
         if (mSmartRefreshLayout != null) {

@@ -171,15 +171,15 @@ public class RateBrandGoldWXEditActivity extends BaseActivity implements View.On
         switch (type) {
             case 0:
                 lay_content.setVisibility(View.GONE);
-                mStateViewLayout.setMode(1);
+                mStateViewLayout.setMode(StateViewLayout.LOADING);
                 break;
             case 1:
                 lay_content.setVisibility(View.VISIBLE);
-                mStateViewLayout.setMode(0);
+                mStateViewLayout.setMode(StateViewLayout.NONE);
                 break;
             case 2:
                 lay_content.setVisibility(View.GONE);
-                mStateViewLayout.setMode(2);
+                mStateViewLayout.setMode(StateViewLayout.NO_DATA);
                 break;
         }
     }

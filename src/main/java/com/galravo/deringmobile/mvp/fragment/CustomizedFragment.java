@@ -232,7 +232,7 @@ public class CustomizedFragment extends Fragment {
                 LogUtil.LOG_V("[EmptyListSuccess]===>response=" + new Gson().toJson(entity));
                 // Mode 0 goes with the list shown and mode 2 with it hidden, here and in
                 // newListData.
-                stateViewLayout.setMode(0);
+                stateViewLayout.setMode(StateViewLayout.NONE);
                 mSmartRefreshLayout.setVisibility(View.VISIBLE);
                 MANServiceManager.updatePageProperties("KongTuo_LieBiao_SouSuo", "", "", entity.getRecordCount()+ "");
 
@@ -243,7 +243,7 @@ public class CustomizedFragment extends Fragment {
             public void EmptyListErorr(String errorrMsg) {
                 // On failure, refresh and load-more are both ended, load-more with no more data,
                 // and the product count is reset to 0.
-                stateViewLayout.setMode(2);
+                stateViewLayout.setMode(StateViewLayout.NO_DATA);
                 mSmartRefreshLayout.setVisibility(View.GONE);
                 mSmartRefreshLayout.finishRefresh();
                 mSmartRefreshLayout.finishLoadMore(0, true, true);
@@ -269,12 +269,12 @@ public class CustomizedFragment extends Fragment {
                 if (page == 1) {
                     resultList.clear();
                 }
-                stateViewLayout.setMode(0);
+                stateViewLayout.setMode(StateViewLayout.NONE);
                 mSmartRefreshLayout.setVisibility(View.VISIBLE);
                 resultList.addAll(list);
             }else if (page == 1) {
                 resultList.clear();
-                stateViewLayout.setMode(2);
+                stateViewLayout.setMode(StateViewLayout.NO_DATA);
                 mSmartRefreshLayout.setVisibility(View.GONE);
             }
             adapter.notifyDataSetChanged();

@@ -446,19 +446,19 @@ public class MainTabShopCartFragment extends Fragment {
                 //正在加载
                 lay_content.setVisibility(View.GONE);
                 mShopCartBottomBar.setVisibility(View.GONE);
-                mStateViewLayout.setMode(1);
+                mStateViewLayout.setMode(StateViewLayout.LOADING);
                 break;
             case 1:
                 //请求成功
                 lay_content.setVisibility(View.VISIBLE);
                 mShopCartBottomBar.setVisibility(View.VISIBLE);
-                mStateViewLayout.setMode(0);
+                mStateViewLayout.setMode(StateViewLayout.NONE);
                 break;
             case 2:
                 //请求失败
                 lay_content.setVisibility(View.GONE);
                 mShopCartBottomBar.setVisibility(View.GONE);
-                mStateViewLayout.setMode(2);
+                mStateViewLayout.setMode(StateViewLayout.NO_DATA);
                 break;
         }
         // Runs for every tag, including 0. shopCartListTask calls it with 0 at the start, so the

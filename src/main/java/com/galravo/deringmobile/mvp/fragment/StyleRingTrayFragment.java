@@ -257,7 +257,7 @@ public class StyleRingTrayFragment extends Fragment {
             public void OnFilter(SpotSearchInfo.Builder builder) {
                 LogUtil.LOG_V("====builder===" + new Gson().toJson(builder));
                 Util.closeKeyboard(getActivity());
-                mStateViewLayout.setMode(0);
+                mStateViewLayout.setMode(StateViewLayout.NONE);
                 mSmartRefreshLayout.setVisibility(View.VISIBLE);
                 setBackground(lay_search_head);
                 mRecyclerView.scrollToPosition(0);
@@ -465,7 +465,7 @@ public class StyleRingTrayFragment extends Fragment {
      * load-more indicators, marking load-more as finished with no more data.
      */
     private void SpotListError(String mag) {
-        mStateViewLayout.setMode(2);
+        mStateViewLayout.setMode(StateViewLayout.NO_DATA);
         mSmartRefreshLayout.setVisibility(View.GONE);
         mSmartRefreshLayout.finishRefresh();
         mSmartRefreshLayout.finishLoadMore(0,true,true);
@@ -477,7 +477,7 @@ public class StyleRingTrayFragment extends Fragment {
      * Results are appended, so pages accumulate until the next refresh() clears the list.
      */
     private void SpotListSuccess(int count, List<SoptResult> data) {
-        mStateViewLayout.setMode(0);
+        mStateViewLayout.setMode(StateViewLayout.NONE);
         mSmartRefreshLayout.setVisibility(View.VISIBLE);
         mSmartRefreshLayout.finishRefresh();
         mSmartRefreshLayout.finishLoadMore(true);

@@ -415,11 +415,11 @@ public class ZJAndYZTOrderListFragment extends Fragment {
         switch (status) {
             case 0: //成功
                 mSmartRefreshLayout.setVisibility(View.VISIBLE);
-                mStateViewLayout.setMode(0);
+                mStateViewLayout.setMode(StateViewLayout.NONE);
                 break;
             case 1: //错误
                 mSmartRefreshLayout.setVisibility(View.GONE);
-                mStateViewLayout.setMode(2);
+                mStateViewLayout.setMode(StateViewLayout.NO_DATA);
                 break;
         }
 

@@ -125,7 +125,7 @@ public class CustomMetalBarActivity extends AppCompatActivity {
         Bundle bundle = getIntent().getBundleExtra("data");
         // The state layout is set to mode 1 before loading, switched to 0 once the image arrives,
         // and set to 2 when there is no bundle at all.
-        mStateViewLayout.setMode(1);
+        mStateViewLayout.setMode(StateViewLayout.LOADING);
         if (bundle != null) {
             String url = bundle.getString("CustomImResBg");
             // Disk caching is turned off, so every opening fetches the URL again.
@@ -146,12 +146,12 @@ public class CustomMetalBarActivity extends AppCompatActivity {
                     // The editing content only becomes visible after resSize is filled, which
                     // keeps the user from adding items before the sizes are known.
                     lay_content.setVisibility(View.VISIBLE);
-                    mStateViewLayout.setMode(0);
+                    mStateViewLayout.setMode(StateViewLayout.NONE);
                 }
             });
         } else {
             lay_content.setVisibility(View.GONE);
-            mStateViewLayout.setMode(2);
+            mStateViewLayout.setMode(StateViewLayout.NO_DATA);
         }
     }
 

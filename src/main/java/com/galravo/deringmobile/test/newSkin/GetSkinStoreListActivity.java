@@ -126,15 +126,15 @@ public class GetSkinStoreListActivity extends AppCompatActivity {
                 // Unlike the brand list, the whole refresh layout is hidden while loading (mode 1)
                 // and on error (mode 2).
                 mSmartRefreshLayout.setVisibility(View.GONE);
-                mStateViewLayout.setMode(1);
+                mStateViewLayout.setMode(StateViewLayout.LOADING);
                 break;
             case 1:
                 mSmartRefreshLayout.setVisibility(View.VISIBLE);
-                mStateViewLayout.setMode(0);
+                mStateViewLayout.setMode(StateViewLayout.NONE);
                 break;
             case 2:
                 mSmartRefreshLayout.setVisibility(View.GONE);
-                mStateViewLayout.setMode(2);
+                mStateViewLayout.setMode(StateViewLayout.NO_DATA);
                 break;
         }
         if (mSmartRefreshLayout != null)

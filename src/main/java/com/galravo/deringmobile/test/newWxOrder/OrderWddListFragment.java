@@ -777,15 +777,15 @@ public class OrderWddListFragment extends Fragment {
         switch (viewType) {
             case 0://显示正在加载的进度条
                 mRecyclerView.setVisibility(View.GONE);
-                mStateViewLayout.setMode(1);
+                mStateViewLayout.setMode(StateViewLayout.LOADING);
                 break;
             case 1://显示RecyclerView
                 mRecyclerView.setVisibility(View.VISIBLE);
-                mStateViewLayout.setMode(0);
+                mStateViewLayout.setMode(StateViewLayout.NONE);
                 break;
             case 2://网络加载错误页面
                 mRecyclerView.setVisibility(View.GONE);
-                mStateViewLayout.setMode(2);
+                mStateViewLayout.setMode(StateViewLayout.NO_DATA);
                 break;
         }
     }

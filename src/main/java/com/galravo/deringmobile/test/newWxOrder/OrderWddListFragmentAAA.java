@@ -756,15 +756,15 @@ public class OrderWddListFragmentAAA extends Fragment {
         switch (type) {
             case 0://loading
                 mRecyclerView.setVisibility(View.GONE);
-                mStateViewLayout.setMode(1);
+                mStateViewLayout.setMode(StateViewLayout.LOADING);
                 break;
             case 1://content
                 mRecyclerView.setVisibility(View.VISIBLE);
-                mStateViewLayout.setMode(0);
+                mStateViewLayout.setMode(StateViewLayout.NONE);
                 break;
             case 2://error
                 mRecyclerView.setVisibility(View.GONE);
-                mStateViewLayout.setMode(2);
+                mStateViewLayout.setMode(StateViewLayout.NO_DATA);
                 break;
         }
     }
