@@ -67,18 +67,17 @@ public class ProductDetailBannerView extends LinearLayout {
      */
     private List<Object> list;
     /**
-     * State 2 shows the pictures: it selects page 1 when the video has at least one image after it
-     * (for example, video plus two images gives 3 views, so page 1), and pauses playback. State 1
+     * PICTURE shows the pictures: it selects page 1 when the video has at least one image after it
+     * (for example, video plus two images gives 3 views, so page 1), and pauses playback. VIDEO
      * returns to page 0 and resumes the video.
      */
     ControllerButtonView.ChangeStateListener changeStateListener = new ControllerButtonView.ChangeStateListener() {
         @Override
         public void onChangeState(int state) {
-            // 1: 视频, 2: 图片
-            if (state == 2) {
+            if (state == ControllerButtonView.PICTURE) {
                 mBanner.setCurrentItem(views.size() > 1 ? 1 : 0);
                 mVideoView.pause();
-            } else if (state == 1) {
+            } else if (state == ControllerButtonView.VIDEO) {
                 mBanner.setCurrentItem(0);
                 mVideoView.start();
             }
