@@ -111,7 +111,7 @@ public class IndexViewPager extends LinearLayout implements View.OnTouchListener
         isAutoScroll = true;
         // Calling it while a loop is running does not double the speed, because sendScrollMessage
         // first removes any pending scroll message.
-        sendScrollMessage(com.galravo.deringmobile.weights.IndexViewPager.DELAY_TIME);
+        sendScrollMessage(DELAY_TIME);
     }
 
     /*
