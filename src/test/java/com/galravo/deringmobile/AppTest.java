@@ -147,11 +147,11 @@ public abstract class AppTest {
     /**
      * A start after consent was given: MyApplication.onCreate finds "use" stored and starts the
      * SDKs (the HTTP client among them). The test's application was created before the pref was
-     * written, so the start is sent the way the consent sends it (EventBus type 16).
+     * written, so the start is sent the way the consent sends it (EventBus type INIT_3_SDK).
      */
     protected static void consentGiven() {
         Util.saveString("use", "Yse");
-        EventBus.getDefault().post(new EventBusBean<>("", 16));
+        EventBus.getDefault().post(new EventBusBean<>("", EventBusBean.INIT_3_SDK));
     }
 
     /**

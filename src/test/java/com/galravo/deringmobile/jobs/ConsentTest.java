@@ -1,6 +1,6 @@
 /*
  * The first-run consent on the launcher. Accepting stores it and starts the SDKs (EventBus
- * type 16 to MyApplication.init3SDK); declining closes the app.
+ * type INIT_3_SDK to MyApplication.init3SDK); declining closes the app.
  */
 package com.galravo.deringmobile.jobs;
 

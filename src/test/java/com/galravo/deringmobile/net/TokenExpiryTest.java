@@ -1,7 +1,7 @@
 /*
  * The JSON services' token expiry (ApiClient.commonApiWithToken): a reply with Code 1002 (the
- * backend's answer to an expired token) posts EventBus type 23, which the screens turn into the
- * forced logout, and the caller gets no callback; a live token's reply reaches the caller.
+ * backend's answer to an expired token) posts EventBus type UnRegester, which the screens turn
+ * into the forced logout, and the caller gets no callback; a live token's reply reaches the caller.
  */
 package com.galravo.deringmobile.net;
 
@@ -73,7 +73,7 @@ public class TokenExpiryTest extends AppTest {
             backend.store.data.addProperty("tokenLifetime", 0);
             ApiClient.commonApiWithToken("CommonService.svc/NoReadMsgNum", new HashMap<>(), callBack);
             waitFor("logout event", () -> !events.types.isEmpty());
-            assertEquals(Integer.valueOf(23), events.types.get(0));
+            assertEquals(Integer.valueOf(EventBusBean.UnRegester), events.types.get(0));
             assertNull(reply.get());
             assertNull(error.get());
         } finally {
