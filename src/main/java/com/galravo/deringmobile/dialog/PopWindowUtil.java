@@ -5,6 +5,7 @@
  */
 package com.galravo.deringmobile.dialog;
 
+import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Build;
 import android.view.Gravity;
@@ -38,8 +39,10 @@ public abstract class PopWindowUtil extends PopupWindow {
                 return true;
             }
         });
+        // The content view is not attached yet, so a centred popup takes its window token from the
+        // decor view of the activity that the content was inflated in.
         if (anchor == null)
-            showAtLocation(view, Gravity.CENTER, 0, 0);
+            showAtLocation(((Activity) view.getContext()).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         else
             showAsDropDown(anchor);
         // content runs after the popup is already showing and before the subclass's field
