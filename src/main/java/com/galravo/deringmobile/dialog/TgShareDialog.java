@@ -153,10 +153,12 @@ public class TgShareDialog extends Dialog {
                 LogUtil.LOG_V("=====resultBean=======" + new Gson().toJson(resultBean));
                 TgShareDialog.this.resultBean = resultBean;
                 // Posts the fill message only when there is something to show: a video, or a
-                // non-empty picture group. The callback itself touches no views and leaves that
-                // work to the handler.
+                // non-empty picture group; with nothing to show the loading dialog is closed. The
+                // callback itself touches no views and leaves that work to the handler.
                 if (resultBean.getVideoMark() == 1 || (resultBean.getPictureGroup() != null && resultBean.getPictureGroup().size() != 0)) {
                     handler.sendEmptyMessage(0);
+                } else {
+                    LoadingDialog.dismissLoading();
                 }
             }
 

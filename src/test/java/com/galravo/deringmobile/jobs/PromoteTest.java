@@ -29,6 +29,7 @@ import com.google.gson.JsonArray;
 import com.galravo.deringmobile.dialog.CommonDialog;
 import com.galravo.deringmobile.dialog.CommonSaveDialog;
 import com.galravo.deringmobile.dialog.CommonShareDialog;
+import com.galravo.deringmobile.dialog.LoadingDialog;
 import com.galravo.deringmobile.dialog.TgShareDialog;
 import com.galravo.deringmobile.mvp.activity.DRCommonWebActivity;
 import com.galravo.deringmobile.mvp.activity.PromoteListActivity;
@@ -97,6 +98,15 @@ public class PromoteTest extends PromoteScreens {
         assertTrue(wx.getParcelableExtra(Intent.EXTRA_STREAM) instanceof Uri);
         ClipboardManager clipboard = (ClipboardManager) posters.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("婚戒季，到店即享好礼。", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void posterWithoutPicturesClosesTheLoading() {
+        backend.store.find("promotes", "PromoteId", "140102").add("PictureGroup", new JsonArray());
+        PromoteListActivity posters = openTool(meTab(), "营销海报", PromoteListActivity.class);
+        rows(posters, 2).getChildAt(1).findViewById(R.id.btn_share).performClick();
+        shown(TgShareDialog.class);
+        waitFor("the loading closed", () -> LoadingDialog.loadingDialog == null);
     }
 
     @Test
