@@ -8,6 +8,7 @@
 package com.galravo.deringmobile.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.support.v7.widget.RecyclerView;
@@ -66,6 +67,20 @@ public class DiamondCompareTest extends DiamondScreens {
         ((EditText) dialog.findViewById(R.id.ET2)).setText("300");
         dialog.findViewById(R.id.confirm).performClick();
         waitFor("new price", () -> ((TextView) rows.getChildAt(0).findViewById(R.id.JG)).getText().toString().equals("￥5500.0"));
+    }
+
+    /** 2271800004 is cut EX, polish VG, symmetry VG, fluorescence medium. */
+    @Test
+    public void rowAndCopyShowTheCutGrade() {
+        loggedIn("demo", "123456");
+        CopyDiamondActivity copy = compare(diamondList(), "2271800004");
+        RecyclerView rows = copy.findViewById(R.id.mRecyclerView);
+        waitFor("row", () -> rows.getChildCount() == 1);
+        assertEquals("EX/VG/medium/VG", ((TextView) rows.getChildAt(0).findViewById(R.id.QPDY)).getText().toString());
+        copy.findViewById(R.id.btn_share).performClick();
+        String copied = copy.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString();
+        assertEquals("证书号：2271800004/", copied.substring(0, 15));
+        assertTrue(copied, copied.contains("/EX/VG/medium/VG/￥"));
     }
 
     /** Ticks the rows in the list's 对比/报价 mode and opens them with 对比. */

@@ -115,7 +115,7 @@ public class CopyDiamondActivity extends BaseActivity implements View.OnClickLis
             YS.setText(item.getDiaCol());
             JD.setText(item.getDiaClar());
             // Joins four grading fields with slashes, in the same order the clipboard text uses.
-            QPDY.setText(item.getDiaSym() + "/" + item.getDiaPol() + "/" + item.getDiaFlor() + "/" + item.getDiaSym());
+            QPDY.setText(item.getDiaCut() + "/" + item.getDiaPol() + "/" + item.getDiaFlor() + "/" + item.getDiaSym());
             JG.setText("￥" + item.getDiaPrice());
             GIA.setText("证书号: GIA" + item.getDiaCertNo());
 
@@ -185,7 +185,7 @@ public class CopyDiamondActivity extends BaseActivity implements View.OnClickLis
                     // Builds one line per diamond: certificate number, carat, shape name, colour,
                     // clarity, four grading fields and the price, with each line ending in a
                     // newline.
-                    data += "证书号：" + bean.getDiaCertNo() + "/" + bean.getDiaCarat() + "/" + Constant.getShape(bean.getDiaShape()) + "/" + bean.getDiaCol() + "/" + bean.getDiaClar() + "/" + bean.getDiaSym() + "/" + bean.getDiaPol() + "/" + bean.getDiaFlor() + "/" + bean.getDiaSym() + "/￥" + bean.getDiaPrice() + "\n";
+                    data += "证书号：" + bean.getDiaCertNo() + "/" + bean.getDiaCarat() + "/" + Constant.getShape(bean.getDiaShape()) + "/" + bean.getDiaCol() + "/" + bean.getDiaClar() + "/" + bean.getDiaCut() + "/" + bean.getDiaPol() + "/" + bean.getDiaFlor() + "/" + bean.getDiaSym() + "/￥" + bean.getDiaPrice() + "\n";
                 }
 
                 ClipData mClipData = ClipData.newPlainText(null, data);

@@ -106,7 +106,7 @@ public class CopyDialog extends Dialog implements View.OnClickListener {
                     // Each item adds one line of slash-separated fields, starting with the
                     // certificate number and ending with a ¥-prefixed price and a newline, so the
                     // copied text ends with a trailing newline.
-                    string += "证书号：" + item.getDiaCertNo() + "/" + item.getDiaCarat() + "/" + Constant.getShape(item.getDiaShape()) + "/" + item.getDiaCol() + "/" + item.getDiaClar() + "/" + item.getDiaSym() + "/" + item.getDiaPol() + "/" + item.getDiaFlor() + "/" + item.getDiaSym() + "/￥" + item.getDiaPrice() + "\n";
+                    string += "证书号：" + item.getDiaCertNo() + "/" + item.getDiaCarat() + "/" + Constant.getShape(item.getDiaShape()) + "/" + item.getDiaCol() + "/" + item.getDiaClar() + "/" + item.getDiaCut() + "/" + item.getDiaPol() + "/" + item.getDiaFlor() + "/" + item.getDiaSym() + "/￥" + item.getDiaPrice() + "\n";
                 }
                 // A null label is passed, so the clip carries only the text.
                 clipDataCopy = ClipData.newPlainText(null, string);
@@ -145,7 +145,7 @@ public class CopyDialog extends Dialog implements View.OnClickListener {
             xz.setText(Constant.getShape(item.getDiaShape()));
             ys.setText(item.getDiaCol());
             jd.setText(item.getDiaClar());
-            qg.setText(item.getDiaSym());
+            qg.setText(item.getDiaCut());
             pg.setText(item.getDiaPol());
             yg.setText(item.getDiaFlor());
             dc.setText(item.getDiaSym());
