@@ -280,6 +280,15 @@ public class DRLauncherActivity extends Activity implements View.OnClickListener
                 startDownCountTime();
             }
         });
+        // A video that cannot be played starts the countdown as well, unless it already runs, with
+        // no system dialog, so the splash still moves on.
+        mVideoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                if (timer == null) startDownCountTime();
+                return true;
+            }
+        });
     }
 
 
@@ -372,10 +381,11 @@ public class DRLauncherActivity extends Activity implements View.OnClickListener
     }
 
     private void reset() {
-        // Playback is stopped and the view released only while the video is playing, and sound is
-        // turned back on through AudioManagerUtil.on. The countdown is always stopped.
+        // For a video ad, playing, paused or still preparing, playback is stopped, the view
+        // released and sound turned back on through AudioManagerUtil.on. The countdown is always
+        // stopped.
         if (mVideoView != null) {
-            if (mVideoView.isPlaying()) {
+            if (dataResult != null && dataResult.CategoryId == 2) {
                 mVideoView.stopPlayback();
                 mVideoView = null;
                 AudioManagerUtil.on(this);
