@@ -14,7 +14,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.provider.Settings;
 import android.support.v4.app.FragmentTransaction;
@@ -315,9 +314,7 @@ public class DRSearchProductActivity extends BaseActivity {
             @Override
             public void success(SignInBtnResponse signInBtnResponse) {
                 LogUtil.LOG_V("[DRSearchProductActivity]===>countDown response=" + new Gson().toJson(signInBtnResponse));
-                Looper.prepare();
-                Toast.makeText(DRSearchProductActivity.this,"今日已打卡！",Toast.LENGTH_LONG).show();
-                Looper.loop();
+                runOnUiThread(() -> Toast.makeText(DRSearchProductActivity.this,"今日已打卡！",Toast.LENGTH_LONG).show());
             }
 
             @Override
