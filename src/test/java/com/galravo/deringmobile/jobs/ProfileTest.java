@@ -101,6 +101,23 @@ public class ProfileTest extends ProfileScreens {
         reentered("the stored avatar", () -> DBUserInfoManager.getUserInfo().getAvatar(), avatar);
     }
 
+    /** A gallery whose picture has no file path (no _data column): nothing is uploaded. */
+    @Test
+    public void albumPictureWithoutAPathUploadsNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        UserInfoActivity info = userInfo();
+        String avatar = demo().get("avatar").getAsString();
+        info.findViewById(R.id.lay_userTX).performClick();
+        dialog(ChangePictrueDialog.class).findViewById(R.id.lay_xc).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
+        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.gallery.example/picture/7")));
+
+        settle(500);
+        assertFalse(info.isFinishing());
+        assertEquals(avatar, demo().get("avatar").getAsString());
+    }
+
     @Test
     public void wechatCardFromTheCameraIsUploadedAndKept() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);

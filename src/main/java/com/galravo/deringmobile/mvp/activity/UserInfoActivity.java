@@ -529,8 +529,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         switch (requestCode) {
             case 100://相册处理
 
-                // The gallery URI is turned into a file path because the upload takes a File.
-                changeHeadImgTask(getRealFilePath(data.getData()));
+                // The gallery URI is turned into a file path because the upload takes a File; a
+                // URI that gives no path uploads nothing.
+                String path = getRealFilePath(data.getData());
+                if (path != null) changeHeadImgTask(path);
                 break;
             case 200://拍照上传
                 // Registers the new photo in the MediaStore and asks the scanner to index it so it
