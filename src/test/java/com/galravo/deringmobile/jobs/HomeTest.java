@@ -46,6 +46,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,6 +152,16 @@ public class HomeTest extends AppTest {
 
         category.findViewById(R.id.lay_3).performClick();
         assertEquals(1, nextStarted("款式托").getBundleExtra("data").getInt("tabType", -1));
+    }
+
+    @Test
+    public void entryAnsweredAfterLeavingHomeOpensNothing() {
+        loggedIn("demo", "123456");
+        ActivityController<DRMainActivity> screen = Robolectric.buildActivity(DRMainActivity.class).setup();
+        screen.get().findViewById(R.id.mHomeCategoryView).findViewById(R.id.lay_1).performClick();
+        screen.pause().stop().destroy();
+        settle(1000);
+        assertNull(startedNow());
     }
 
     @Test

@@ -281,6 +281,9 @@ public class MainTabHomeFragment extends Fragment {
                     AppImpl.getInstance().GetCustomerTask(new CallBack<GetCustomerResponse>() {
                         @Override
                         public void success(GetCustomerResponse t) {
+                            // A screen left before the answer came has no activity to open or
+                            // toast on.
+                            if (getActivity() == null) return;
                             String Authority = t.Data.Authority;
                             LogUtil.LOG_V("[GetCustomerTask]==>Authority=" + Authority);
                             // A missing "DeringCloseDiamond" flag allows entry; when the flag is
@@ -305,6 +308,7 @@ public class MainTabHomeFragment extends Fragment {
                     AppImpl.getInstance().GetCustomerTask(new CallBack<GetCustomerResponse>() {
                         @Override
                         public void success(GetCustomerResponse t) {
+                            if (getActivity() == null) return;
                             String Authority = t.Data.Authority;
                             LogUtil.LOG_V("[GetCustomerTask]==>Authority=" + Authority);
                             // Cases 2 and 3 both check "DeringCloseRing" and send the same
@@ -333,6 +337,7 @@ public class MainTabHomeFragment extends Fragment {
                     AppImpl.getInstance().GetCustomerTask(new CallBack<GetCustomerResponse>() {
                         @Override
                         public void success(GetCustomerResponse t) {
+                            if (getActivity() == null) return;
                             String Authority = t.Data.Authority;
                             LogUtil.LOG_V("[GetCustomerTask]==>Authority=" + Authority);
                             if (!Authority.contains("DeringCloseRing")) {
@@ -400,6 +405,7 @@ public class MainTabHomeFragment extends Fragment {
                         AppImpl.getInstance().GetCustomerTask(new CallBack<GetCustomerResponse>() {
                             @Override
                             public void success(GetCustomerResponse t) {
+                                if (getActivity() == null) return;
                                 if (t.Data.Authority.contains("DeringKFGaoDingHuangJin")) {
                                     // Records the channel-entry analytics event before opening the
                                     // custom activity.
@@ -419,6 +425,7 @@ public class MainTabHomeFragment extends Fragment {
                         AppImpl.getInstance().GetCustomerTask(new CallBack<GetCustomerResponse>() {
                             @Override
                             public void success(GetCustomerResponse t) {
+                                if (getActivity() == null) return;
 
                                 String Authority = t.Data.Authority;
                                 LogUtil.LOG_V("[GetCustomerTask]===>Authority=" + Authority);
