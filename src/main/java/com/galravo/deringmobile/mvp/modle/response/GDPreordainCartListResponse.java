@@ -10,6 +10,9 @@ package com.galravo.deringmobile.mvp.modle.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 /**
@@ -67,6 +70,8 @@ public class GDPreordainCartListResponse extends ZJBaseResponse {
             LinkCode = in.readString();
             ErrorMark = in.readInt();
             ErrorMsg = in.readString();
+            ParameterCustom = new Gson().fromJson(in.readString(), new TypeToken<List<GDProductDetailResponse.ParameterDataBean>>() {
+            }.getType());
         }
 
         public static final Creator<DataResult> CREATOR = new Creator<DataResult>() {
@@ -104,6 +109,8 @@ public class GDPreordainCartListResponse extends ZJBaseResponse {
             dest.writeString(LinkCode);
             dest.writeInt(ErrorMark);
             dest.writeString(ErrorMsg);
+            // The parameter beans are not Parcelable, so they travel as their JSON text.
+            dest.writeString(new Gson().toJson(ParameterCustom));
         }
     }
 }
