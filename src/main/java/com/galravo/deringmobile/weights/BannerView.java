@@ -178,9 +178,10 @@ public class BannerView extends FrameLayout {
                     // Banner keeps its data source in a private field
                     Field field = mBanner.getClass().getDeclaredField("imageUrls");
                     field.setAccessible(true);
-                    List<APPADListResponse.DataResult> imageUrls = (List<APPADListResponse.DataResult>) field.get(mBanner);
-                    if (imageUrls != null) {
-                        APPADListResponse.DataResult dataResult = imageUrls.get(pos);
+                    List<?> imageUrls = (List<?>) field.get(mBanner);
+                    // The local picture shown after a failed fetch is no advert and has no colour.
+                    if (imageUrls != null && imageUrls.get(pos) instanceof APPADListResponse.DataResult) {
+                        APPADListResponse.DataResult dataResult = (APPADListResponse.DataResult) imageUrls.get(pos);
                         if (dataResult != null) {
                             // The page's image is loaded again as a bitmap so that Palette can
                             // analyse it.
