@@ -38,10 +38,10 @@ public class CheckedDiaListView extends LinearLayout {
     private View contentView;
     ResultListener resultListener;
     /**
-     * Price multiplier; zero or below means that notifyDataSetChanged sets tempPrice equal to
-     * diaPrice.
+     * Price multiplier, the last one given to setRadio or notifyDataSetChanged; zero or below sets
+     * tempPrice equal to diaPrice.
      */
-    private int radio = 0;
+    private float radio = 0;
     List<DRLuoZuanResponse.ResultBean> beanList = new ArrayList<>();
     private ListAdapter adapter;
 
@@ -100,6 +100,7 @@ public class CheckedDiaListView extends LinearLayout {
      * radio 0 gives 1200. It then refreshes the rows and reports the full list.
      */
     public void notifyDataSetChanged(float radio) {
+        this.radio = radio;
         if (beanList == null) {
             return;
         }
@@ -188,7 +189,8 @@ public class CheckedDiaListView extends LinearLayout {
             public void onClick(View v) {
                 String string = ed_num.getText().toString().trim();
                 // A non-empty entry sets diaPrice and recomputes tempPrice as price times radio,
-                // so 800 with radio 2 gives 1600. An empty entry sets both to zero.
+                // so 800 with radio 2 gives 1600, or as the price itself when radio is zero or
+                // below. An empty entry sets both to zero.
                 if (!TextUtils.isEmpty(string)) {
                     float price;
                     try {
@@ -197,7 +199,7 @@ public class CheckedDiaListView extends LinearLayout {
                         return;
                     }
                     item.setDiaPrice(price);
-                    item.setTempPrice(price * radio);
+                    item.setTempPrice(radio > 0 ? price * radio : price);
                 } else {
                     item.setDiaPrice(0);
                     item.setTempPrice(0);

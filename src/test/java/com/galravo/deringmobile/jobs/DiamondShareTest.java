@@ -97,6 +97,29 @@ public class DiamondShareTest extends DiamondScreens {
         assertEquals(before, price.getText().toString());
     }
 
+    @Test
+    public void anEditedPriceFollowsTheRatioOnScreen() {
+        loggedIn("demo", "123456");
+        ShareCheckedDiaActivity share = share(diamondList(), "2271800001");
+        RecyclerView rows = share.findViewById(R.id.mCheckedDiaListView).findViewById(R.id.mRecyclerView);
+        waitFor("the row", () -> rows.getChildCount() == 1);
+        ((TextView) share.findViewById(R.id.tv_radio)).setText("");
+        rows.getChildAt(0).findViewById(R.id.tv_price_2).performClick();
+        Dialog editor = ShadowDialog.getLatestDialog();
+        ((EditText) editor.findViewById(R.id.ed_num)).setText("6000");
+        editor.findViewById(R.id.btn_ok).performClick();
+        waitFor("the new price", () -> "6000".equals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_price_2)).getText().toString()));
+        assertEquals("￥6000", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_price_1)).getText().toString());
+
+        ((TextView) share.findViewById(R.id.tv_radio)).setText("1.5");
+        rows.getChildAt(0).findViewById(R.id.tv_price_2).performClick();
+        editor = ShadowDialog.getLatestDialog();
+        ((EditText) editor.findViewById(R.id.ed_num)).setText("2000");
+        editor.findViewById(R.id.btn_ok).performClick();
+        waitFor("the new price", () -> "2000".equals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_price_2)).getText().toString()));
+        assertEquals("￥3000", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_price_1)).getText().toString());
+    }
+
     private static ShareCheckedDiaActivity share(DRLuoZuanListActivity list, String... certificates) {
         if (!list.findViewById(R.id.lay_show_lz_btn_layout).isShown()) {
             list.findViewById(R.id.lay_check_share).performClick();
