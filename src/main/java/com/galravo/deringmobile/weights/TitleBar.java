@@ -102,6 +102,7 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
 
     public void setTitleText(String titleText) {
         this.titleText = titleText;
+        tvTitle.setText(titleText);
     }
 
     public void setBackGroundDrawable(int backGroundDrawable) {
