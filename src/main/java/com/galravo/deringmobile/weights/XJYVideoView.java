@@ -51,7 +51,7 @@ public class XJYVideoView extends FrameLayout implements MediaController.MediaPl
      * Shared by the listeners, the background prepare thread and the public controls;
      * isInPlaybackState reads it to decide whether calls may reach the player.
      */
-    private int mCurrentState = STATE_IDLE;
+    private volatile int mCurrentState = STATE_IDLE;
     /**
      * Video size scaled in onPrepared and then applied to both the surface buffer and this view's
      * layout params.
@@ -394,8 +394,10 @@ public class XJYVideoView extends FrameLayout implements MediaController.MediaPl
                     try {
                         mediaPlayer.setDataSource(videoUrl);
                         mediaPlayer.setDisplay(surfaceHolder);
-                        mediaPlayer.prepare();
+                        // Set before prepare, whose onPrepared may already run on the main thread
+                        // before prepare returns here.
                         mCurrentState = STATE_PREPARING;
+                        mediaPlayer.prepare();
                     } catch (IOException e) {
                         e.printStackTrace();
                         // Failure is recorded only in the state; the overlay is not told.
