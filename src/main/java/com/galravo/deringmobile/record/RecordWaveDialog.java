@@ -583,9 +583,10 @@ public class RecordWaveDialog extends Dialog implements DialogInterface.OnDismis
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Undoes the audio setup from the constructor and releases the receiver, which would
-        // otherwise stay registered on the context.
+        // otherwise stay registered on the context, and the shared recorder's hold on this dialog.
         AudioManagerUtil.off(getContext());
         unRegisterReceiver();
+        AudioRecordManager.getInstance().addAudioRecordListener(null);
     }
 
     public void registerReceiver() {
