@@ -31,6 +31,7 @@ import com.galravo.deringmobile.test.RateBrandGoldEditActivityA;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class RateStoreTest extends MiniAppScreens {
@@ -71,6 +72,19 @@ public class RateStoreTest extends MiniAppScreens {
         assertEquals("【store4】德瑞珠宝四店", text(rows.getChildAt(2), R.id.tv_title));
         RecyclerView bands = rows(rows.getChildAt(2).findViewById(R.id.mCommonProductListView), 2);
         assertEquals("0.5-1", text(bands.getChildAt(1), R.id.tv_rate_rang));
+    }
+
+    @Test
+    public void editKeepsItsAccountWhenTheDeviceTurns() {
+        loggedIn("demo", "123456");
+        rows(accounts().findViewById(R.id.mRecyclerView), 3).getChildAt(0).performClick();
+        ActivityController<RateSettingDzEditActivity> screen =
+                Robolectric.buildActivity(RateSettingDzEditActivity.class, nextStarted("the edit screen")).setup();
+        ((EditText) screen.get().findViewById(R.id.ed_ringRate)).setText("1.6");
+        RateSettingDzEditActivity edit = screen.recreate().get();
+        assertEquals("【closed】德瑞珠宝二店", text(edit.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("1.6", ((EditText) edit.findViewById(R.id.ed_ringRate)).getText().toString());
+        assertEquals("修改成功！", save(edit));
     }
 
     @Test

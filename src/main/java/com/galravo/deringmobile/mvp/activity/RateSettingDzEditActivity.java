@@ -59,7 +59,7 @@ public class RateSettingDzEditActivity extends BaseActivity implements View.OnCl
     private CommonProductListView mCommonProductListView;
     /**
      * Set by the opening screen before launch and cleared in onDestroy, because a static field
-     * outlives this activity.
+     * outlives this activity; a screen only being recreated keeps them.
      */
     public static SonCustomerListResponse.DataResult itemData;//需要修改的数据
     public static List<SonCustomerListResponse.DataResult> listData;//需要修改的数据集合
@@ -426,7 +426,8 @@ public class RateSettingDzEditActivity extends BaseActivity implements View.OnCl
     protected void onDestroy() {
         super.onDestroy();
         // Clearing the statics lets the edited records be released and keeps stale data from the
-        // next launch.
+        // next launch. A screen recreated for a configuration change still needs them.
+        if (isChangingConfigurations()) return;
         itemData = null;
         listData = null;
     }
