@@ -1801,8 +1801,10 @@ public class SpotProductListActivity extends BaseActivity implements View.OnClic
                         }
                         File[] files = dir.listFiles();
                         // Polls once a second until Constant.path holds at least one file,
-                        // blocking this background thread meanwhile.
-                        while (files.length == 0) {
+                        // blocking this background thread meanwhile, for at most 30 s: the
+                        // downloads' own connect, write and read timeouts of 10 s each.
+                        int seconds = 0;
+                        while (files.length == 0 && seconds++ < 30) {
                             files = dir.listFiles();
                             try {
                                 Thread.sleep(1000);
@@ -1818,6 +1820,12 @@ public class SpotProductListActivity extends BaseActivity implements View.OnClic
                             public void run() {
                                 if (finalFiles.length > 0)
                                     shareMultiplePictureToTimeLine(SpotProductListActivity.this,content,action,finalFiles);
+                                else if (dialogLoading != null) {
+                                    // No picture came: the progress dialog is closed, as on an
+                                    // error, and nothing is shared.
+                                    dialogLoading.dismiss();
+                                    dialogLoading = null;
+                                }
                             }
                         });
 
