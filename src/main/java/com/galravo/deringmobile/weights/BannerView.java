@@ -179,9 +179,11 @@ public class BannerView extends FrameLayout {
                     Field field = mBanner.getClass().getDeclaredField("imageUrls");
                     field.setAccessible(true);
                     List<?> imageUrls = (List<?>) field.get(mBanner);
-                    // The local picture shown after a failed fetch is no advert and has no colour.
-                    if (imageUrls != null && imageUrls.get(pos) instanceof APPADListResponse.DataResult) {
-                        APPADListResponse.DataResult dataResult = (APPADListResponse.DataResult) imageUrls.get(pos);
+                    if (imageUrls != null) {
+                        // The local picture shown after a failed fetch is no advert and has no
+                        // colour.
+                        Object item = imageUrls.get(pos);
+                        APPADListResponse.DataResult dataResult = item instanceof APPADListResponse.DataResult ? (APPADListResponse.DataResult) item : null;
                         if (dataResult != null) {
                             // The page's image is loaded again as a bitmap so that Palette can
                             // analyse it.
