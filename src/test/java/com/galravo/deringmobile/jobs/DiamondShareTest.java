@@ -46,8 +46,7 @@ public class DiamondShareTest extends DiamondScreens {
         }
         loggedIn("demo", "123456");
         ShareCheckedDiaActivity share = share(diamondList(), "2271800001", "2271800002");
-        RecyclerView rows = share.findViewById(R.id.mCheckedDiaListView).findViewById(R.id.mRecyclerView);
-        waitFor("2 rows", () -> rows.getChildCount() == 2);
+        RecyclerView rows = chosen(share, 2);
         Set<String> marked = new HashSet<>();
         for (int i = 0; i < 2; i++) {
             marked.add(((TextView) rows.getChildAt(i).findViewById(R.id.tv_price_1)).getText().toString());
@@ -84,40 +83,46 @@ public class DiamondShareTest extends DiamondScreens {
     @Test
     public void aPriceOfOnlyAPointKeepsThePriceEditorOpen() {
         loggedIn("demo", "123456");
-        ShareCheckedDiaActivity share = share(diamondList(), "2271800001");
-        RecyclerView rows = share.findViewById(R.id.mCheckedDiaListView).findViewById(R.id.mRecyclerView);
-        waitFor("the row", () -> rows.getChildCount() == 1);
-        TextView price = rows.getChildAt(0).findViewById(R.id.tv_price_2);
-        String before = price.getText().toString();
-        price.performClick();
-        Dialog editor = ShadowDialog.getLatestDialog();
-        ((EditText) editor.findViewById(R.id.ed_num)).setText(".");
-        editor.findViewById(R.id.btn_ok).performClick();
-        assertTrue(editor.isShowing());
-        assertEquals(before, price.getText().toString());
+        RecyclerView rows = chosen(share(diamondList(), "2271800001"), 1);
+        String before = rowText(rows, R.id.tv_price_2);
+        assertTrue(editPrice(rows, ".").isShowing());
+        assertEquals(before, rowText(rows, R.id.tv_price_2));
     }
 
     @Test
     public void anEditedPriceFollowsTheRatioOnScreen() {
         loggedIn("demo", "123456");
         ShareCheckedDiaActivity share = share(diamondList(), "2271800001");
-        RecyclerView rows = share.findViewById(R.id.mCheckedDiaListView).findViewById(R.id.mRecyclerView);
-        waitFor("the row", () -> rows.getChildCount() == 1);
+        RecyclerView rows = chosen(share, 1);
         ((TextView) share.findViewById(R.id.tv_radio)).setText("");
-        rows.getChildAt(0).findViewById(R.id.tv_price_2).performClick();
-        Dialog editor = ShadowDialog.getLatestDialog();
-        ((EditText) editor.findViewById(R.id.ed_num)).setText("6000");
-        editor.findViewById(R.id.btn_ok).performClick();
-        waitFor("the new price", () -> "6000".equals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_price_2)).getText().toString()));
-        assertEquals("￥6000", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_price_1)).getText().toString());
+        editPrice(rows, "6000");
+        waitFor("the new price", () -> "6000".equals(rowText(rows, R.id.tv_price_2)));
+        assertEquals("￥6000", rowText(rows, R.id.tv_price_1));
 
         ((TextView) share.findViewById(R.id.tv_radio)).setText("1.5");
+        editPrice(rows, "2000");
+        waitFor("the new price", () -> "2000".equals(rowText(rows, R.id.tv_price_2)));
+        assertEquals("￥3000", rowText(rows, R.id.tv_price_1));
+    }
+
+    /** The share screen's rows of chosen diamonds, once it shows this many. */
+    private static RecyclerView chosen(ShareCheckedDiaActivity share, int count) {
+        RecyclerView rows = share.findViewById(R.id.mCheckedDiaListView).findViewById(R.id.mRecyclerView);
+        waitFor(count + " rows", () -> rows.getChildCount() == count);
+        return rows;
+    }
+
+    /** Types this base price into the first row's price editor and confirms it; gives the editor. */
+    private static Dialog editPrice(RecyclerView rows, String price) {
         rows.getChildAt(0).findViewById(R.id.tv_price_2).performClick();
-        editor = ShadowDialog.getLatestDialog();
-        ((EditText) editor.findViewById(R.id.ed_num)).setText("2000");
+        Dialog editor = ShadowDialog.getLatestDialog();
+        ((EditText) editor.findViewById(R.id.ed_num)).setText(price);
         editor.findViewById(R.id.btn_ok).performClick();
-        waitFor("the new price", () -> "2000".equals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_price_2)).getText().toString()));
-        assertEquals("￥3000", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_price_1)).getText().toString());
+        return editor;
+    }
+
+    private static String rowText(RecyclerView rows, int id) {
+        return ((TextView) rows.getChildAt(0).findViewById(id)).getText().toString();
     }
 
     private static ShareCheckedDiaActivity share(DRLuoZuanListActivity list, String... certificates) {
