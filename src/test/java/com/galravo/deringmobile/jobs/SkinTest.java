@@ -112,7 +112,7 @@ public class SkinTest extends MiniAppScreens {
         withText(banner.getWindow().getDecorView(), "保存").performClick();
         assertEquals("保存成功!", toastAfter(() -> tapInDialog("保存")));
         String key = String.valueOf(pictures.get(2)).replace("https://example-bucket.oss.example/", "");
-        assertEquals("http://img.example/skin/banner-120011-1.png||https://example-bucket.oss.example/" + key + "||",
+        assertEquals("http://img.example/skin/banner-120011-1.png||https://example-bucket.oss.example/" + key + "|",
                 backend.store.find("subClients", "ClientId", "c-1002").get("RotationPic").getAsString());
         assertArrayEquals(Files.readAllBytes(new File(banner.getExternalCacheDir(), "uCrop.jpg").toPath()), backend.object(key));
     }

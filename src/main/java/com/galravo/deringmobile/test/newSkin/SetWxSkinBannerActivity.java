@@ -253,8 +253,9 @@ public class SetWxSkinBannerActivity extends BaseActivity {
 
                     @Override
                     public void onClick(View view) {
-                        // Every entry, empty or not, is followed by a pipe, so ["a","","c"]
-                        // becomes "a||c|" and cleared slots keep their place in the string.
+                        // Entries are joined by pipes, so ["a","","c",""] becomes "a||c|" and
+                        // cleared slots keep their place in the string, which the screen splits
+                        // again into the same four slots.
                         RotationPic = "";
                         for (int m = 0; m < resultList.size(); m++) {
                             if (resultList.get(m).equals("")) {
@@ -263,6 +264,7 @@ public class SetWxSkinBannerActivity extends BaseActivity {
                                 RotationPic += resultList.get(m) + "|";
                             }
                         }
+                        RotationPic = RotationPic.substring(0, RotationPic.length() - 1);
                         // The dialog closes after either outcome; only the toast tells success
                         // from failure, and the local list stays as edited.
                         AppImpl.getInstance().SetCountBannerSkin(SkinMainId, BrandId, ClientId, RotationPic, new CallBack<ZJBaseResponse>() {
