@@ -22,7 +22,12 @@ import com.galravo.deringmobile.test.newWxOrder.DROrderWddListActivity;
 import com.galravo.deringmobile.test.newWxOrder.OrderDetailsWddActivity;
 import com.galravo.deringmobile.test.newWxOrder.newWxOrderResponse.OrderDetailsWddConfirmActivity;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class OrderMiniProgramTest extends OrderScreens {
@@ -90,13 +95,39 @@ public class OrderMiniProgramTest extends OrderScreens {
         assertEquals(false, confirm.isFinishing());
     }
 
+    @Test
+    public void listScrolledWhileItRefreshesOnReturnShowsNoRowOfTheOldList() {
+        loggedIn("demo", "123456");
+        JsonArray orders = backend.store.list("wxOrders");
+        for (int i = 10; i < 20; i++) {
+            JsonObject order = orders.get(1).getAsJsonObject().deepCopy();
+            order.addProperty("OrderId", "1103" + i);
+            order.addProperty("OrderNo", "WX202600" + i);
+            orders.add(order);
+        }
+        openWxOrders();
+        ActivityController<DROrderWddListActivity> screen = Robolectric.buildActivity(DROrderWddListActivity.class,
+                nextStarted("the mini-program orders")).setup();
+        RecyclerView pending = rows(list(screen.get(), 0), 12);
+        waitFor("the goods", () -> ((ViewGroup) row(pending, 0).findViewById(R.id.content)).getChildCount() > 0);
+
+        screen.pause().resume();
+        pending.scrollBy(0, 3000);
+        waitFor("the list again", () -> pending.getAdapter().getItemCount() == 12);
+    }
+
     /** The mini-program orders from the me tab's 微订单 entry, once a pull shows it. */
     private static DROrderWddListActivity wxOrders() {
+        openWxOrders();
+        return next(DROrderWddListActivity.class);
+    }
+
+    /** Taps the me tab's 微订单 entry, once a pull shows it. */
+    private static void openWxOrders() {
         DRMainActivity main = meTab();
         pullToRefresh(main);
         RecyclerView strip = main.findViewById(R.id.mMoreOrderTabwx);
         waitFor("the mini-program strip", () -> strip.getChildCount() > 1);
         strip.getChildAt(1).performClick();
-        return next(DROrderWddListActivity.class);
     }
 }

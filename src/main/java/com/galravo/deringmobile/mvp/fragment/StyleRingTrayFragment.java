@@ -425,6 +425,7 @@ public class StyleRingTrayFragment extends Fragment {
      */
     private void refresh() {
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         listTask();
     }

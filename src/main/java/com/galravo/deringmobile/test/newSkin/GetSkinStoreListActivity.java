@@ -109,6 +109,7 @@ public class GetSkinStoreListActivity extends AppCompatActivity {
         mRecyclerView.scrollToPosition(0);
         page = 1;
         resultList.clear();
+        adapter.notifyDataSetChanged();
         GetSkinBrandCountList();
     }
 

@@ -231,11 +231,12 @@ public class OrderWddListFragment extends Fragment {
 
     //下拉刷新 刷新所有订单列表数据
     private void Refresh() {
-        // Resets to page 1 and empties the shared list; GetTypeOrder notifies the adapter once the
-        // new page arrives.
+        // Resets to page 1 and empties the shared list, telling the adapter at once; GetTypeOrder
+        // notifies it again once the new page arrives.
         mRecyclerView.scrollToPosition(0);
         page = 1;
         resultList.clear();
+        adapter.notifyDataSetChanged();
         GetTypeOrder();
     }
 

@@ -297,11 +297,13 @@ public class OrderWddListFragmentAAA extends Fragment {
      */
     private void Refresh() {
 
-        // Resets to the first page and empties the list before requesting; getWxOrderList clears
-        // orderInfo again on page 1 anyway.
+        // Resets to the first page and empties the list before requesting, telling the adapter so
+        // that no row of the old list is laid out or tapped; getWxOrderList clears orderInfo again
+        // on page 1 anyway.
         mRecyclerView.scrollToPosition(0);
         page = 1;
         orderInfo.clear();
+        adapter.notifyDataSetChanged();
         getWxOrderList();
     }
 

@@ -198,6 +198,7 @@ public class NewOrderListFragment extends Fragment {
         mRecyclerView.scrollToPosition(0);
         page = 1;
         resultList.clear();
+        adapter.notifyDataSetChanged();
         GetTypeOrder();
     }
 

@@ -215,6 +215,7 @@ public class NewOrderListFragmentAAA extends Fragment {
         mRecyclerView.scrollToPosition(0);
         page = 1;
         orderInfo.clear();
+        adapter.notifyDataSetChanged();
         GetOrderList();
     }
 
