@@ -87,6 +87,7 @@ public class ChoiceHoursMinuteBy24View extends BasePickerView implements View.On
         // 分
         wv_minute = (WheelView) findViewById(R.id.mMinute);
 
+        tvTitle = (TextView) findViewById(R.id.tvTitle);
         findViewById(R.id.cancel).setOnClickListener(this);
         findViewById(R.id.confirm).setOnClickListener(this);
     }
