@@ -98,6 +98,7 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
 
     public void setBackGroundColor(int backGroundColor) {
         this.backGroundColor = backGroundColor;
+        getChildAt(0).setBackgroundColor(backGroundColor);
     }
 
     public void setTitleText(String titleText) {
@@ -107,6 +108,7 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
 
     public void setBackGroundDrawable(int backGroundDrawable) {
         this.backGroundDrawable = backGroundDrawable;
+        getChildAt(0).setBackgroundResource(backGroundDrawable);
     }
 
     private void initView(View view) {
