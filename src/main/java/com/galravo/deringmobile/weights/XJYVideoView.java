@@ -141,6 +141,10 @@ public class XJYVideoView extends FrameLayout implements MediaController.MediaPl
             mAudioManager.requestAudioFocus(null,
                     AudioManager.STREAM_MUSIC, mAudioFocusType);
         }
+        // The surface of an earlier URL goes, so only the new one is left under the overlay.
+        if (surfaceView != null) {
+            removeView(surfaceView);
+        }
         // Index 0 keeps the surface under any overlay; WRAP_CONTENT and centre gravity are
         // provisional, since onPrepared sets the real size.
         surfaceView = new SurfaceView(getContext());
@@ -357,11 +361,12 @@ public class XJYVideoView extends FrameLayout implements MediaController.MediaPl
                         viewHeight = getMeasuredHeight();
                     }
                 }
+            } else {
+                // Without that fit, the width becomes the measured width and the height is scaled
+                // by the same ratio to keep the aspect ratio.
+                viewHeight = (int) (viewHeight * (float) (getMeasuredWidth() * 1.0 / viewWidth));
+                viewWidth = getMeasuredWidth();
             }
-            // Whatever branch ran, the final width is the measured width and the height is scaled
-            // by the same ratio to keep the aspect ratio.
-            viewHeight = (int) (viewHeight * (float) (getMeasuredWidth() * 1.0 / viewWidth));
-            viewWidth = getMeasuredWidth();
             // The surface buffer and this view's layout params both receive the fitted size, so
             // the view wraps the video exactly.
             surfaceView.getHolder().setFixedSize(viewWidth, viewHeight);
@@ -385,6 +390,12 @@ public class XJYVideoView extends FrameLayout implements MediaController.MediaPl
         public void surfaceCreated(final SurfaceHolder surfaceHolder) {
             // Without a URL the player is never prepared and stays IDLE.
             if (TextUtils.isEmpty(videoUrl)) return;
+            // A surface created again (after the app returns from the background) only gets the
+            // player that already holds the video, since a data source can be set only once.
+            if (mCurrentState != STATE_IDLE) {
+                mediaPlayer.setDisplay(surfaceHolder);
+                return;
+            }
             // prepare() blocks, so it runs off the UI thread; success is reported through
             // MyPrepared.
             new Thread(new Runnable() {
@@ -447,8 +458,9 @@ public class XJYVideoView extends FrameLayout implements MediaController.MediaPl
 
     @Override
     public void pause() {
-        // Only a playing player is paused, so paused or completed playback is left as is.
-        if (mediaPlayer.isPlaying()) {
+        // Only a playing player is paused, so paused or completed playback is left as is, and
+        // without a player (before setUrl or after stopPlayback) there is nothing to pause.
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
             if (mediaPlayerControl != null) {
                 mediaPlayerControl.onPlayState(true);

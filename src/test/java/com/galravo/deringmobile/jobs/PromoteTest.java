@@ -20,6 +20,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -40,7 +41,9 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.galravo.deringmobile.weights.XJYVideoView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -145,6 +148,31 @@ public class PromoteTest extends PromoteScreens {
         assertEquals("com.tencent.mm", wx.getComponent().getPackageName());
         assertEquals("video/*", wx.getType());
         assertTrue(wx.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getPath().endsWith("/140201.mp4"));
+    }
+
+    @Test
+    public void leavingAVideoThatDidNotLoadPausesNothing() {
+        PromoteListActivity videos = openTool(meTab(), "营销视频", PromoteListActivity.class);
+        RecyclerView list = rows(videos, 2);
+        backend.store.list("promotes").remove(backend.store.find("promotes", "PromoteId", "140201"));
+        tap(list, 0);
+        ActivityController<TGVideoDetailActivity> video = Robolectric.buildActivity(TGVideoDetailActivity.class, nextStarted("the video")).setup();
+        video.pause().stop().destroy();
+    }
+
+    @Test
+    public void videoComingBackPlaysOnOneSurface() {
+        PromoteListActivity videos = openTool(meTab(), "营销视频", PromoteListActivity.class);
+        tap(rows(videos, 2), 0);
+        ActivityController<TGVideoDetailActivity> video = Robolectric.buildActivity(TGVideoDetailActivity.class, nextStarted("the video")).setup();
+        XJYVideoView player = video.get().findViewById(R.id.mXJYVideoView);
+        waitFor("the video's player", () -> player.getChildCount() > 1);
+        video.pause().stop().restart().start().resume();
+        int surfaces = 0;
+        for (int i = 0; i < player.getChildCount(); i++) {
+            surfaces += player.getChildAt(i) instanceof SurfaceView ? 1 : 0;
+        }
+        assertEquals(1, surfaces);
     }
 
     @Test
