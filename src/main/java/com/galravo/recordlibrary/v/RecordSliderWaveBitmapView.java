@@ -2,9 +2,9 @@
  * Shows a recording's waveform with a seconds ruler inside a scroll view and lets the user drag a
  * fixed window along it. The window is five seconds wide. On each release, the window's range is
  * cropped out of a snapshot of the waveform and the bitmap is handed to an AddAudioRecordListener.
- * setRecordData sizes the wave and ruler views, puts the window back at the start and takes a
- * first snapshot. The touch handler, resetCutVoiceView and cutWaveToBitmap share the drag offsets
- * and the cut range, all in pixels of the wave view.
+ * setRecordData sizes the wave and ruler views, puts the window back at the start and, once they
+ * are laid out, takes a first snapshot. The touch handler, resetCutVoiceView and cutWaveToBitmap
+ * share the drag offsets and the cut range, all in pixels of the wave view.
  */
 package com.galravo.recordlibrary.v;
 
@@ -98,14 +98,14 @@ public class RecordSliderWaveBitmapView extends LinearLayout implements View.OnT
         cutWaveView.setLayoutParams(layoutParamsTime);
         resetCutVoiceView();
 
-
-        try {
-            Thread.sleep(300);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-
-        cutWaveToBitmap();
+        // The first snapshot waits for the layout that the new sizes ask for, which runs before
+        // a posted message on the UI thread.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                cutWaveToBitmap();
+            }
+        });
     }
 
     public int waveWidth() {
@@ -145,13 +145,13 @@ public class RecordSliderWaveBitmapView extends LinearLayout implements View.OnT
                 // release left the window. For example, down at 500, now at 560, with lastCutDx
                 // 120, gives 180.
                 currentCutX = x - lastCutX + lastCutDx;
-                if (currentCutX < 0) {
-                    currentCutX = 0;
-                }
-                // This right-edge clamp runs after the left one, so it decides the result when the
-                // recording is shorter than the window.
                 if (currentCutX + cutWaveView.getWidth() > totalLength) {
                     currentCutX = totalLength - cutWaveView.getWidth();
+                }
+                // This left-edge clamp runs after the right one, so a recording shorter than the
+                // window keeps the window at its start.
+                if (currentCutX < 0) {
+                    currentCutX = 0;
                 }
 
                 cutWaveView.setTranslationX(currentCutX);

@@ -71,6 +71,24 @@ public class EngravingTest extends AppTest {
     }
 
     @Test
+    public void finishedRecordingHasItsWaveformPictureBeforeTheWindowIsTouched() {
+        Dialog recorder = recording(6);
+        ((EditText) recorder.findViewById(R.id.ed_cardNo)).setText("12345");
+        recorder.findViewById(R.id.btn_submit_voice).performClick();
+        waitFor("the card check", () -> "卡号不存在！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void recordingShorterThanTheWindowKeepsTheWindowAtItsStart() {
+        Dialog recorder = recording(2);
+        View window = recorder.findViewById(com.galravo.recordlibrary.R.id.cutWaveView);
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 150, 10, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 150, 10, 0));
+        assertEquals(0f, window.getTranslationX(), 0);
+    }
+
+    @Test
     public void voiceEngravingRefusesAnUnknownCard() {
         Dialog recorder = recorded("12345");
         recorder.findViewById(R.id.btn_submit_voice).performClick();
@@ -144,9 +162,19 @@ public class EngravingTest extends AppTest {
 
     /**
      * Records six seconds on the mounting page's voice engraving, touches the cut window (which
-     * takes its waveform picture) and types the card number.
+     * takes its waveform picture again) and types the card number.
      */
     private Dialog recorded(String cardNo) {
+        Dialog recorder = recording(6);
+        View window = recorder.findViewById(com.galravo.recordlibrary.R.id.cutWaveView);
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
+        ((EditText) recorder.findViewById(R.id.ed_cardNo)).setText(cardNo);
+        return recorder;
+    }
+
+    /** Records this many seconds on the mounting page's voice engraving and finishes. */
+    private Dialog recording(int seconds) {
         loggedIn("demo", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -158,15 +186,11 @@ public class EngravingTest extends AppTest {
         ShadowAudioRecord.setSource(new Microphone());
         recorder.findViewById(R.id.btn_start_and_pause).performClick();
         long start = System.currentTimeMillis();
-        waitFor("six seconds of sound", () -> System.currentTimeMillis() - start > 6000);
+        waitFor(seconds + " seconds of sound", () -> System.currentTimeMillis() - start > seconds * 1000L);
         recorder.findViewById(R.id.btn_start_and_pause).performClick();
         waitFor("paused", () -> recorder.findViewById(R.id.btn_recorder_finish).isEnabled());
         recorder.findViewById(R.id.btn_recorder_finish).performClick();
         ShadowLooper.idleMainLooper();
-        View window = recorder.findViewById(com.galravo.recordlibrary.R.id.cutWaveView);
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
-        ((EditText) recorder.findViewById(R.id.ed_cardNo)).setText(cardNo);
         return recorder;
     }
 
