@@ -440,20 +440,21 @@ public class ECGView1 extends View {
     }
 
     /**
-     * Path starts at the left edge on the baseline and plots samples at unshifted positions.
+     * Path starts at the left edge on the baseline. Data that fits is plotted from the left edge;
+     * longer data is plotted shifted by x_changed, so it opens on its tail and follows drags.
      */
     private void LeftToRight(Path path){
+        float shift = Math.min(x_changed, 0);
         path.moveTo(0, y_center);
         for(int i=1; i<data_source.size(); i++){
-            // The test includes x_changed but the plotted x does not, so the shift only decides
-            // which samples are kept, not where they appear.
-            if(xori+gap_x*i+x_changed < width+gap_x){
-                path.lineTo(xori+gap_x*i, getY_coordinate(data_source.get(i)));
+            // Points up to one gap beyond the right edge are kept so the line reaches the edge.
+            if(xori+gap_x*i+shift < width+gap_x){
+                path.lineTo(xori+gap_x*i+shift, getY_coordinate(data_source.get(i)));
             }
         }
         // Back to the baseline one px past the last slot, then flat to the right edge; 50 samples
-        // at gap 10 give (501, y) then (width, y).
-        path.lineTo(xori+gap_x*data_source.size()+1, y_center);
+        // at gap 10 that fit give (501, y) then (width, y).
+        path.lineTo(xori+gap_x*data_source.size()+1+shift, y_center);
         path.lineTo(width, y_center);
     }
 

@@ -14,8 +14,6 @@ import android.graphics.CornerPathEffect;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Path;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -197,10 +195,8 @@ public class ECGView2 extends View {
     }
 
     public void clear() {
-        Paint mPaint = new Paint();
-        mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        // Uses the canvas kept from the last onDraw, so a draw must have happened first.
-        canvas.drawPaint(mPaint);
-        mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+        // Only onDraw's canvas reaches the screen, so the wave is cleared by emptying the samples
+        // and asking for a new draw, as reset does.
+        reset();
     }
 }
