@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 
+import com.galravo.deringmobile.R;
 import com.galravo.deringmobile.application.MyApplication;
 
 public class MyNotificationCompat extends NotificationCompat.Builder {
@@ -49,6 +50,8 @@ public class MyNotificationCompat extends NotificationCompat.Builder {
         manger = (NotificationManager) MyApplication.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
         // With auto-cancel off and ongoing on, neither a tap nor a swipe clears the notification.
+        // The system refuses to post a notification without a small icon.
+        setSmallIcon(R.mipmap.ic_launcher);
         setAutoCancel(false);
         setOngoing(true);
         setShowWhen(false);
@@ -69,8 +72,8 @@ public class MyNotificationCompat extends NotificationCompat.Builder {
     public void setProgress(int progress) {
         // For example, progress 40 gives the title "下载中...40%".
         setContentTitle("下载中..." + progress + "%");
-        // Indeterminate is true, so the bar animates without showing the 100/progress values.
-        setProgress(100, progress, true);
+        // A determinate bar, so it shows progress out of 100.
+        setProgress(100, progress, false);
     }
 
 }
