@@ -164,11 +164,12 @@ public class HttpRequest {
 
     /**
      * Example: after init stores the default host, a call with one bean switches to that bean's
-     * BaseUrl, and the next call with no beans switches back to the default host. Retrofit rejects
-     * a base URL that does not end in a slash, so BaseUrl needs that form.
+     * BaseUrl, and the next call with no beans, or with a bean without BaseUrl, switches back to
+     * the default host. Retrofit rejects a base URL that does not end in a slash, so BaseUrl needs
+     * that form.
      */
     private void changeBaseUrl(HeaderBean[] headerBeans) {
-        if (headerBeans != null && headerBeans.length > 0) {
+        if (headerBeans != null && headerBeans.length > 0 && !TextUtils.isEmpty(headerBeans[0].BaseUrl)) {
             this.currentHost = headerBeans[0].BaseUrl;
             Log.v(TAG, "isInit->headerBeans=" + headerBeans.length);
         } else {
