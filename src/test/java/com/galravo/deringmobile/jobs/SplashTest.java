@@ -9,6 +9,7 @@ package com.galravo.deringmobile.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,19 @@ public class SplashTest extends AppTest {
         shadowOf(video).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         waitFor("the main screen", launcher::isFinishing);
         assertEquals(DRMainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void videoAdPreparedAgainAfterReturningOpensMainOnce() {
+        DRLauncherActivity launcher = videoAd();
+        VideoView video = launcher.findViewById(R.id.mVideoView);
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        // The app went to the background and back: the player prepares the video again.
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        waitFor("the main screen", launcher::isFinishing);
+        assertEquals(DRMainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        settle(2500);
+        assertNull(shadowOf(launcher).getNextStartedActivity());
     }
 
     @Test

@@ -277,7 +277,8 @@ public class DRLauncherActivity extends Activity implements View.OnClickListener
                 mVideoView.start();
                 im_welcome.animate().alpha(0.0f).setDuration(1500).start();
                 im_control_voice.setVisibility(View.VISIBLE);
-                startDownCountTime();
+                // A video prepared again, after the app returns to it, keeps the running countdown.
+                if (timer == null) startDownCountTime();
             }
         });
         // A video that cannot be played starts the countdown as well, unless it already runs, with
