@@ -49,9 +49,9 @@ public class MyNotificationCompat extends NotificationCompat.Builder {
         // to the caller's lifetime.
         manger = (NotificationManager) MyApplication.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
-        // With auto-cancel off and ongoing on, neither a tap nor a swipe clears the notification.
         // The system refuses to post a notification without a small icon.
         setSmallIcon(R.mipmap.ic_launcher);
+        // With auto-cancel off and ongoing on, neither a tap nor a swipe clears the notification.
         setAutoCancel(false);
         setOngoing(true);
         setShowWhen(false);
