@@ -277,16 +277,15 @@ public class DRLauncherActivity extends Activity implements View.OnClickListener
                 mVideoView.start();
                 im_welcome.animate().alpha(0.0f).setDuration(1500).start();
                 im_control_voice.setVisibility(View.VISIBLE);
-                // A video prepared again, after the app returns to it, keeps the running countdown.
-                if (timer == null) startDownCountTime();
+                startDownCountTime();
             }
         });
-        // A video that cannot be played starts the countdown as well, unless it already runs, with
-        // no system dialog, so the splash still moves on.
+        // A video that cannot be played starts the countdown as well, with no system dialog, so
+        // the splash still moves on.
         mVideoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                if (timer == null) startDownCountTime();
+                startDownCountTime();
                 return true;
             }
         });
@@ -305,6 +304,8 @@ public class DRLauncherActivity extends Activity implements View.OnClickListener
     }
 
     private void startDownCountTime() {
+        // A countdown that already runs is kept, so no second timer ticks beside it.
+        if (timer != null) return;
         timer = new Timer();
         currentTimerTask = new CurrentTimerTask();
         // The first tick fires one second after scheduling, then every second; the label shows the
